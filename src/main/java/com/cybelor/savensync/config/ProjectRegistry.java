@@ -1,0 +1,139 @@
+package com.cybelor.savensync.config;
+
+import com.obnorix.common.config.VersionedConfiguration;
+import com.cybelor.savensync.AppContext;
+import com.cybelor.syncengine.domain.Project;
+import com.cybelor.syncengine.domain.Schedule;
+import com.cybelor.syncengine.domain.VFSPathConfig;
+import com.cybelor.syncengine.domain.jobs.ExclusionSettings;
+import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
+import com.cybelor.syncengine.domain.jobs.JobExecutionStatus;
+
+import org.apache.commons.logging.LogFactory;
+
+public class ProjectRegistry implements ConfigController {
+    private static final ProjectRegistry INSTANCE;
+
+    private ConfigController delegate = null;
+    private String projectName = "";
+    private boolean dirty = false;
+    private boolean saved = false;
+
+    static {
+        LogFactory.getLog(ProjectRegistry.class.getName());
+        INSTANCE = new ProjectRegistry();
+    }
+
+    public static ProjectRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    private ProjectRegistry() {
+        registerTypes();
+    }
+
+    private void registerTypes() {
+        ProjectFileStore fs = new ProjectFileStore();
+
+        delegate = fs;
+
+        fs.registerAlias("ProjectProperties", ProjectProperties.class);
+        fs.registerAlias("Project", Project.class);
+        fs.registerAlias("FileSynchronizationJob", FileSynchronizationJob.class);
+        fs.registerAlias("Schedule", Schedule.class);
+        fs.registerAlias("ExclusionSettings", ExclusionSettings.class);
+        fs.registerAlias("VFSPathConfig", VFSPathConfig.class);
+        fs.omitField(JobExecutionStatus.class, "jobExecutionStatus");
+        fs.omitField(JobExecutionStatus.class, "JobExecutionStatus");
+    }
+
+    @Override
+    public final void setConfiguration(VersionedConfiguration config) {
+        delegate.setConfiguration(config);
+    }
+
+    @Override
+    public final String getFileName() {
+        if (delegate.getFileName() == null) {
+            return null;
+        } else {
+            return delegate.getFileName();
+        }
+    }
+
+    @Override
+    public final void setFileName(String fileName) {
+        if (fileName != null) {
+            delegate.setFileName(fileName);
+            markSaved(true);
+        }
+    }
+
+    @Override
+    public synchronized final VersionedConfiguration load(VersionedConfiguration baseConfig, String fileName) {
+        delegate.setMasterProject(false);
+        return delegate.load(baseConfig, fileName);
+    }
+
+    @Override
+    public synchronized final void save() {
+        delegate.save();
+        this.dirty = true;
+        // Update the recently used list with this project path
+        AppContext.getApplicationProperties().addRecentProjectPath(getFileName());
+    }
+
+    @Override
+    public synchronized final void saveAs(String fileName) {
+        delegate.saveAs(fileName);
+        delegate.setFileName(fileName);
+        this.projectName = fileName;
+        this.dirty = true;
+        this.saved = true;
+
+        // Update the recently used list with this project path
+        AppContext.getApplicationProperties().addRecentProjectPath(getFileName());
+    }
+
+    public synchronized final void reset() {
+        this.projectName = "";
+        this.delegate = null;
+        registerTypes();
+        this.dirty = false;
+        this.saved = false;
+    }
+
+    public synchronized final void clearDirty() {
+        this.dirty = false;
+    }
+
+    public synchronized final boolean isDirty() {
+        return dirty;
+    }
+
+    public synchronized final void markDirty(boolean dirty) {
+        this.dirty = true;
+    }
+
+    public synchronized final String getProjectName() {
+        return projectName;
+    }
+
+    public synchronized final void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public synchronized final boolean isSaved() {
+        return this.saved;
+    }
+
+    public synchronized final void markSaved(boolean saved) {
+        this.saved = true;
+    }
+
+    @Override
+    public synchronized final void setMasterProject(boolean masterProject) {
+        delegate.setMasterProject(masterProject);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.cybelor.savensync.filefilters;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+import org.apache.commons.io.FilenameUtils;
+
+final public class LicenseFileFilter extends FileFilter {
+
+    private static String extension = "lic";
+
+    @Override
+    public final boolean accept(File pathname) {
+        if (pathname.isDirectory()) {
+            return true;
+        }
+
+        String extension;
+
+        if ((extension = FilenameUtils.getExtension(pathname.getName())) != null) {
+            if (extension.equalsIgnoreCase(LicenseFileFilter.extension)) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        return false;
+
+    }
+
+    @Override
+    public final String getDescription() {
+        StringBuilder sb = new StringBuilder("Folder-Twin");
+        sb.append(" ");
+        sb.append("License Files");
+        sb.append(" (*.");
+        sb.append(LicenseFileFilter.extension);
+        sb.append(")");
+        return sb.toString();
+    }
+}

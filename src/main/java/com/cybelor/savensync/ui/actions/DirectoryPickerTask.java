@@ -1,0 +1,42 @@
+package com.cybelor.savensync.ui.actions;
+
+/**
+ * Opens the destination directory picker.
+ *
+ */
+final class DirectoryPickerTask implements Runnable {
+
+    private DeferredActionListener2 owner;
+
+    DirectoryPickerTask(DeferredActionListener2 listener) {
+        owner = listener;
+    }
+
+    public final void run() {
+        if ("".equals(owner.dialog.emailField.getText())) {
+            Dialogs.showAppMessage(javax.swing.JOptionPane.WARNING_MESSAGE,
+                    "Please enter a valid account email address before selecting a directory.");
+            owner.dialog.emailField.selectAll();
+            return;
+        }
+
+        if ("".equals(String.valueOf(owner.dialog.passwordField.getPassword()))) {
+            Dialogs.showAppMessage(javax.swing.JOptionPane.WARNING_MESSAGE,
+                    "Please enter a password before selecting a directory.");
+            owner.dialog.passwordField.selectAll();
+            return;
+        }
+
+        OnlineStorageDialog ops = new OnlineStorageDialog();
+
+        ops.show(owner.owner.dialog, owner.owner.pathConfig, new PathLabelUpdater(owner.owner,
+                owner.dialog.destinationLabel, true));
+
+        // make sure the text gets updated after setting the path on pathConfig
+        owner.dialog.destinationLabel.setText(owner.owner.pathConfig.getDestinationDirectory());
+        owner.dialog.destinationLabel.setToolTipText(owner.owner.pathConfig.getDestinationDirectory());
+
+        // refresh state for all components
+        owner.owner.updateEnabledState();
+    }
+}

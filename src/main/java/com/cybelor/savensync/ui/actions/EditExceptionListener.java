@@ -1,0 +1,34 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Edits the selected exception.
+ *
+ */
+final class EditExceptionListener implements ActionListener {
+
+    private FilterDialogController owner;
+
+    EditExceptionListener(FilterDialogController f) {
+        owner = f;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        // show a dialog
+        String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getString("project.options.exceptions.edit"), owner.dialog.exceptionList.getSelectedItem());
+
+        if (s != null && !s.equals("") && !owner.checkItem(owner.dialog.exceptionList, s)) {
+            owner.dialog.exceptionList.replaceItem(s, owner.dialog.exceptionList.getSelectedIndex());
+
+            // disable the edit and remove buttons
+            owner.dialog.editButton.setEnabled(false);
+            owner.dialog.removeButton.setEnabled(false);
+        }
+    }
+}

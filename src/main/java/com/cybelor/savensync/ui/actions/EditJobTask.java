@@ -1,0 +1,16 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
+
+final class EditJobTask implements Runnable {
+	EditJobTask(EditJobAction owner) {
+		
+	}
+	
+	public final void run() {
+		FileSyncJobDialog d = new FileSyncJobDialog();
+        int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();
+        d.showDialog(AppContext.getMainWindow(), (FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(index), index);
+	}
+}

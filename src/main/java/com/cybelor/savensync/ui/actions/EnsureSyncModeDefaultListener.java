@@ -1,0 +1,33 @@
+package com.cybelor.savensync.ui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EnsureSyncModeDefaultListener implements ActionListener {
+
+    /**
+     * The source panel for this listener
+     */
+    private DesktopShortcutOptions panel;
+
+    /**
+     * Creates a new EnsureSyncModeDefaultListener instance
+     * @param panel The source panel for this listener
+     */
+    EnsureSyncModeDefaultListener(DesktopShortcutOptions panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Invoked when an action occurs.
+     * @param e The event to handle
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        if (!panel.panel.choiceOne.isSelected() && !panel.panel.choiceTwo.isSelected()) {
+            panel.panel.choiceTwo.setSelected(true);
+        }
+        panel.refreshControls();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.cybelor.savensync.ui.actions;
+
+import de.schlichtherle.license.LicenseContent;
+
+import com.cybelor.savensync.licensing.LicenseManager;
+
+final class  LicenseApplyTask implements Runnable {
+
+	private LicenseDialogController owner;
+	private LicenseContent license;
+	
+	LicenseApplyTask(LicenseDialogController caller, LicenseContent licContent) {
+		this.owner = caller;
+		this.license = licContent;
+	}
+	
+	@Override
+	public final void run() {
+		LicenseManager.getInstance().uninstall(license);
+        this.owner.licenseModel.removeLicense(license);
+		
+	}
+
+}

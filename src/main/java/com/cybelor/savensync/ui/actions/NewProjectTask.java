@@ -1,0 +1,39 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.config.AppBootstrap;
+import com.cybelor.savensync.config.ProjectRegistry;
+
+import java.awt.event.ActionEvent;
+
+final class NewProjectTask implements Runnable {
+	private ActionEvent event;
+
+	NewProjectTask(NewProjectAction newProjectAction, ActionEvent event) {
+		this.event = event;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ProjectRegistry project = AppContext.getProjectDocument();
+		boolean confirm = true;
+		if (!project.isSaved()) {
+			String saveBeforeCreateMsg = AppContext.getMessages().getString("project.savebefore", "Project"); 
+			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeCreateMsg);
+			// 0 = yes, 2 = cancel
+			if (answer == 0) {
+				MainActions.saveProjectAction.actionPerformed(event);
+				confirm = project.isSaved();
+			} else if (answer == 2) {
+				confirm = false;
+			}
+		}
+
+		if (confirm) {
+			AppBootstrap.resetProject();
+		}
+	}
+}

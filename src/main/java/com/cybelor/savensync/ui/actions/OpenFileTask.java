@@ -1,0 +1,18 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.support.BrowserUtil;
+
+import java.io.File;
+
+final class OpenFileTask implements Runnable {
+
+    private File file;
+
+    OpenFileTask(final FolderPathActionListener listener, final File file) {
+        this.file = file;
+    }
+
+    public final void run() {
+        BrowserUtil.showInFolder(file.getPath());
+    }
+}

@@ -1,0 +1,27 @@
+package com.cybelor.savensync.ui.actions;
+
+/**
+ * Opens the include exceptions dialog.
+ *
+ */
+final class OpenIncludeExceptionsTask implements Runnable {
+
+    private FilteringActionListener listener;
+
+    OpenIncludeExceptionsTask(FilteringActionListener f) {
+        listener = f;
+    }
+
+    public final void run() {
+        FilterDialogController fd = new FilterDialogController();
+        fd.show(
+                listener.owner.dialog,
+                listener.owner.exclusionSettings,
+                true);
+
+        // update the display field
+        listener.settings.includeExceptionsField.setText(
+                listener.owner.buildExceptionDisplay(
+                        listener.owner.exclusionSettings.getIncludeExceptions()));
+    }
+}

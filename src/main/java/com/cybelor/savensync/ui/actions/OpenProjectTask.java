@@ -1,0 +1,52 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.config.AppBootstrap;
+import com.cybelor.savensync.config.ProjectRegistry;
+import com.cybelor.savensync.filefilters.ProjectFileFilter;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+final class OpenProjectTask implements Runnable {
+
+	private ActionEvent event;
+
+	OpenProjectTask(OpenProjectAction openProjectAction, ActionEvent event) {
+		this.event = event;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ProjectRegistry project = AppContext.getProjectDocument();
+		boolean cont = true;
+		if (!project.isSaved()) {
+			String saveBeforeOpenMsg = AppContext.getMessages().getString("project.savebefore", "Project");
+			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeOpenMsg);
+			// 0 = yes, 2 = cancel
+			if (answer == 0) {
+				MainActions.saveProjectAction.actionPerformed(event);
+				cont = project.isSaved();
+			} else if (answer == 2) {
+				cont = false;
+			}
+		}
+
+		if (cont) {
+			JFileChooser chooser = new JFileChooser(AppBootstrap.getBaseDirectory().getAbsolutePath());
+			chooser.addChoosableFileFilter(new ProjectFileFilter());
+			chooser.setAcceptAllFileFilterUsed(false);
+			int returnVal = chooser.showOpenDialog(AppContext.getMainWindow());
+			if(returnVal == JFileChooser.APPROVE_OPTION) {
+				// Open the specified project file
+				File file = chooser.getSelectedFile();
+				AppBootstrap.openProject(file.getAbsolutePath());
+			}
+		}
+	}
+}

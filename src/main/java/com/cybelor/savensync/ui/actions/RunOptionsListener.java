@@ -1,0 +1,17 @@
+package com.cybelor.savensync.ui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RunOptionsListener implements ActionListener {
+  private StartupOptionsDialog controller;
+
+  RunOptionsListener(StartupOptionsDialog controller) { 
+    this.controller = controller;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    this.controller.updateEnabledStates();
+  }
+}

@@ -1,0 +1,28 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.config.AppBootstrap;
+import com.cybelor.savensync.config.ProjectRegistry;
+
+final class SaveAsTask implements Runnable {
+
+	SaveAsTask(SaveAsAction caller) {
+	}
+
+	@Override
+	public final void run() {
+		
+		ProjectRegistry pd = AppContext.getProjectDocument();
+      	String dir = null;
+
+		if (pd.isSaved()) {
+			dir = pd.getProjectPath();
+		}
+		else {
+			dir = AppBootstrap.getBaseDirectory().getAbsolutePath();
+		}
+      
+      	String projectFileFullPath = MainActions.chooseProjectFile(dir);
+      	MainActions.saveProject(projectFileFullPath);
+	}
+}

@@ -1,0 +1,32 @@
+package com.cybelor.savensync.ui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectOptionThreeListener implements ActionListener {
+
+    /**
+     * The source panel for this listener
+     */
+    private StartupOptionsDialog panel;
+
+    /**
+     * Creates a new SelectOptionThreeListener instance
+     * @param panel The source panel for this listener
+     */
+    SelectOptionThreeListener(StartupOptionsDialog panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Invoked when an action occurs.
+     * @param e The event to handle
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        panel.optionsPanel.optionThree.setSelected(true);
+        panel.optionsPanel.optionFour.setSelected(false);
+        panel.updateEnabledStates();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.AppContext;
+
+final class ShowScheduleTask implements Runnable {
+	
+	ShowScheduleTask(ShowMessagesAction action) {
+		
+	}
+	
+	@Override
+	public final void run() {
+
+		if(AppContext.getDataModel() == null) {
+			//create it
+			MessageDialogController msgController = new MessageDialogController();
+			AppContext.setDataModel(msgController);
+			msgController.show(AppContext.getMainWindow(), true);
+		} else {
+			//show existing data model
+			AppContext.getDataModel().show(AppContext.getMainWindow(), true);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.cybelor.savensync.ui.actions;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class TabSelectionListener implements ListSelectionListener {
+	private ScheduleDialog owner;
+	TabSelectionListener(ScheduleDialog owner) {
+		this.owner = owner;
+	}
+	
+	public final void valueChanged(ListSelectionEvent e) {
+        if (owner.dialog.typeCombo.getSelectedIndex() > 4)
+            owner.dialog.typeCombo.setSelectedIndex(0);
+        if (owner.dialog.typeCombo.getSelectedIndex() == 3)
+            owner.dialog.unitCombo.setSelectedIndex(0);
+
+        owner.updateEnabledState();
+    }
+}

@@ -1,0 +1,14 @@
+package com.cybelor.savensync.wizard;
+
+import com.install4j.api.launcher.ApplicationLauncher;
+import com.cybelor.savensync.config.SystemTrayManager;
+
+final class LauncherCallback implements ApplicationLauncher.Callback {
+    public final void exited(int exitValue) {
+        ProjectWizardHelper.LOG.debug("exitValue=" + exitValue);
+    }
+
+    public final void prepareShutdown() {
+    	SystemTrayManager.showMainFrame(true);
+    }
+}

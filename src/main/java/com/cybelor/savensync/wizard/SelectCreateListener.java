@@ -1,0 +1,18 @@
+package com.cybelor.savensync.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectCreateListener implements ActionListener {
+    private WizardController controller = null;
+    
+    SelectCreateListener(WizardController controller) {
+        this.controller = controller;
+    }
+
+    public final void actionPerformed(ActionEvent evt) {
+    	controller.createOrModifyScreen.radioModify.setSelected(false);
+    	controller.createOrModifyScreen.radioCreate.setSelected(true);
+        controller.frame.nextButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cybelor.savensync.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectModifyListener implements ActionListener {
+    private WizardController controller = null;
+    
+    SelectModifyListener(WizardController controller) {
+        this.controller = controller;
+    }
+
+    public final void actionPerformed(ActionEvent evt) {
+    	controller.createOrModifyScreen.radioModify.setSelected(true);
+    	controller.createOrModifyScreen.radioCreate.setSelected(false);
+        controller.frame.nextButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cybelor.savensync.wizard;
+
+import com.cybelor.savensync.ui2.ModelJList;
+
+final class WizardActionBase extends ModelJList {
+	///////////////////////////////////////////////////////////////////////////
+	// CONSTRUCTION
+	///////////////////////////////////////////////////////////////////////////
+	WizardActionBase(WizardController controller) {
+	}
+	
+}

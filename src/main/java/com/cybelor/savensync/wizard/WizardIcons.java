@@ -1,0 +1,13 @@
+package com.cybelor.savensync.wizard;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+public interface WizardIcons {
+    static final Icon beginIcon = createBeginIcon();
+    
+    static Icon createBeginIcon() {
+		new ImageIcon("resources\\images\\sony\\snslogo.png");
+		return new ImageIcon("resources\\images\\folder32.png");
+    }
+}

@@ -1,0 +1,19 @@
+package com.cybelor.savensync.wizard2;
+
+import com.install4j.api.launcher.ApplicationLauncher;
+import com.cybelor.savensync.config.SystemTrayManager;
+
+/**
+ * The callback for launching the installer process
+ */
+final class UpdateLauncherCallback implements ApplicationLauncher.Callback {
+    public final void exited(int i) {
+        BackupSetup.log.debug("exitValue=" + i);
+    }
+
+    public final void prepareShutdown() {
+        SystemTrayManager.showMainFrame(true);
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package com.cybelor.syncengine.fileattr;
+
+public final class FileAttributeUtil {}

@@ -1,0 +1,5 @@
+package com.cybelor.syncengine.service;
+
+public interface Action2 {
+    void execute();
+}
