@@ -150,7 +150,7 @@ public class ProjectFileStore implements ConfigController {
                     fis.close();
                 }
             } catch (IOException e) {
-                log.error(ExceptionUtils.getStackTrace(e));
+                log.error(ExceptionUtils.stackTraceToString(e));
             }
         }
     }
@@ -194,7 +194,7 @@ public class ProjectFileStore implements ConfigController {
                     fos.close();
                 }
             } catch (IOException e) {
-                log.error(ExceptionUtils.getStackTrace(e));
+                log.error(ExceptionUtils.stackTraceToString(e));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.cybelor.syncengine.detection;
 import com.obnorix.common.exception.ServiceException;
 import com.obnorix.common.utils.CollectionUtils;
 import com.cybelor.syncengine.SyncUtils;
+import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.VFSPathHelper;
 import com.cybelor.syncengine.domain.tasks.RTFileSystemTask;
 import com.cybelor.syncengine.controller.SyncTaskDispatcher;
@@ -124,7 +125,7 @@ final class FileEventProcessor implements Runnable {
 					try {
 
 						VfsOptionsBuilder sp = VFSPathHelper.newSyncPath(
-								CollectionUtils.requireNonNull(owner.job.getTargetPaths().get(0)));
+								(VFSPathConfig) CollectionUtils.copy(owner.job.getTargetPaths().get(0)));
 
 						fso = sp.getOptions();
 

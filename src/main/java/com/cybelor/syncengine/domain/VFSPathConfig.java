@@ -61,7 +61,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setPlaintextPassword(String password) {
-	    byte [] encrypted = AesCrypto.encryptText(ExceptionUtils.nullToEmpty(password).trim(), false);
+	    byte [] encrypted = AesCrypto.encryptText(ExceptionUtils.emptyIfNull(password).trim(), false);
 	    
 	    setEp(encrypted);	    
   }
@@ -75,7 +75,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setProtocol(String protocol) {
-    this.protocol = ExceptionUtils.nullToEmpty(protocol).trim();
+    this.protocol = ExceptionUtils.emptyIfNull(protocol).trim();
   }
 
   public String getHostname() {
@@ -83,7 +83,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setHostname(String hostname) {
-    this.hostname = ExceptionUtils.nullToEmpty(hostname).trim();
+    this.hostname = ExceptionUtils.emptyIfNull(hostname).trim();
   }
 
   public String getDomain() {
@@ -91,7 +91,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setDomain(String domain) {
-    this.domain = ExceptionUtils.nullToEmpty(domain).trim();
+    this.domain = ExceptionUtils.emptyIfNull(domain).trim();
   }
 
   public String getUsername() {
@@ -99,7 +99,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setUsername(String username) {
-    this.username = ExceptionUtils.nullToEmpty(username).trim();
+    this.username = ExceptionUtils.emptyIfNull(username).trim();
   }
 
   public String getPort() {
@@ -107,7 +107,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setPort(String port) {
-    this.port = ExceptionUtils.nullToEmpty(port).trim();
+    this.port = ExceptionUtils.emptyIfNull(port).trim();
   }
 
   public String getDestinationDirectory() {
@@ -115,7 +115,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setDestinationDirectory(String destinationDirectory) {
-    this.destinationDirectory = ExceptionUtils.nullToEmpty(destinationDirectory).trim();
+    this.destinationDirectory = ExceptionUtils.emptyIfNull(destinationDirectory).trim();
   }
 
   public String getS3BucketName() {
@@ -133,7 +133,7 @@ public class VFSPathConfig extends DomainObject {
   }
 
   public void setCertificateKeyFile(String certificateKeyFile) {
-    this.certificateKeyFile = ExceptionUtils.nullToEmpty(certificateKeyFile).trim();
+    this.certificateKeyFile = ExceptionUtils.emptyIfNull(certificateKeyFile).trim();
   }
 
   public byte[] getEncryptedCertificatePassPhrase() {
@@ -161,7 +161,7 @@ public class VFSPathConfig extends DomainObject {
   public void setPlaintextCertificatePassPhrase(String password) {
     AbstractEncryptor crypt = new DesEncryptor();
     byte[] encrypted;
-    encrypted = crypt.encrypt(ExceptionUtils.nullToEmpty(password).trim());
+    encrypted = crypt.encrypt(ExceptionUtils.emptyIfNull(password).trim());
     setEncryptedCertificatePassPhrase(encrypted);
 
   }

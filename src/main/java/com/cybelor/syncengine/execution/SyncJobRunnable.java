@@ -73,7 +73,7 @@ public class SyncJobRunnable implements Runnable {
           if(check){
 
 			FileSystemOptions opts = null;
-            VfsOptionsBuilder vfsTarget = VFSPathHelper.wrapAll((List) com.obnorix.common.utils.CollectionUtils.asList(job.getTargetPaths()))[0];
+            VfsOptionsBuilder vfsTarget = VFSPathHelper.wrapAll((List) com.obnorix.common.utils.CollectionUtils.copy(job.getTargetPaths()))[0];
             if((opts=vfsTarget.getOptions())!=null)
               dynSource = fileSystemManager.resolveFile(vfsTarget.getUri(), opts);
             else
@@ -198,7 +198,7 @@ public class SyncJobRunnable implements Runnable {
           objSource = fileSystemManager.resolveFile(vfsSource.getUri());
 
         //load target
-        VfsOptionsBuilder vfsTarget = VFSPathHelper.wrapAll((List) com.obnorix.common.utils.CollectionUtils.asList(job.getTargetPaths()))[0];
+        VfsOptionsBuilder vfsTarget = VFSPathHelper.wrapAll((List) com.obnorix.common.utils.CollectionUtils.copy(job.getTargetPaths()))[0];
         FileObject objTarget = null;
         FileSystemOptions targetOpts = null;
         if((targetOpts=vfsTarget.getOptions())!=null)

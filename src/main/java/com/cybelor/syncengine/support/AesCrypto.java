@@ -41,7 +41,7 @@ public final class AesCrypto {
             }
             else {
                 final DesEncryptor desEncryptor = new DesEncryptor();
-                return desEncryptor.encrypt(ExceptionUtils.decode(password).trim());
+                return desEncryptor.encrypt(ExceptionUtils.emptyIfNull(password).trim());
             }
         }
         else {

@@ -101,7 +101,7 @@ public class PathValidator {
                     srcFile = fsManager.resolveFile(fso.getUri());
                 }
 
-                VfsOptionsBuilder fsoArray[] = VFSPathHelper.wrapAll((List) CollectionUtils.ensure(job.getTargetPaths()));
+                VfsOptionsBuilder fsoArray[] = VFSPathHelper.wrapAll((List) CollectionUtils.copy(job.getTargetPaths()));
                 VfsOptionsBuilder curFso = fsoArray[0];
 
                 FileObject destFile = null;

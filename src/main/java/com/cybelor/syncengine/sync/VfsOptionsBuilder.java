@@ -24,7 +24,7 @@ public class VfsOptionsBuilder {
     public VfsOptionsBuilder(VFSPathConfig _vfsPath) {
 
         VFSPathConfig vfsPath =
-                (VFSPathConfig) CollectionUtils.ensure(_vfsPath);
+                (VFSPathConfig) CollectionUtils.copy(_vfsPath);
 
         if (vfsPath.isSmbNetworkShare()) {
             vfsPath.setProtocol("smb");

@@ -29,7 +29,7 @@ public class MessageResources implements Serializable
      */
     public MessageResources(final String baseName,final String locale)
     {
-        if(com.obnorix.common.utils.StringUtils.isEmpty(locale))
+        if(org.apache.commons.lang.StringUtils.isEmpty(locale))
         {
             this.locale = Locale.getDefault();
         }

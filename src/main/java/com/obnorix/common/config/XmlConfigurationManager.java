@@ -144,7 +144,7 @@ public class XmlConfigurationManager implements ConfigurationManager
             }
             catch (IOException ioe)
             {
-                log.error(ExceptionUtils.getStackTrace(ioe));
+                log.error(ExceptionUtils.stackTraceToString(ioe));
             }
         }
         return this.config;
@@ -181,7 +181,7 @@ public class XmlConfigurationManager implements ConfigurationManager
             }
             catch (IOException ioe)
             {
-                log.error(ExceptionUtils.getStackTrace(ioe));
+                log.error(ExceptionUtils.stackTraceToString(ioe));
             }
         }
     }

@@ -160,8 +160,8 @@ public class FileSyncJobDialog {
 			this.job = job;
 			this.jobIndex = jobIndex;
 			editDialog = new SyncOptionsDialog(owner, true);
-			sourceConfig = (VFSPathConfig) CollectionUtils.deepClone(job.getSourcePath());
-			targetConfig = (VFSPathConfig) CollectionUtils.deepClone(job.getTargetPaths().get(0));
+			sourceConfig = (VFSPathConfig) CollectionUtils.copy(job.getSourcePath());
+			targetConfig = (VFSPathConfig) CollectionUtils.copy(job.getTargetPaths().get(0));
 
 			//Set the source panel
 			if (sourceConfig.getProtocol().equals("ftp")) {

@@ -116,7 +116,7 @@ public class OptionsDialog {
 	    dialog.setTitle(AppContext.getMessages().getString(
 		    "gui.projectoptions.title", "Project"));
 	    //work on a copy of the project's exclusion settings
-	    this.exclusionSettings = (ExclusionSettings)CollectionUtils.copyOf(project.getExclusionSettings());
+	    this.exclusionSettings = (ExclusionSettings)CollectionUtils.copy(project.getExclusionSettings());
 
 	    final JTabbedPane tabs = new JTabbedPane();
 	    

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.utils.CloneUtils;
+import com.obnorix.common.utils.CollectionUtils;
 import com.cybelor.syncengine.domain.VFSPathConfig;
 
 import java.awt.event.ActionEvent;
@@ -20,12 +20,12 @@ final class PathConfigCopyListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         if (forSource) {
-            this.settingsPanel.sourceConfig = (VFSPathConfig)CloneUtils.deepCopy(this.pathConfig);
+            this.settingsPanel.sourceConfig = (VFSPathConfig)CollectionUtils.copy(this.pathConfig);
             
             this.settingsPanel.updateJobName();
             this.settingsPanel.refreshPaths(this.settingsPanel.sourceConfig, null);
         } else {
-        	this.settingsPanel.targetConfig = (VFSPathConfig)CloneUtils.deepCopy(this.pathConfig);
+        	this.settingsPanel.targetConfig = (VFSPathConfig)CollectionUtils.copy(this.pathConfig);
         	this.settingsPanel.updateJobName();
         	this.settingsPanel.refreshPaths(null, this.settingsPanel.targetConfig);
         }

@@ -12,7 +12,7 @@ final class RenameJobTask implements Runnable {
 	
 	public final void run() {
 		int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();
-        FileSynchronizationJob job = (FileSynchronizationJob) CollectionUtils.checkNotNull(AppContext.getProject().getFileSynchronizationJobs().get(index));
+        FileSynchronizationJob job = (FileSynchronizationJob) CollectionUtils.copy(AppContext.getProject().getFileSynchronizationJobs().get(index));
         String newName = SyncJobNames.uniqueJobName(job.getFileSynchronizationJobName(), -1, AppContext.getProject());
         job.setFileSynchronizationJobName(newName);
         MainFrameController.getInstance().addJob(job);

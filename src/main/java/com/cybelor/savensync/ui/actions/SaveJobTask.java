@@ -39,10 +39,10 @@ final class SaveJobTask implements Runnable {
                 job.setTargetPaths(targets);
 
                 //Store copies of the paths, without their passwords, in the application properties
-                VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.deepCopy(editor.owner.sourceConfig);
+                VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.sourceConfig);
                 clonedConfig.setPlaintextPassword("");
                 AppContext.getApplicationProperties().saveSourceConfig(clonedConfig);
-                VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.deepCopy(editor.owner.targetConfig);
+                VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.targetConfig);
                 clonedTargetConfig.setPlaintextPassword("");
                 AppContext.getApplicationProperties().saveTargetConfig(clonedTargetConfig);
 
@@ -90,10 +90,10 @@ final class SaveJobTask implements Runnable {
                     editor.owner.job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName(editor.owner.editDialog.jobNameField.getText(), editor.owner.jobIndex, AppContext.getProject()));
                 }
                 if (hasChanges) {
-                    VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.deepCopy(editor.owner.sourceConfig);
+                    VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.sourceConfig);
                     clonedConfig.setPlaintextPassword("");
                     AppContext.getApplicationProperties().saveSourceConfig(clonedConfig);
-                    VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.deepCopy(editor.owner.targetConfig);
+                    VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.targetConfig);
                     clonedTargetConfig.setPlaintextPassword("");
                     AppContext.getApplicationProperties().saveTargetConfig(clonedTargetConfig);
                     MainFrameController.getInstance().replaceJob(editor.owner.jobIndex, editor.owner.job);

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.utils.CollectionHelper;
+import com.obnorix.common.utils.CollectionUtils;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.licensing.LicenseManager2;
 import com.cybelor.savensync.ui2.ScheduleEditDialog;
@@ -82,7 +82,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
     private void setInitValues() {
         
         //initialize list of schedules
-        schedules = (List) CollectionHelper.toList(AppContext.getProject().getScheduleList());
+        schedules = (List) CollectionUtils.copy(AppContext.getProject().getScheduleList());
         
         this.dialog.setTitle(AppContext.getMessages().getMessage("gui.scheduling.title", "Schedule"));
         

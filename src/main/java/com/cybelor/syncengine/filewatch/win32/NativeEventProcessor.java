@@ -5,6 +5,7 @@ import com.obnorix.common.utils.CollectionUtils;
 import com.jniwrapper.win32.io.FileSystemEvent;
 import com.jniwrapper.win32.io.FileSystemException;
 import com.cybelor.syncengine.SyncUtils;
+import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.VFSPathHelper;
 import com.cybelor.syncengine.domain.tasks.RTFileSystemTask;
 import com.cybelor.syncengine.controller.SyncTaskDispatcher;
@@ -112,7 +113,7 @@ final class NativeEventProcessor implements Runnable {
 					try {
 
 						VfsOptionsBuilder sp = VFSPathHelper.newSyncPath(
-								CollectionUtils.requireNonNull(watcher.job.getTargetPaths().get(0)));
+								(VFSPathConfig) CollectionUtils.copy(watcher.job.getTargetPaths().get(0)));
 
 						fso = sp.getOptions();
 

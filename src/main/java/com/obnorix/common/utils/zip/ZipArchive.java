@@ -30,7 +30,7 @@ public class ZipArchive {
 	private String zipComment = null;
 	private boolean verbose = false;
 
-	private ZipArchive(final File archiveFile, final boolean verbose) throws ZipException {
+	private ZipArchive(final File archiveFile, final boolean verbose) throws ZipFormatException {
 		try {
 			this.archiveFile = archiveFile;
 			this.verbose = verbose;
@@ -38,11 +38,11 @@ public class ZipArchive {
 			readEntries();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
-			throw new ZipException(ex.getMessage());
+			throw new ZipFormatException(ex.getMessage());
 		}
 	}
 
-	public ZipArchive(final String archiveFileName, final boolean verbose) throws ZipException {
+	public ZipArchive(final String archiveFileName, final boolean verbose) throws ZipFormatException {
 		this(new File(archiveFileName), false);
 	}
 
@@ -116,7 +116,7 @@ public class ZipArchive {
 				}
 			}
 		} catch (final Throwable ex) {
-			log.error(ExceptionUtils.getStackTrace(ex));
+			log.error(ExceptionUtils.stackTraceToString(ex));
 			throw ZipArchive.<RuntimeException>sneakyThrow(new IOException(ex.toString()));
 		}
 
@@ -353,7 +353,7 @@ public class ZipArchive {
 						}
 						catch (final Exception ex)
 						{
-							log.error(ExceptionUtils.getStackTrace(ex));
+							log.error(ExceptionUtils.stackTraceToString(ex));
 							System.err.println("Exception during decompression: " + ex.getMessage());
 							continue;
 						}

@@ -19,10 +19,10 @@ public class ZipTest {
             System.out.println("------------------------------------------------");
             Iterator i = entries.iterator();
             while (i.hasNext()) {
-                ZipEntryInfo e = (ZipEntryInfo) i.next();
-                System.out.println("e.getName()=" + e.getName() + " position=" + e.getPosition() + " csize=" + e.getCompressedSize() + " size=" + e.getSize() + " method=" + e.getMethod());
+                ZipEntry e = (ZipEntry) i.next();
+                System.out.println("e.getName()=" + e.getName() + " position=" + e.getOffset() + " csize=" + e.getCompressedSize() + " size=" + e.getSize() + " method=" + e.getMethod());
             }
-            ZipEntryInfo zipEntry = zipFile.getEntry(entryName);
+            ZipEntry zipEntry = zipFile.getEntry(entryName);
             InputStream is = zipFile.getInputStream(zipEntry);
             System.out.println("InputStream for " + zipEntry.getName() + " bytes available=" + is.available());
         } catch (Exception e) {
