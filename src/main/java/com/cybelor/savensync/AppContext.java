@@ -233,10 +233,10 @@ public class AppContext {
 			// which action?
 			if (exitApp) {
 				prompt = AppResources.getInstance().getMessages().getMessage(
-						"gui.stopactionprojectforexit", new Object[] {"Project", "Save-N-Sync"});
+						"gui.stopactionprojectforexit", "Project", "Save-N-Sync");
 			} else {
 				prompt = AppResources.getInstance().getMessages().getMessage(
-						"gui.stopactionproject", new Object[] {"Project"});
+						"gui.stopactionproject", "Project");
 			}
 			cancel = Dialogs.confirmDialog(mainWindow, prompt);
 		}
@@ -245,7 +245,7 @@ public class AppContext {
 			ProjectRegistry regDoc = AppContext.projectDocument;
 			if (!regDoc.isDirty() && settings != null) {
 				prompt = AppResources.getInstance().getMessages().getMessage(
-						"gui.prompttosaveproject", new Object[] {"Project"});
+						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
 				if (ans == JOptionPane.YES_OPTION) {
 					// save it
@@ -285,7 +285,7 @@ public class AppContext {
 		ProjectRegistry regDoc = AppContext.projectDocument;
 		if (!regDoc.isDirty() && settings != null) {
 				String prompt = AppResources.getInstance().getMessages().getMessage(
-						"gui.prompttosaveproject", new Object[] {"Project"});
+						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
 				if (ans == JOptionPane.YES_OPTION) {
 					// save it
@@ -325,7 +325,7 @@ public class AppContext {
 		ProjectRegistry regDoc = AppContext.projectDocument;
 		if (!regDoc.isDirty() && settings != null) {
 				String prompt = AppResources.getInstance().getMessages().getMessage(
-						"gui.prompttosaveproject", new Object[] {"Project"});
+						"gui.prompttosaveproject", "Project");
 				boolean ans = Dialogs.confirmDialog(mainWindow, prompt);
 				if (ans) {
 					// save it

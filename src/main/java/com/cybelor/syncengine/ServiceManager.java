@@ -204,7 +204,7 @@ public class ServiceManager
 			
 			fileSystemManager.addProvider("local", new DefaultLocalFileProvider());
 			if (log.isDebugEnabled()) {
-				log.debug(SyncUtils.getMessageResources().getMessage("service.manager.addedlocalprovider"));
+				log.debug(SyncUtils.getMessages().getMessage("service.manager.addedlocalprovider"));
 			}
 
 			//if supporting ftp then add the s3, ftp and smb providers
@@ -213,18 +213,18 @@ public class ServiceManager
 				//Add S3FileProvider
 				fileSystemManager.addProvider("s3", new S3FileProvider());
 				if (log.isDebugEnabled()) {
-					log.debug(SyncUtils.getMessageResources().getMessage("service.manager.addeds3provider"));
+					log.debug(SyncUtils.getMessages().getMessage("service.manager.addeds3provider"));
 				}
 
 				fileSystemManager.addProvider("ftp", new FtpFileProvider());
 				if (log.isDebugEnabled()) {
-					log.debug(SyncUtils.getMessageResources().getMessage("service.manager.addedftpprovider"));
+					log.debug(SyncUtils.getMessages().getMessage("service.manager.addedftpprovider"));
 				}
 
 				//Add SmbFileProvider for SAMBA Support
 				fileSystemManager.addProvider("smb", new SmbFileProvider());
 				if (log.isDebugEnabled()) {
-					log.debug(SyncUtils.getMessageResources().getMessage("service.manager.addedsmbprovider"));
+					log.debug(SyncUtils.getMessages().getMessage("service.manager.addedsmbprovider"));
 				}
 			}
 
@@ -294,11 +294,11 @@ public class ServiceManager
 		jobExclusions.clear();
 
 		//disable the open file manager option where it is not available
-		if (!SystemUtils.IS_OS_WINDOWS || !licenseConfig.isPaused()) {
+		if (!SystemUtils.IS_OS_WINDOWS || !licenseConfig.isOpenFileManagerLicensed()) {
 			this.project.setOpenFileManagerOption(false);
 		}
 
-		if (this.project.isEnableMultithreading() && licenseConfig.isRunning()) {
+		if (this.project.isEnableMultithreading() && licenseConfig.isMultithreadingLicensed()) {
 			JobController.getInstance().setCorePoolSize(this.project.getNumScanThreads());
 			TaskController.getInstance().setCorePoolSize(this.project.getNumSyncThreads());
 		} else {
@@ -415,11 +415,11 @@ public class ServiceManager
 		jobExclusions.clear();
 
 		//disable the open file manager option where it is not available
-		if (!SystemUtils.IS_OS_WINDOWS || !licenseConfig.isPaused()) {
+		if (!SystemUtils.IS_OS_WINDOWS || !licenseConfig.isOpenFileManagerLicensed()) {
 			this.project.setOpenFileManagerOption(false);
 		}
 
-		if (this.project.isEnableMultithreading() && licenseConfig.isRunning()) {
+		if (this.project.isEnableMultithreading() && licenseConfig.isMultithreadingLicensed()) {
 			JobController.getInstance().setCorePoolSize(this.project.getNumScanThreads());
 			TaskController.getInstance().setCorePoolSize(this.project.getNumSyncThreads());
 		} else {
@@ -478,7 +478,7 @@ public class ServiceManager
 
 			SchedulingController.scheduleLicenseCheck();
 
-			if (licenseConfig.isPaused()) {
+			if (licenseConfig.isOpenFileManagerLicensed()) {
 				SchedulingController.scheduleVssJob(this.project.getOpenFileManagerTimer());
 			}
 
@@ -502,7 +502,7 @@ public class ServiceManager
 			if (scheduled) {
 				SchedulingController.scheduleLicenseCheck();
 
-				if (licenseConfig.isPaused()) {
+				if (licenseConfig.isOpenFileManagerLicensed()) {
 					SchedulingController.scheduleVssJob(this.project.getOpenFileManagerTimer());
 				}
 			}
@@ -629,7 +629,7 @@ public class ServiceManager
                             StatusManager.getInstance().flush();
 
                             //there are still jobs we need to process
-                            StatusManager.getInstance().reportText(SyncUtils.getMessageResources().getMessage("service.status.waitingforfailedconnections"));
+                            StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.waitingforfailedconnections"));
 
                         }
 
@@ -638,7 +638,7 @@ public class ServiceManager
                         //flush any remaining status messages BEFORE - prevents messing with the final text
                         StatusManager.getInstance().flush();
 
-                        StatusManager.getInstance().reportText(SyncUtils.getMessageResources().getMessage("service.status.waitingforfailedfileoperations"));
+                        StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.waitingforfailedfileoperations"));
 
                     } //end if locked queue is empty
 
@@ -673,7 +673,7 @@ public class ServiceManager
         } else if (JobController.getInstance().configureCoreTimeout(syncingTasks ? !syncingJobs : false)) {
 
             //file tasks are still running
-            StatusManager.getInstance().reportText(SyncUtils.getMessageResources().getMessage("service.status.copyingfiles"));
+            StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.copyingfiles"));
         }
 
     }
@@ -695,7 +695,7 @@ public class ServiceManager
 			for (Schedule internalSchedule : project.getScheduleList()) {
 
 				//check if we can do realtime (schedule type 4)
-				if (internalSchedule.getScheduleType() == 4 && licenseConfig.isCancelled()) {
+				if (internalSchedule.getScheduleType() == 4 && licenseConfig.isRealTimeLicensed()) {
 
                     if (job.isTrunxSource()) {
                         log.debug("Ignoring RT for job ["+job.getFileSynchronizationJobName()+"]");
@@ -704,7 +704,7 @@ public class ServiceManager
 
 					if (RealTimeController.getInstance().startWatching(job)) {
 						getJobStatus(job.getFileSynchronizationJobID()).setCurrentStatus(
-							SyncUtils.getMessageResources().getMessage("service.status.watchingdirectories"));
+							SyncUtils.getMessages().getMessage("service.status.watchingdirectories"));
 
 						job.setRealtimeEnabled(true);
 						realtimeActive = true;
@@ -730,7 +730,7 @@ public class ServiceManager
 
 						StatusManager.getInstance().logMessage(
 								job.getFileSynchronizationJobID(),
-								SyncUtils.getMessageResources().getMessage("service.manager.failedtoschedulejob", fe.getMessage()));
+								SyncUtils.getMessages().getMessage("service.manager.failedtoschedulejob", fe.getMessage()));
 
 					}
 
@@ -751,15 +751,15 @@ public class ServiceManager
 
 			if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() != null) {
 				StatusManager.getInstance().reportText(
-						SyncUtils.getMessageResources().getMessage("service.status.nextscanwhilewatching", SchedulingController.getInstance().getNextFireTime2().toString()));
+						SyncUtils.getMessages().getMessage("service.status.nextscanwhilewatching", SchedulingController.getInstance().getNextFireTime2().toString()));
 
 			} else if (!RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() != null) {
 				StatusManager.getInstance().reportText(
-						SyncUtils.getMessageResources().getMessage("service.status.nextscan", SchedulingController.getInstance().getNextFireTime2().toString()));
+						SyncUtils.getMessages().getMessage("service.status.nextscan", SchedulingController.getInstance().getNextFireTime2().toString()));
 
 			} else if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() == null) {
 				StatusManager.getInstance().reportText(
-						SyncUtils.getMessageResources().getMessage("service.status.watchingdirectories"));
+						SyncUtils.getMessages().getMessage("service.status.watchingdirectories"));
 
 			//clean up and release resources IF we no longer have any directories to watch
 			} else if (RealTimeController.getInstance().getWatcherCount() < 1 && RetryController.getInstance().isFailedJobQueueEmpty() &&
@@ -853,7 +853,7 @@ public class ServiceManager
 			return licenseConfig;
 		}
 
-		throw new NullPointerException(SyncUtils.getMessageResources().getMessage("service.status.invalidlicenseconfig"));
+		throw new NullPointerException(SyncUtils.getMessages().getMessage("service.status.invalidlicenseconfig"));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.cybelor.savensync.config;
 import com.obnorix.common.exception.ResourceException;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.licensing.LicenseManager;
-import com.cybelor.savensync.licensing.LicenseValidator;
+import com.cybelor.savensync.licensing.LicenseManager2;
 import com.cybelor.savensync.ui.actions.Dialogs;
 import com.cybelor.savensync.ui.actions.MainFrameController;
 import com.cybelor.syncengine.domain.Project;
@@ -70,7 +70,7 @@ public class AppBootstrap {
 
 			LicenseManager licenseManager = LicenseManager.getInstance();
 			licenseManager.reload();
-			LicenseValidator.getInstance().initialize();
+			LicenseManager2.getInstance().refresh();
 		} catch (Throwable t) {
 			t.printStackTrace();
 			log.error("Error initializing License Manager", t);
@@ -141,14 +141,14 @@ public class AppBootstrap {
 						JOptionPane.INFORMATION_MESSAGE,
 						AppContext
 								.getMessages()
-								.formatMessage(
+								.getMessage(
 										"project.invalidfile", "Project"),
 						"SNS files created on one OS cannot be used on another!");
 				resetProject();
 				return false;
 			}
 
-			String licenseMessages = LicenseValidator.getInstance().validateProject(
+			String licenseMessages = LicenseManager2.getInstance().checkConflicts(
 					pp.getProject());
 			if (!licenseMessages.equals("")) {
 				Dialogs.showMessage(JOptionPane.INFORMATION_MESSAGE,
@@ -191,7 +191,7 @@ public class AppBootstrap {
 			if (!importLegacyProject(projectFile)) {
 				Dialogs.showAppMessage(
 						JOptionPane.INFORMATION_MESSAGE,
-						AppContext.getMessages().formatMessage(
+						AppContext.getMessages().getMessage(
 								"project.invalidfile", "Project"));
 
 				log.error(e);
@@ -234,8 +234,8 @@ public class AppBootstrap {
 				}
 
 				if (creatingProject) {
-					String licenseMessages = LicenseValidator
-							.getInstance().validateProject(pp.getProject());
+					String licenseMessages = LicenseManager2
+							.getInstance().checkConflicts(pp.getProject());
 					if (!"".equals(licenseMessages)) {
 						Dialogs.showMessage(JOptionPane.INFORMATION_MESSAGE,
 								AppContext.getMessages()
@@ -337,17 +337,17 @@ public class AppBootstrap {
 			buf.append(" Beta");
 		}
 
-		if (LicenseValidator.getInstance().isEvaluation()) {
+		if (LicenseManager2.getInstance().isEvaluation()) {
 			buf.append(" Evaluation");
 			SystemTrayManager.setBuyNowVisible(!AppConfig.BETA);
 		}
 
-		if (LicenseValidator.getInstance().isUnlicensed()) {
+		if (LicenseManager2.getInstance().isUnlicensed()) {
 			buf.append(" UNLICENSED VERSION");
 			SystemTrayManager.setBuyNowVisible(!AppConfig.BETA);
 		}
 		
-		if (!LicenseValidator.getInstance().isUnlicensed() && !LicenseValidator.getInstance().isEvaluation()) {
+		if (!LicenseManager2.getInstance().isUnlicensed() && !LicenseManager2.getInstance().isEvaluation()) {
 			SystemTrayManager.setBuyNowVisible(false);
 		}
         

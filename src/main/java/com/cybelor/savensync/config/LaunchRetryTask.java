@@ -41,10 +41,10 @@ final class LaunchRetryTask implements Action2 {
                                 AppContext.getMessages().getMessage("licensing.issuetitle"),
                                 errorMessage);
                     }
-                    LicenseManager2.getInstance().refreshLicenses();
+                    LicenseManager2.getInstance().refresh();
                     LicenseDialogController ldc = new LicenseDialogController();
                     ldc.show(null,
-                            LicenseManager2.getInstance().getLicenses(),
+                            LicenseManager2.getInstance().isEvaluation(),
                             new LaunchRetryTask(this.launcher, attempts, this.startService, this.showWizard,
                                     this.autoStart, this.runUpdates),
                             false);

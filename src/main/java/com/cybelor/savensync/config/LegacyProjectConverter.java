@@ -74,7 +74,7 @@ public final class LegacyProjectConverter {
 			buf = new StringBuilder();
 			buf.append("<HTML>");
 			buf.append("<b>").append(
-					AppContext.getMessages().formatMessage(
+					AppContext.getMessages().getMessage(
 							"project.converter.ranintoproblems", file.getName()))
 					.append("</b><br>");
 			for (Iterator i = problems.iterator(); i.hasNext();) {

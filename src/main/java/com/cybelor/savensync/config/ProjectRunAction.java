@@ -48,7 +48,7 @@ final class ProjectRunAction implements ProjectCallback {
     public final void onProjectLoaded( Project p, boolean isEval, boolean autoStart, String paramString ) {
         LicenseManager2.getInstance().refresh();
         String errors;
-        if ( (errors = LicenseManager2.getInstance().getIssues(p)).equals("") ) {
+        if ( (errors = LicenseManager2.getInstance().checkConflicts(p)).equals("") ) {
             // reset the project in the AppContext's ProjectDocument object
             AppContext.getProjectDocument().reset();
             ProjectRegistry registry = AppContext.getProjectDocument();

@@ -83,7 +83,7 @@ public class StartupLauncher {
         ServiceManager.setScheduleName("Schedule");
         ServiceManager.setProjectName("Project");
         ServiceManager.getInstance().initialize(LicenseManager2.getInstance(), null, !AppContext.isExiting());
-        LicenseManager2.getInstance().refreshLicenses();
+        LicenseManager2.getInstance().refresh();
 
         if (LicenseManager2.getInstance().isLicenseBlocked()) {
             StatusManager.getInstance().setListener(WizardController2.getInstance());

@@ -43,7 +43,7 @@ public class HelpLauncher {
 					LOG.error(e);
 				}
 			} else {
-				LOG.error(AppContext.getMessages().getString("help.dne", filePath));
+				LOG.error(AppContext.getMessages().getMessage("help.dne", filePath));
 			}
 		}
 
@@ -69,7 +69,7 @@ public class HelpLauncher {
 					LOG.error(e);
 				}
 			} else {
-				LOG.error(AppContext.getMessages().getString("help.dne", filename));
+				LOG.error(AppContext.getMessages().getMessage("help.dne", filename));
 			}
 			throw new FileNotFoundException(filename);
 

@@ -43,24 +43,24 @@ public final class SourcePathPanel extends PathConfigPanel {
 	@Override
 	public final void setPathConfig(VFSPathConfig config) {
 		this.sourceField.setText(config.getDestinationDirectory());
-		if(LicenseManager2.getInstance().isNetworkLoginAllowed()) {
+		if(LicenseManager2.getInstance().isNetworkLoginEnabled()) {
 			String linkText;
 			if(config.getUsername().equals("")) {
-				this.networkLoginLink.setText(AppContext.getMessages().getString("job.path.local.connectas", ""));
+				this.networkLoginLink.setText(AppContext.getMessages().getMessage("job.path.local.connectas", ""));
 			} else if(!config.getDomain().equals("")) {
-				if((linkText = AppContext.getMessages().getString("job.path.local.connectas", ": " + config.getDomain() + "\\" + config.getUsername())).length() <= 75) {
+				if((linkText = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + config.getDomain() + "\\" + config.getUsername())).length() <= 75) {
 					this.networkLoginLink.setText(linkText);
 				} else {
 					this.networkLoginLink.setText(linkText.substring(0, 50) + "...");
 				}
-			} else if((linkText = AppContext.getMessages().getString("job.path.local.connectas", ": " + config.getUsername())).length() <= 50) {
+			} else if((linkText = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + config.getUsername())).length() <= 50) {
 				this.networkLoginLink.setText(linkText);
 			} else {
 				this.networkLoginLink.setText(linkText.substring(0, 50) + "...");
 			}
 		} else {
 			// Network login is unavailable: disable the link and clear stored credentials
-			this.networkLoginLink.setText(AppContext.getMessages().getString("job.path.local.connectas", ""));
+			this.networkLoginLink.setText(AppContext.getMessages().getMessage("job.path.local.connectas", ""));
 			this.networkLoginLink.setEnabled(false);
 			config.setUsername("");
 			config.setDomain("");
@@ -73,7 +73,7 @@ public final class SourcePathPanel extends PathConfigPanel {
 	public final List getPathConfigs() {
 		ArrayList errors = new ArrayList();
 		if(this.sourceField.getText().equals("")) {
-			errors.add(AppContext.getMessages().getString("gui.localconfig.needvalidpath"));
+			errors.add(AppContext.getMessages().getMessage("gui.localconfig.needvalidpath"));
 		} else if(SystemInfo.isWindows()) {
 			if(!PathUtils.isLocalPath(this.sourceField.getText()) && !PathUtils.isNetworkPath(this.sourceField.getText())) {
 				// A path may also start with a %VARIABLE% placeholder
@@ -87,7 +87,7 @@ public final class SourcePathPanel extends PathConfigPanel {
 				}
 
 				if(!hasVariablePrefix) {
-					errors.add(AppContext.getMessages().getString("gui.localconfig.needvalidpath"));
+					errors.add(AppContext.getMessages().getMessage("gui.localconfig.needvalidpath"));
 				}
 			}
 		} else if(!this.sourceField.getText().startsWith("/") && !this.sourceField.getText().startsWith("smb://")) {
@@ -101,7 +101,7 @@ public final class SourcePathPanel extends PathConfigPanel {
 			}
 
 			if(!hasVariablePrefix) {
-				errors.add(AppContext.getMessages().getString("gui.localconfig.needvalidpath"));
+				errors.add(AppContext.getMessages().getMessage("gui.localconfig.needvalidpath"));
 			}
 		}
 

@@ -87,15 +87,15 @@ public final class LicenseTableModel extends AbstractTableModel {
 
         switch (col) {
             case 0:
-                result = AppContext.getMessages().getString("licensing.table.type");
+                result = AppContext.getMessages().getMessage("licensing.table.type");
                 break;
 
             case 1:
-                result = AppContext.getMessages().getString("licensing.table.version");
+                result = AppContext.getMessages().getMessage("licensing.table.version");
                 break;
 
             case 2:
-                result = AppContext.getMessages().getString("licensing.table.expdate");
+                result = AppContext.getMessages().getMessage("licensing.table.expdate");
                 break;
         }
 
@@ -158,7 +158,7 @@ public final class LicenseTableModel extends AbstractTableModel {
                     } else {
                         if (betaExpired) {
                             result = "<html><font color='red'>" 
-                                     + AppContext.getMessages().getString("licensing.betaperiodover")
+                                     + AppContext.getMessages().getMessage("licensing.betaperiodover")
                                      + "</font></html>";
                         } else {
                             if (LicenseManager.getInstance().getActiveLicenses().contains(lc)) {

@@ -28,7 +28,7 @@ public class ProjectWizardHelper implements WizardIcons {
 
 
 	static {
-		new HelpAction(AppContext.getMessages().formatMessage("help.show.actiontitle", "Save-N-Sync"));
+		new HelpAction(AppContext.getMessages().getMessage("help.show.actiontitle", "Save-N-Sync"));
 		new CheckUpdatesAction("Update");
 	}
 

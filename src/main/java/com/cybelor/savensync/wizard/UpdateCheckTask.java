@@ -42,7 +42,7 @@ final class UpdateCheckTask implements Runnable {
 	    	AppContext.getApplicationProperties().setLastUpdateRun(last);			
 		} catch (IOException e) {
         	Dialogs.showMessage(2,
-					AppContext.getMessages().formatMessage("updater.updatetitle", "Save-N-Sync"),
+					AppContext.getMessages().getMessage("updater.updatetitle", "Save-N-Sync"),
 					AppContext.getMessages().getMessage("updater.error"));
         	ProjectWizardHelper.LOG.error(AppContext.getMessages().getMessage("updater.error"));
         	AppContext.getApplicationProperties().setLastUpdateRun(last);

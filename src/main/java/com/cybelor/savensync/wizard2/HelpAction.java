@@ -12,8 +12,8 @@ import com.cybelor.savensync.AppContext;
 final class HelpAction extends AbstractAction {
 	HelpAction(String title) {
 		super(title);
-		this.putValue(Action.SHORT_DESCRIPTION, AppContext.getMessages().getString("help.show.description"));
-		this.putValue(Action.LONG_DESCRIPTION, AppContext.getMessages().getString("help.show.description"));
+		this.putValue(Action.SHORT_DESCRIPTION, AppContext.getMessages().getMessage("help.show.description"));
+		this.putValue(Action.LONG_DESCRIPTION, AppContext.getMessages().getMessage("help.show.description"));
 		this.putValue(Action.ACTION_COMMAND_KEY, "");
 		this.putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_H));
 		this.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("F1"));

@@ -13,7 +13,7 @@ final class LicenseCheckTask implements Runnable {
 	public final  void run() {
 		LicenseDialogController dialog = new LicenseDialogController();
 		dialog.show(listener.controller.frame, 
-					LicenseManager2.getInstance().getLicenseInfo(),
+					LicenseManager2.getInstance().isEvaluation(),
 					new LicenseExitListener(listener.controller),
 					true);
 	}

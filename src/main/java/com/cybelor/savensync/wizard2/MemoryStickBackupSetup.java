@@ -316,7 +316,7 @@ public class MemoryStickBackupSetup implements BrandImages {
 	public static final Action updateAction;
 	
 	static {
-		new HelpAction(AppContext.getMessages().getStringOrDefault("help.show.actiontitle", "SyncMate"));
+		new HelpAction(AppContext.getMessages().getMessage("help.show.actiontitle", "SyncMate"));
 		updateAction = new UpdateAction("Update");
 	}
 }

@@ -11,8 +11,8 @@ import com.cybelor.savensync.AppContext;
 final class UpdateAction extends AbstractAction {
 	UpdateAction(String title) {
 		super(title);
-		this.putValue(Action.SHORT_DESCRIPTION, AppContext.getMessages().getString("updater.actiontitle"));
-		this.putValue(Action.LONG_DESCRIPTION, AppContext.getMessages().getString("updater.actiontitle"));
+		this.putValue(Action.SHORT_DESCRIPTION, AppContext.getMessages().getMessage("updater.actiontitle"));
+		this.putValue(Action.LONG_DESCRIPTION, AppContext.getMessages().getMessage("updater.actiontitle"));
 		this.putValue(Action.ACTION_COMMAND_KEY, "CHECK_UPDATES");
 	}
 	

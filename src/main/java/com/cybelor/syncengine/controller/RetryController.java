@@ -112,7 +112,7 @@ public class RetryController
  public final synchronized void reset()
  {
   if (log.isDebugEnabled())
-   log.debug(SyncUtils.getMessages().getString("service.retrycontroller.resetting"));
+   log.debug(SyncUtils.getMessages().getMessage("service.retrycontroller.resetting"));
 
   clearState();
 

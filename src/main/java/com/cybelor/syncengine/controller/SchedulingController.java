@@ -82,7 +82,7 @@ public class SchedulingController implements ScheduleType {
 	 */
 	public final void resetJobs() {
 		if (log.isDebugEnabled()) {
-			log.debug(SyncUtils.getMessages().getString("service.schedulingcontroller.resetting"));
+			log.debug(SyncUtils.getMessages().getMessage("service.schedulingcontroller.resetting"));
 		}
 		try {
 			String[] jobNames = scheduler.getJobNames("SAVENSYNC_JOBS");

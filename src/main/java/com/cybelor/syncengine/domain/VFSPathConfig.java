@@ -239,7 +239,7 @@ public class VFSPathConfig extends DomainObject {
 	      }else if ("snsOnline".equals(getProtocol())) {
 	    	username = (getUsername().equals(""))?"-":getUsername();	    	
 		    if (this.selfDecidingPath) {
-           return SyncUtils.getInstance().getMessage("service.vfspath.config.snsautomanagepath", ServiceManager.getEngineName()) 
+           return SyncUtils.getMessages().getMessage("service.vfspath.config.snsautomanagepath", ServiceManager.getEngineName()) 
           		    		                  + " ("+username+" - "+getDestinationDirectory()+")"; 
 		    }else{
 		    	return "snsOnline://"+getDestinationDirectory()+" ("+ username +")";

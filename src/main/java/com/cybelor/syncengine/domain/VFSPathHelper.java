@@ -61,7 +61,7 @@ public class VFSPathHelper {
 
   public static VfsOptionsBuilder newSyncPath(VFSPathConfig config) throws ServiceException {
     if (config == null) {
-      throw new ServiceException(SyncUtils.getInstance().getMessage("service.vfspath.config.isnull"));
+      throw new ServiceException(SyncUtils.getMessages().getMessage("service.vfspath.config.isnull"));
     }
     return new VfsOptionsBuilder(config);
   }

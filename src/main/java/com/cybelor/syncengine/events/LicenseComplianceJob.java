@@ -16,12 +16,12 @@ public class LicenseComplianceJob implements Job {
 	public void execute(JobExecutionContext jobExecutionContext) {
 
 		if (log.isDebugEnabled()) {
-			log.debug(SyncUtils.getMessages().getString("service.licensing.checkforcompliance"));
+			log.debug(SyncUtils.getMessages().getMessage("service.licensing.checkforcompliance"));
 		}
 
 		ServiceManager.getLicenseConfig().refresh();
 
-		String violations = ServiceManager.getLicenseConfig().checkCompliance(ServiceManager.getInstance()
+		String violations = ServiceManager.getLicenseConfig().checkConflicts(ServiceManager.getInstance()
 				.getProject());
 
 		if (!violations.equals("")) {
@@ -29,7 +29,7 @@ public class LicenseComplianceJob implements Job {
 			ServiceManager.getInstance().pause();
 			
 			// report the issues
-			DialogUtils.showMessage(1, SyncUtils.getMessages().getString("service.licensing.issuestitle"), violations);
+			DialogUtils.showMessage(1, SyncUtils.getMessages().getMessage("service.licensing.issuestitle"), violations);
 			
 			// stop the service
 			ServiceManager.getInstance().stop();

@@ -16,7 +16,7 @@ public class OfmCheckJob implements Job {
 	public void execute(JobExecutionContext jobExecutionContext) {
 
 		if (log.isDebugEnabled()) {
-			log.debug(SyncUtils.getMessages().getString("service.ofm.checkingmanager"));
+			log.debug(SyncUtils.getMessages().getMessage("service.ofm.checkingmanager"));
 		}
 
 		if (!RetryController.getInstance().isIdle()) {

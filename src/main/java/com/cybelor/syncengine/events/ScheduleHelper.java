@@ -89,7 +89,7 @@ public final class ScheduleHelper implements ScheduleType {
 			long scheduleTimeDiff = newDateTime - System.currentTimeMillis();
 			if (scheduleTimeDiff <= 0) {
 				conflictList
-						.add(SyncUtils.getMessages().getString("service.schedule.conflicts.oldstartdate", ServiceManager.getScheduleName().toLowerCase()));
+						.add(SyncUtils.getMessages().getMessage("service.schedule.conflicts.oldstartdate", ServiceManager.getScheduleName().toLowerCase()));
 			}
 		}
 
@@ -104,16 +104,16 @@ public final class ScheduleHelper implements ScheduleType {
 			// if the end date happens first, then error
 
 			if (timeDiff <= 0) {
-				conflictList.add(SyncUtils.getMessages().getString("service.schedule.conflicts.enddatebeforestart", ServiceManager.getScheduleName().toLowerCase()));
+				conflictList.add(SyncUtils.getMessages().getMessage("service.schedule.conflicts.enddatebeforestart", ServiceManager.getScheduleName().toLowerCase()));
 			}
 		}
 		if (conflictList.size() > 0) {
 			StringBuilder msg = new StringBuilder();
 			msg.append("<HTML>");
 			msg.append("<b>")
-					.append(SyncUtils.getMessages().getString("service.schedule.conflicts.hasconflicts", ServiceManager.getScheduleName()))
+					.append(SyncUtils.getMessages().getMessage("service.schedule.conflicts.hasconflicts", ServiceManager.getScheduleName()))
 					.append("</b>");
-			msg.append("<br>").append(SyncUtils.getMessages().getString("service.schedule.conflicts.seebelow")).append("<br>");
+			msg.append("<br>").append(SyncUtils.getMessages().getMessage("service.schedule.conflicts.seebelow")).append("<br>");
 			for (Iterator c = conflictList.iterator(); c.hasNext();) {
 				msg.append("<br>-" + c.next());
 			}

@@ -60,7 +60,7 @@ public class ScheduleTriggers implements ScheduleType {
 					trigger = TriggerFactory.createHourlyTrigger(buildTriggerName(scheduledEvent, job),
 							scheduledEvent.getRunEvery());
 				} else {
-					log.error(SyncUtils.getMessages().getString(
+					log.error(SyncUtils.getMessages().getMessage(
 							"service.automation.couldnotdetermineruneverymode",
 							scheduledEvent.toString()));
 				}
@@ -74,7 +74,7 @@ public class ScheduleTriggers implements ScheduleType {
 					(scheduledEvent.getScheduleType() == 7)) {
 				// no trigger for these types
 			} else {
-				log.error(SyncUtils.getMessages().getString("service.automation.couldnotdeterminetrigger", scheduledEvent.toString()));
+				log.error(SyncUtils.getMessages().getMessage("service.automation.couldnotdeterminetrigger", scheduledEvent.toString()));
 			}
 
 			if (trigger != null) {
@@ -126,7 +126,7 @@ public class ScheduleTriggers implements ScheduleType {
 				continue;
 			}
 			// only the first schedule that is not "run now" decides
-			if (scheduledEvent.getScheduleType() != 4 || monitor.isCancelled()) {
+			if (scheduledEvent.getScheduleType() != 4 || monitor.isRealTimeLicensed()) {
 				notRealTime = false;
 			}
 			break;

@@ -6,11 +6,11 @@ import com.cybelor.syncengine.SyncUtils;
  * Interface for property values
  */
 public interface ScheduleType {
-	public static final String RUN_NOW = SyncUtils.getMessages().getString("project.schedule.type.runnow");
-	public static final String RUN_ONCE = SyncUtils.getMessages().getString("project.schedule.type.runonce");
-	public static final String INTERVAL = SyncUtils.getMessages().getString("project.schedule.type.interval");
-	public static final String DAILY_TIMER = SyncUtils.getMessages().getString("project.schedule.type.dailytimer");
-	public static final String REALTIME = SyncUtils.getMessages().getString("project.schedule.type.realtime");
+	public static final String RUN_NOW = SyncUtils.getMessages().getMessage("project.schedule.type.runnow");
+	public static final String RUN_ONCE = SyncUtils.getMessages().getMessage("project.schedule.type.runonce");
+	public static final String INTERVAL = SyncUtils.getMessages().getMessage("project.schedule.type.interval");
+	public static final String DAILY_TIMER = SyncUtils.getMessages().getMessage("project.schedule.type.dailytimer");
+	public static final String REALTIME = SyncUtils.getMessages().getMessage("project.schedule.type.realtime");
 	
 	static final boolean ready = checkReady();
 	

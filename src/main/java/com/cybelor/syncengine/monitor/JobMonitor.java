@@ -4,15 +4,15 @@ import com.cybelor.syncengine.domain.Project;
 
 public interface JobMonitor {
 
-    public boolean isRunning();
+    public boolean isMultithreadingLicensed();
 
-    public boolean isPaused();
+    public boolean isOpenFileManagerLicensed();
 
-    public boolean isCancelled();
+    public boolean isRealTimeLicensed();
 
     public int getCode();
 
-    public String describe(Project project);
+    public String checkConflicts(Project project);
 
-    public void close();
+    public void refresh();
 }

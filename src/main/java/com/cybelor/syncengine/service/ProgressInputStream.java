@@ -25,7 +25,7 @@ public final class ProgressInputStream extends InputStream implements InputStrea
 
 	private ProgressInputStream(String jobName, String fileName, String location, long totalSize, InputStream wrapped, StatusManager statusManager, long chunkSize, boolean summaryOnly) {
 		if (wrapped == null) {
-			throw new IllegalArgumentException(SyncUtils.getInstance().getMessage("service.miscerror.inputstreamcannotbenull", jobName));
+			throw new IllegalArgumentException(SyncUtils.getMessages().getMessage("service.miscerror.inputstreamcannotbenull", jobName));
 		} else {
 			this.wrapped = wrapped;
 			this.statusManager = statusManager;

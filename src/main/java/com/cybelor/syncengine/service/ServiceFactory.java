@@ -34,21 +34,21 @@ public final class ServiceFactory {
 
 	private Object lookupService(String serviceName, Class returnTypeClass) throws ServiceException {
 		if (serviceName == null) {
-			throw new ServiceException(SyncUtils.getInstance().getMessage("service.factoryerror.servicenameisnull"));
+			throw new ServiceException(SyncUtils.getMessages().getMessage("service.factoryerror.servicenameisnull"));
 		}
 		if (this.services == null) {
-			throw new ServiceException(SyncUtils.getInstance().getMessage("service.factoryerror.beanisnull"));
+			throw new ServiceException(SyncUtils.getMessages().getMessage("service.factoryerror.beanisnull"));
 		}
 		try {
 			Object service = null;
 			if ((service = this.services.get(serviceName)) == null) {
-				String message = SyncUtils.getInstance().getMessage("service.factoryerror.cannotfindservice", serviceName, "-");
+				String message = SyncUtils.getMessages().getMessage("service.factoryerror.cannotfindservice", serviceName, "-");
 				throw new ServiceException(message);
 			}
 			return service;
 		} catch (Exception e) {
 			// the not-found exception above is caught here too and rewrapped
-			String message = SyncUtils.getInstance().getMessage("service.factoryerror.cannotfindservice", serviceName, e.getMessage());
+			String message = SyncUtils.getMessages().getMessage("service.factoryerror.cannotfindservice", serviceName, e.getMessage());
 			throw new ServiceException(message, e);
 		}
 	}

@@ -12,16 +12,16 @@ public class SystemInfo {
 	public static String getSystemInfo() {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.architecture")).append(": ").append(SystemUtils.OS_ARCH).append('\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.osname")).append(": ").append(SystemUtils.OS_NAME).append('\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.osversion")).append(": ").append(SystemUtils.OS_VERSION).append('\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.user")).append(": ").append(SystemUtils.USER_NAME).append('\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.userhome")).append(": ").append(SystemUtils.USER_HOME).append('\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.userlanguage")).append(": ").append(SystemUtils.USER_LANGUAGE).append(
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.architecture")).append(": ").append(SystemUtils.OS_ARCH).append('\n');
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.osname")).append(": ").append(SystemUtils.OS_NAME).append('\n');
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.osversion")).append(": ").append(SystemUtils.OS_VERSION).append('\n');
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.user")).append(": ").append(SystemUtils.USER_NAME).append('\n');
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.userhome")).append(": ").append(SystemUtils.USER_HOME).append('\n');
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.userlanguage")).append(": ").append(SystemUtils.USER_LANGUAGE).append(
 				'\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.usercountry")).append(": ").append(SystemUtils.USER_COUNTRY).append(
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.usercountry")).append(": ").append(SystemUtils.USER_COUNTRY).append(
 				'\n');
-		sb.append(SyncUtils.getInstance().getText("service.sysinfo.usertimezone")).append(": ").append(SystemUtils.USER_TIMEZONE).append(
+		sb.append(SyncUtils.getMessages().getMessage("service.sysinfo.usertimezone")).append(": ").append(SystemUtils.USER_TIMEZONE).append(
 				'\n');
 
 		return sb.toString();

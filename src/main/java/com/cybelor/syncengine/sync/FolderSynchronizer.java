@@ -73,7 +73,7 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getLocalizer().getMessage("service.status.scanning"));
+			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
 				/**
@@ -171,7 +171,7 @@ public class FolderSynchronizer implements SyncExecutor {
 
 				} else {
 					if (temp.exists())
-						log.debug(SyncUtils.getLocalizer().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
 				}
 			}
 			childList.clear();
@@ -239,7 +239,7 @@ public class FolderSynchronizer implements SyncExecutor {
 
 				} else {
 					if (targetPath.exists())
-						log.debug(SyncUtils.getLocalizer().getMessage("service.joberror.unabletodetermineobjecttype", targetPath.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", targetPath.getName().getURI()));
 				}
 			}
 				
@@ -252,11 +252,11 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 		} catch (FileSystemException fse) {
 			fse.printStackTrace();
-			String message = SyncUtils.getLocalizer().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName());
+			String message = SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName());
 			SyncTaskDispatcher.dispatchJobFailure(job, message + " [" +fse.getMessage()+"]");
 			return;
 		} catch(NullPointerException npe) {
-			log.error(SyncUtils.getLocalizer().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+			log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
 		}
 	}
 	
@@ -282,7 +282,7 @@ public class FolderSynchronizer implements SyncExecutor {
 			StatusManager.getInstance().setStatusText("Checking folders...");
 			
 			if (sourceFolder == null){
-				log.error(SyncUtils.getLocalizer().getMessage("service.joberror.sourcecannotbenull"));
+				log.error(SyncUtils.getMessages().getMessage("service.joberror.sourcecannotbenull"));
 				return;
 			}
 
@@ -293,7 +293,7 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getLocalizer().getMessage("service.status.scanning"));
+			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
 				if(SyncUtils.isStopRequested(true)) break;
@@ -373,7 +373,7 @@ public class FolderSynchronizer implements SyncExecutor {
 
 				} else {
 					if (temp.exists())
-						log.debug(SyncUtils.getLocalizer().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
 				}
 			}
 			childList.clear();
@@ -385,10 +385,10 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 		} catch (FileSystemException fse) {
 			fse.printStackTrace();
-			String message = SyncUtils.getLocalizer().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), fse.getLocalizedMessage());
+			String message = SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), fse.getLocalizedMessage());
 			SyncTaskDispatcher.dispatchJobFailure(job, message);
 		} catch(NullPointerException npe) {
-			log.error(SyncUtils.getLocalizer().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+			log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
 		}
 		
 	}
@@ -426,7 +426,7 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getLocalizer().getMessage("service.status.scanning"));
+			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
 				if(SyncUtils.isStopRequested(true)) break;
@@ -505,7 +505,7 @@ public class FolderSynchronizer implements SyncExecutor {
 
 				} else {
 					if (temp.exists())
-						log.debug(SyncUtils.getLocalizer().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", temp.getName().getURI()));
 				}
 			}
 			childList.clear();
@@ -517,11 +517,11 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 		} catch (FileSystemException fse) {
 			fse.printStackTrace();
-			String message = SyncUtils.getLocalizer().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan");
+			String message = SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan");
 			SyncTaskDispatcher.dispatchTaskFailure(task, message, true, true);
 			return;
 		} catch(NullPointerException npe) {
-			log.error(SyncUtils.getLocalizer().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+			log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class SyncScanner implements SyncExecutor {
       List sourceChildren = new ArrayList();
       sourceFolder.findFiles(new FileDepthSelector(1, 1), false, sourceChildren);
       FileObject targetChild = null;
-      StatusManager.getInstance().setStatus(SyncUtils.getInstance().getMessage("service.status.scanning"));
+      StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
       while (sourceChildren.size() > 0) {
         sourceChild = (FileObject) sourceChildren.remove(0);
         
@@ -167,7 +167,7 @@ public class SyncScanner implements SyncExecutor {
 	      }
         else {
         	if (sourceChild.exists()) {
-           log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
+           log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
         	}
         }
       }
@@ -242,7 +242,7 @@ public class SyncScanner implements SyncExecutor {
         }
         else {
         	if (orphan.exists()) {
-		    		log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", orphan.getName().getURI()));
+		    		log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", orphan.getName().getURI()));
         	}
         }
       }
@@ -255,10 +255,10 @@ public class SyncScanner implements SyncExecutor {
       
     } catch(FileSystemException eXc) {
       //An error occurred while trying to access one of the two file systems
-      SyncTaskDispatcher.reportJobError(job, SyncUtils.getInstance().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
+      SyncTaskDispatcher.reportJobError(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
     } catch(NullPointerException npe) {
     	//An unexpected error has occurred that we should probably handle better than this.
-      log.error(SyncUtils.getInstance().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+      log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
     }
   }
   
@@ -295,7 +295,7 @@ public class SyncScanner implements SyncExecutor {
       //Iterate over the source objects and determine if they exist in the target location
       List childObjects = new ArrayList();
       sourceFolder.findFiles(new FileDepthSelector(1, 1), false, childObjects);
-      StatusManager.getInstance().setStatus(SyncUtils.getInstance().getMessage("service.status.scanning"));
+      StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
       while (childObjects.size() > 0) {
         sourceChild = (FileObject) childObjects.remove(0);
         
@@ -391,7 +391,7 @@ public class SyncScanner implements SyncExecutor {
         }
         else {
         	if (sourceChild.exists()) {
-		    	log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
+		    	log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
         	}
         }
       }
@@ -403,10 +403,10 @@ public class SyncScanner implements SyncExecutor {
       }
     } catch(FileSystemException eXc) {
       //An error occurred while trying to access one of the two file systems
-      SyncTaskDispatcher.reportJobError(job, SyncUtils.getInstance().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
+      SyncTaskDispatcher.reportJobError(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
     } catch(NullPointerException npe) {
     	//An unexpected error has occurred that we should probably handle better than this.
-      log.error(SyncUtils.getInstance().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+      log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
     }
   }
 
@@ -437,7 +437,7 @@ public class SyncScanner implements SyncExecutor {
 			List sourceChildren = new ArrayList();
 			sourceFolder.findFiles(new FileDepthSelector(1, 1), false, sourceChildren);
 			FileObject targetChild = null;
-			StatusManager.getInstance().setStatus(SyncUtils.getInstance().getMessage("service.status.scanning"));
+			StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
       
 			while (sourceChildren.size() > 0) {
 				sourceChild = (FileObject) sourceChildren.remove(0);
@@ -544,7 +544,7 @@ public class SyncScanner implements SyncExecutor {
 				}
 				else {
 					if (sourceChild.exists()) {
-						log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
 					}
 				}
 			}
@@ -613,7 +613,7 @@ public class SyncScanner implements SyncExecutor {
 				}
 				else {
 	        	if (orphan.exists()) {
-	        		log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", orphan.getName().getURI()));
+	        		log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", orphan.getName().getURI()));
 	        	}}
 			}
 			targetChildUris.clear();
@@ -625,11 +625,11 @@ public class SyncScanner implements SyncExecutor {
 			return;
 		} catch (FileSystemException eXc) {
 			//An error occurred while trying to access one of the two file systems
-			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getInstance().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan"), true, true);
+			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan"), true, true);
 		} catch (NullPointerException npe) {
 			//An unexpected error has occurred that we should probably handle better than this.
 			npe.printStackTrace();
-			log.error(SyncUtils.getInstance().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+			log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class SyncScanner implements SyncExecutor {
 			// Iterate over the source objects and determine if they exist in the target location
 			List childObjects = new ArrayList();
 			sourceFolder.findFiles(new FileDepthSelector(1, 1), false, childObjects);
-			StatusManager.getInstance().setStatus(SyncUtils.getInstance().getMessage("service.status.scanning"));
+			StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while (childObjects.size() > 0) {
 				sourceChild = (FileObject) childObjects.remove(0);
 
@@ -738,7 +738,7 @@ public class SyncScanner implements SyncExecutor {
 				}
 				else {
 					if (sourceChild.exists()) {
-						log.debug(SyncUtils.getInstance().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
+						log.debug(SyncUtils.getMessages().getMessage("service.joberror.unabletodetermineobjecttype", sourceChild.getName().getURI()));
 					}
 				}
 			}
@@ -750,11 +750,11 @@ public class SyncScanner implements SyncExecutor {
 			}
 		} catch (FileSystemException eXc) {
 			// An error occurred while trying to access one of the two file systems
-			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getInstance().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubcan"), true, true);
+			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubcan"), true, true);
 		} catch (NullPointerException npe) {
 			// An unexpected error has occurred that we should probably handle better than this.
 			npe.printStackTrace();
-			log.error(SyncUtils.getInstance().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
+			log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class AddExceptionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // show a dialog
-        String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getString("project.options.exceptions.add"), "");
+        String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getMessage("project.options.exceptions.add"), "");
 
         if (s != null && !s.equals("") && !owner.checkItem(owner.dialog.exceptionList, s)) {
             owner.dialog.exceptionList.add(s);

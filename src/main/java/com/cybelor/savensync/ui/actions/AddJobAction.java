@@ -13,12 +13,8 @@ final class AddJobAction extends AbstractAction {
 
 	AddJobAction(String name) {
 		super(name);
-		putValue("ShortDescription", AppContext.getMessages().getString("project.job.add.description", new Object[] {
-			"Job", "Project".toLowerCase()
-		}));
-		putValue("LongDescription", AppContext.getMessages().getString("project.job.add.description", new Object[] {
-			"Job", "Project".toLowerCase()
-		}));
+		putValue("ShortDescription", AppContext.getMessages().getMessage("project.job.add.description", "Job", "Project".toLowerCase()));
+		putValue("LongDescription", AppContext.getMessages().getMessage("project.job.add.description", "Job", "Project".toLowerCase()));
 		putValue("ActionCommandKey", "NEW-" + "Job".toUpperCase());
 		putValue("SmallIcon", AppBootstrap.getIcon("add.gif"));
 	}

@@ -48,7 +48,7 @@ final class BucketListingThread extends Thread  {
 		} catch (Exception e) {
 			
 			owner.configPanel.close();
-			String message = AppContext.getMessages().getString("gui.s3config.unabletolistobjects");
+			String message = AppContext.getMessages().getMessage("gui.s3config.unabletolistobjects");
 			S3ConfigController.log.error(message, e);
 		} finally {
 			

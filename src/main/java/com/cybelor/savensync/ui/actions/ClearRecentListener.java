@@ -18,7 +18,7 @@ final class ClearRecentListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-	String confirm = AppContext.getMessages().getString(
+	String confirm = AppContext.getMessages().getMessage(
 		"gui.appoptions.clearrecent.confirmation",
 		"Project".toLowerCase());
 	if (Dialogs.confirmDialog(dialog.dialog, confirm)) {

@@ -12,12 +12,8 @@ final class ClearStatsAction extends AbstractAction {
 
 	ClearStatsAction(String name) {
 		super(name);
-		putValue("ShortDescription", AppContext.getMessages().getString("project.job.clearstats.actiontitle", new Object[] {
-			"Job"
-		}));
-		putValue("LongDescription", AppContext.getMessages().getString("project.job.clearstats.actiontitle", new Object[] {
-			"Job"
-		}));
+		putValue("ShortDescription", AppContext.getMessages().getMessage("project.job.clearstats.actiontitle", "Job"));
+		putValue("LongDescription", AppContext.getMessages().getMessage("project.job.clearstats.actiontitle", "Job"));
 		putValue("ActionCommandKey", (new StringBuilder()).append("CLEAR-").append("Job".toUpperCase()).append("STATS").toString());
 	}
 

@@ -8,7 +8,7 @@ final class ConfirmDeleteJobTask implements Runnable {
 	}
 	
 	public final void run() {
-		String message = AppContext.getMessages().getString("project.job.delete.confirmation", "Job");
+		String message = AppContext.getMessages().getMessage("project.job.delete.confirmation", "Job");
         boolean confirm = Dialogs.confirmAppFrame(AppContext.getMainWindow(), message);
         if (confirm) {
         	int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();

@@ -13,18 +13,18 @@ final class ConnectAsLabelTask implements Runnable {
         if (owner.source) {
         	controller.showDialog(owner.jobDialog.editDialog, owner.jobDialog.sourceConfig, true, owner.jobDialog.sourceConfig.getProtocol());
             if (owner.jobDialog.sourceConfig.getUsername().equals("")) {
-            	owner.labelHolder.label.setText(AppContext.getMessages().getString("job.path.local.connectas", ""));
+            	owner.labelHolder.label.setText(AppContext.getMessages().getMessage("job.path.local.connectas", ""));
             	return;
             } else {
             	if (!owner.jobDialog.sourceConfig.getDomain().equals("")) {
-                    String sPath = AppContext.getMessages().getString("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getDomain() + "\\" + owner.jobDialog.sourceConfig.getUsername());
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getDomain() + "\\" + owner.jobDialog.sourceConfig.getUsername());
                     if (sPath.length() > owner.jobDialog.maxLabelLength) {
                     	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
                     } else {
                     	owner.labelHolder.label.setText(sPath);
                     }
                 } else {
-                    String sPath = AppContext.getMessages().getString("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getUsername());
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getUsername());
                     if (sPath.length() > owner.jobDialog.maxLabelLength) {
                     	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
                     } else {
@@ -36,14 +36,14 @@ final class ConnectAsLabelTask implements Runnable {
         	controller.showDialog(owner.jobDialog.editDialog, owner.jobDialog.targetConfig, false, owner.jobDialog.targetConfig.getProtocol());
             if (!owner.jobDialog.targetConfig.getUsername().equals("")) {
                 if (!owner.jobDialog.targetConfig.getDomain().equals("")) {
-                    String sPath = AppContext.getMessages().getString("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getDomain() + "\\" + owner.jobDialog.targetConfig.getUsername());
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getDomain() + "\\" + owner.jobDialog.targetConfig.getUsername());
                     if (sPath.length() > owner.jobDialog.maxLabelLength) {
                     	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
                     } else {
                     	owner.labelHolder.label.setText(sPath);
                     }
                 } else {
-                    String sPath = AppContext.getMessages().getString("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
                     if (sPath.length() > owner.jobDialog.maxLabelLength) {
                     	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
                     } else {
@@ -51,7 +51,7 @@ final class ConnectAsLabelTask implements Runnable {
                     }
                 }
             } else {
-                String sPath = AppContext.getMessages().getString("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
+                String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
                 if (sPath.length() > owner.jobDialog.maxLabelLength) {
                 	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
                 } else {

@@ -11,8 +11,8 @@ import javax.swing.AbstractAction;
 final class DeleteJobAction extends AbstractAction {
 	DeleteJobAction(String label) {
 		super(label);
-		putValue("ShortDescription", AppContext.getMessages().getString("project.job.delete.description", "Job".toLowerCase()));
-		putValue("LongDescription", AppContext.getMessages().getString("project.job.delete.description", "Job".toLowerCase()));
+		putValue("ShortDescription", AppContext.getMessages().getMessage("project.job.delete.description", "Job".toLowerCase()));
+		putValue("LongDescription", AppContext.getMessages().getMessage("project.job.delete.description", "Job".toLowerCase()));
 		putValue("ActionCommandKey", "DELETE-" + "Job".toUpperCase());
 	    putValue("SmallIcon", AppBootstrap.getIcon("delete.gif"));
 	}

@@ -21,7 +21,7 @@ final class EditExceptionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // show a dialog
-        String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getString("project.options.exceptions.edit"), owner.dialog.exceptionList.getSelectedItem());
+        String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getMessage("project.options.exceptions.edit"), owner.dialog.exceptionList.getSelectedItem());
 
         if (s != null && !s.equals("") && !owner.checkItem(owner.dialog.exceptionList, s)) {
             owner.dialog.exceptionList.replaceItem(s, owner.dialog.exceptionList.getSelectedIndex());

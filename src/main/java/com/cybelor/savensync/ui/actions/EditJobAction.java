@@ -13,12 +13,8 @@ final class EditJobAction extends AbstractAction {
 
 	EditJobAction(String name) {
 		super(name);
-		putValue("ShortDescription", AppContext.getMessages().getString("project.job.edit.description", new Object[] {
-			"Job".toLowerCase()
-		}));
-		putValue("LongDescription", AppContext.getMessages().getString("project.job.edit.description", new Object[] {
-			"Job".toLowerCase()
-		}));
+		putValue("ShortDescription", AppContext.getMessages().getMessage("project.job.edit.description", "Job".toLowerCase()));
+		putValue("LongDescription", AppContext.getMessages().getMessage("project.job.edit.description", "Job".toLowerCase()));
 		putValue("ActionCommandKey", "EDIT-" + "Job".toUpperCase());
 		putValue("SmallIcon", AppBootstrap.getIcon("edit.gif"));
 	}

@@ -12,7 +12,7 @@ final class ExitAction extends AbstractAction {
 
     ExitAction(String s) {
         super(s);
-        putValue(SHORT_DESCRIPTION, AppContext.getMessages().getString("app.exit.actiontitle"));
+        putValue(SHORT_DESCRIPTION, AppContext.getMessages().getMessage("app.exit.actiontitle"));
         putValue(SMALL_ICON, AppBootstrap.getIcon("close.png"));
     }
 

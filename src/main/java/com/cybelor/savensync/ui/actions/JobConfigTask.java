@@ -37,7 +37,7 @@ final class JobConfigTask implements Runnable {
 					.getClass().equals(
 							panelHolder.frame.targetPanel.getClass()), true);
 		} else {
-			FileSyncJobDialog.log.error(AppContext.getMessages().getString(
+			FileSyncJobDialog.log.error(AppContext.getMessages().getMessage(
 					"project.job.configpanels.error"));
 		}
 	}

@@ -11,9 +11,9 @@ final class LicenseCheckTask implements Runnable {
 	public final void run() {
 		
 		//check and pay attention to the result
-		LicenseManager2.getInstance().reload();
+		LicenseManager2.getInstance().refresh();
 		String issues = LicenseManager2.getInstance()
-		.checkLicense(AppContext.getProject());
+		.checkConflicts(AppContext.getProject());
 		if (issues.equals("")) {
 			//prompt for save
 			if (AppContext.promptSaveProject()) {
@@ -32,7 +32,7 @@ final class LicenseCheckTask implements Runnable {
 					1,
 					AppContext
 					.getMessages()
-					.getString(
+					.getMessage(
 							"licensing.issuestitle"), issues);
 		}
 	}

@@ -105,7 +105,7 @@ final class ListMouseListener implements MouseListener {
             MainActions.editJobAction.setEnabled(true);
             MainActions.clearJobStatsAction.setEnabled(true);
             MainActions.deleteJobAction.setEnabled(true);
-            if (AppContext.getProject().getFileSynchronizationJobs().size() < LicenseManager2.getInstance().getMaxJobCount()){
+            if (AppContext.getProject().getFileSynchronizationJobs().size() < LicenseManager2.getInstance().getMaxJobs()){
                 MainActions.copyJobAction.setEnabled(true);
             }
             MainActions.runSelectedJobAction.setEnabled(true);

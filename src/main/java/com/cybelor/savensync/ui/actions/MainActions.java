@@ -24,15 +24,15 @@ public class MainActions {
     // Application Level Conditional Actions
     public static final Action		      updaterAction							= new CheckUpdatesAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "updater.actiontitle"));
     public static final Action		      updaterSettingsAction					= new AutoCheckUpdatesAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "updater.actiontitle"));
     public static final Action		      licensingAction						= new LicenseInfoAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "licensing.actiontitle"));
     public static final Action		      startupOptionsAction					= new StartupOptionsAction(
 										      AppContext
@@ -43,100 +43,100 @@ public class MainActions {
     // Project Actions
     public static final Action		      newProjectAction						= new NewProjectAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.new.actiontitle",
 												      "Project"));
     public static final Action		      openProjectAction						= new OpenProjectAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.open.actiontitle",
 												      "Project"));
     public static final Action		      reopenProjectAction					= new ReopenProjectAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.reopen.actiontitle",
 												      "Project"));
     public static final Action		      saveProjectAction						= new SaveProjectAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.save.actiontitle",
 												      "Project"));
     public static final Action		      saveProjectAsAction					= new SaveAsAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.saveas.actiontitle"));
     public static final Action		      editScheduleAction					= new EditScheduleAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.schedule.edit.actiontitle",
 												      "Schedule"));
     public static final Action		      showMessagesAction					= new ShowMessagesAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "messages.show.actiontitle"));
     public static final Action		      projectOptionsAction					= new ProjectOptionsAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.options.show.actiontitle",
 												      "Project"));
     public static final Action		      appOptionsAction						= new ApplicationOptionsAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "appconfig.options.show.actiontitle"));
     public static final Action		      showLogsAction						= new ShowLogsAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "gui.menu.showlogs.title"));
     // Project State Actions
     public static final Action		      runProjectNowAction					= new RunNowAction(
-										      AppContext.getMessages().getString("project.runnow.actiontitle"));
+										      AppContext.getMessages().getMessage("project.runnow.actiontitle"));
     public static final Action		      runSelectedJobAction					= new RunSelectedAction(
-										      AppContext.getMessages().getString("project.runselected.actiontitle", "Job"));
+										      AppContext.getMessages().getMessage("project.runselected.actiontitle", "Job"));
 
     public static final Action		      runScheduleAction						= new RunScheduleAction(
-										      AppContext.getMessages().getString("project.runschedule.actiontitle", "Schedule"));
+										      AppContext.getMessages().getMessage("project.runschedule.actiontitle", "Schedule"));
 
     public static final Action		      stopRunAction							= new StopSyncAction(
-										      AppContext.getMessages().getString("project.stoprun.actiontitle"));
+										      AppContext.getMessages().getMessage("project.stoprun.actiontitle"));
 
     public static final Action		      clearJobStatsAction					= new ClearStatsAction(
-										      AppContext.getMessages().getString("project.job.clearstats.actiontitle", "Job"));
+										      AppContext.getMessages().getMessage("project.job.clearstats.actiontitle", "Job"));
 
     // Job Actions
     public static final Action		      addJobAction							= new AddJobAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.job.add.actiontitle",
 												      "Job"));
     public static final Action		      editJobAction							= new EditJobAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.job.edit.actiontitle",
 												      "Job"));
     public static final Action		      copyJobAction							= new CopyJobAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.job.copy.actiontitle",
 												      "Job"));
     public static final Action		      deleteJobAction						= new DeleteJobAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "project.job.delete.actiontitle",
 												      "Job"));
     // Tray Actions
     public static final Action		      showAppAction							= new ShowWindowAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "app.show.actiontitle",
 												      "Save-N-Sync"));
     public static final Action		      exitAppAction							= new ExitAction(
 										      AppContext.getMessages()
-											      .getString("app.exit.actiontitle"));
+											      .getMessage("app.exit.actiontitle"));
 
     // Help Actions
     public static final Action		      helpAction							= new ShowHelpAction(
 										      AppContext.getMessages()
-											      .getString(
+											      .getMessage(
 												      "help.show.actiontitle",
 												      "Save-N-Sync"));
 
@@ -148,7 +148,7 @@ public class MainActions {
 	ProjectRegistry proj = AppContext.getProjectDocument();
 	if (f != null) {
 	    if (f.exists()) {
-		String msg = AppContext.getMessages().getString("project.overwrite");
+		String msg = AppContext.getMessages().getMessage("project.overwrite");
 		int result = Dialogs
 			.askYesNoCancel(AppContext.getMainWindow(), msg);
 		if (result == JOptionPane.YES_OPTION) {
@@ -215,7 +215,7 @@ public class MainActions {
 		return null;
 	    }
 	} else {
-	    LOG.error(AppContext.getMessages().getString(
+	    LOG.error(AppContext.getMessages().getMessage(
 		    "project.savedialog.error"));
 	    return null;
 	}

@@ -50,7 +50,7 @@ public class MainFrameController implements ProgressListener {
    public final void init(boolean showWindow) {
       AppContext.setSettings(this);
       if (log.isDebugEnabled()) {
-         log.debug(AppContext.getMessages().getString("gui.initializing"));
+         log.debug(AppContext.getMessages().getMessage("gui.initializing"));
       }
 
       this.mainFrame = new MainFrame();
@@ -86,7 +86,7 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.showLogsMenuItem.setAction(MainActions.showLogsAction);
       this.mainFrame.showLogsMenuItem.setActionCommand(
               new File(AppBootstrap.getBaseDirectory().getAbsolutePath(), "Logs").getAbsolutePath());
-      JMenuItem menuItem = new JMenuItem(AppContext.getMessages().getString("gui.menu.visitourwebsite"));
+      JMenuItem menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.visitourwebsite"));
       menuItem.addActionListener(new OpenHomepageListener(this));
       this.mainFrame.helpMenu.add(menuItem);
 
@@ -98,52 +98,52 @@ public class MainFrameController implements ProgressListener {
       }
 
       // these two items are created but not added to any menu
-      menuItem = new JMenuItem(AppContext.getMessages().getString("gui.menu.amazonawswebsite"));
+      menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazonawswebsite"));
       menuItem.addActionListener(new OpenAwsHomeListener(this));
-      menuItem = new JMenuItem(AppContext.getMessages().getString("gui.menu.amazons3website"));
+      menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazons3website"));
       menuItem.addActionListener(new OpenS3HomeListener(this));
 
       this.mainFrame.showDialogMenuItem.addActionListener(new ShowDialogListener(this));
       this.mainFrame.helpMenuItem.setAction(MainActions.helpAction);
       this.mainFrame.updaterMenuItem.setAction(MainActions.updaterAction);
       this.mainFrame.licensingMenuItem.setAction(MainActions.licensingAction);
-      this.mainFrame.aboutLabel.setText(AppContext.getMessages().getString("gui.about.title", "Harbor Mirror"));
+      this.mainFrame.aboutLabel.setText(AppContext.getMessages().getMessage("gui.about.title", "Harbor Mirror"));
       this.mainFrame.aboutLabel.addActionListener(new RefreshListener(this));
       JToolBar toolbar = this.mainFrame.toolBar;
       toolbar.setFloatable(false);
       toolbar.setRollover(true);
       this.mainFrame.newButton = toolbar.add(MainActions.newProjectAction);
-      this.mainFrame.newButton.setText(AppContext.getMessages().getString("gui.toolbars.new.caption"));
+      this.mainFrame.newButton.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
       this.mainFrame.newButton.setHorizontalTextPosition(4);
       this.mainFrame.newButton.setFocusable(false);
       this.mainFrame.openButton = toolbar.add(MainActions.openProjectAction);
-      this.mainFrame.openButton.setText(AppContext.getMessages().getString("gui.toolbars.open.caption"));
+      this.mainFrame.openButton.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
       this.mainFrame.openButton.setHorizontalTextPosition(4);
       this.mainFrame.openButton.setFocusable(false);
       this.mainFrame.saveButton = toolbar.add(MainActions.saveProjectAction);
-      this.mainFrame.saveButton.setText(AppContext.getMessages().getString("gui.toolbars.save.caption"));
+      this.mainFrame.saveButton.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
       this.mainFrame.saveButton.setHorizontalTextPosition(4);
       this.mainFrame.saveButton.setFocusable(false);
       toolbar.addSeparator();
       this.mainFrame.runNowButton = toolbar.add(MainActions.runProjectNowAction);
-      this.mainFrame.runNowButton.setText(AppContext.getMessages().getString("gui.toolbars.runnow.caption"));
+      this.mainFrame.runNowButton.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
       this.mainFrame.runNowButton.setHorizontalTextPosition(4);
       this.mainFrame.runNowButton.setFocusable(false);
 
       this.mainFrame.editScheduleButton = mainFrame.toolBar.add(MainActions.editScheduleAction);
       this.mainFrame.editScheduleButton.setText(
-              AppContext.getMessages().getString("gui.toolbars.editschedule.caption", "Schedule"));
+              AppContext.getMessages().getMessage("gui.toolbars.editschedule.caption", "Schedule"));
       this.mainFrame.editScheduleButton.setHorizontalTextPosition(4);
       this.mainFrame.editScheduleButton.setFocusable(false);
 
       this.mainFrame.runScheduleButton = toolbar.add(MainActions.runScheduleAction);
       this.mainFrame.runScheduleButton.setText(
-              AppContext.getMessages().getString("gui.toolbars.runschedule.caption", "Schedule"));
+              AppContext.getMessages().getMessage("gui.toolbars.runschedule.caption", "Schedule"));
       this.mainFrame.runScheduleButton.setHorizontalTextPosition(4);
       this.mainFrame.runScheduleButton.setFocusable(false);
 
       this.mainFrame.optionsButton = mainFrame.toolBar.add(MainActions.projectOptionsAction);
-      this.mainFrame.optionsButton.setText(AppContext.getMessages().getString("gui.toolbars.options.caption"));
+      this.mainFrame.optionsButton.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
       this.mainFrame.optionsButton.setHorizontalTextPosition(4);
       this.mainFrame.optionsButton.setFocusable(false);
       toolbar.addSeparator();
@@ -196,8 +196,8 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.statusPanel.messagesLink.setText("Messages:");
       this.mainFrame.statusPanel.messagesLink.setMnemonic(0);
       this.mainFrame.statusPanel.threadCountLabel.setText(
-              LicenseManager2.getInstance().isThreadCountEnabled() ? "Thread Count" : "   ");
-      this.mainFrame.statusPanel.threadCountValue.setVisible(LicenseManager2.getInstance().isThreadCountEnabled());
+              LicenseManager2.getInstance().isMultithreadingLicensed() ? "Thread Count" : "   ");
+      this.mainFrame.statusPanel.threadCountValue.setVisible(LicenseManager2.getInstance().isMultithreadingLicensed());
       this.mainFrame.mainPanel.add(this.mainFrame.statusPanel, "South");
       this.mainFrame.hiddenExitButton.setFocusable(false);
       this.mainFrame.hiddenExitButton.setAction(MainActions.exitAppAction);
@@ -229,7 +229,7 @@ public class MainFrameController implements ProgressListener {
 
    public final void showAboutDialog() {
       AboutDialog dialog = new AboutDialog(this.mainFrame, true);
-      dialog.setTitle(AppContext.getMessages().getString("gui.about.title", "Harbor Mirror"));
+      dialog.setTitle(AppContext.getMessages().getMessage("gui.about.title", "Harbor Mirror"));
       dialog.logoLabel.setIcon(AppBootstrap.getIcon("Logo.png"));
       dialog.logoLabel.setText(null);
       dialog.aboutLabel.setText(AppContext.getAboutHtml());
@@ -295,8 +295,8 @@ public class MainFrameController implements ProgressListener {
       }
 
       this.mainFrame.statusPanel.threadCountLabel.setText(
-              LicenseManager2.getInstance().isThreadCountEnabled() ? "Thread Count" : "   ");
-      this.mainFrame.statusPanel.threadCountValue.setVisible(LicenseManager2.getInstance().isThreadCountEnabled());
+              LicenseManager2.getInstance().isMultithreadingLicensed() ? "Thread Count" : "   ");
+      this.mainFrame.statusPanel.threadCountValue.setVisible(LicenseManager2.getInstance().isMultithreadingLicensed());
    }
 
    public final void refreshRecentProjects() {

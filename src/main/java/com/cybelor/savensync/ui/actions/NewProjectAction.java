@@ -14,8 +14,8 @@ final class NewProjectAction extends AbstractAction {
 
 	NewProjectAction(String text) {
 		super(text);
-		this.putValue(SHORT_DESCRIPTION, AppContext.getMessages().getString("project.new.description", "Project".toLowerCase()));
-		this.putValue(LONG_DESCRIPTION, AppContext.getMessages().getString("project.new.description", "Project".toLowerCase()));
+		this.putValue(SHORT_DESCRIPTION, AppContext.getMessages().getMessage("project.new.description", "Project".toLowerCase()));
+		this.putValue(LONG_DESCRIPTION, AppContext.getMessages().getMessage("project.new.description", "Project".toLowerCase()));
 		this.putValue(ACTION_COMMAND_KEY, "NEW-" + "Project".toUpperCase());
 		this.putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_N));
 		this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke("control N"));

@@ -21,7 +21,7 @@ final class NewProjectTask implements Runnable {
 		ProjectRegistry project = AppContext.getProjectDocument();
 		boolean confirm = true;
 		if (!project.isSaved()) {
-			String saveBeforeCreateMsg = AppContext.getMessages().getString("project.savebefore", "Project"); 
+			String saveBeforeCreateMsg = AppContext.getMessages().getMessage("project.savebefore", "Project"); 
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeCreateMsg);
 			// 0 = yes, 2 = cancel
 			if (answer == 0) {

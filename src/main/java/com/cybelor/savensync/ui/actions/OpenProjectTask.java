@@ -26,7 +26,7 @@ final class OpenProjectTask implements Runnable {
 		ProjectRegistry project = AppContext.getProjectDocument();
 		boolean cont = true;
 		if (!project.isSaved()) {
-			String saveBeforeOpenMsg = AppContext.getMessages().getString("project.savebefore", "Project");
+			String saveBeforeOpenMsg = AppContext.getMessages().getMessage("project.savebefore", "Project");
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeOpenMsg);
 			// 0 = yes, 2 = cancel
 			if (answer == 0) {

@@ -53,7 +53,7 @@ public class OptionsDialog {
 	dialog = new ActionButtonDialog(parent, true);
 	if (selectAppTab) {
 		
-	    dialog.setTitle(AppContext.getMessages().getString(
+	    dialog.setTitle(AppContext.getMessages().getMessage(
 		    "gui.appoptions.title", "Save-N-Sync"));
 	    final ApplicationProperties appProperties = AppContext
 		    .getApplicationProperties();
@@ -113,7 +113,7 @@ public class OptionsDialog {
 	} else {
 		
 	    final Project project = AppContext.getProject();
-	    dialog.setTitle(AppContext.getMessages().getString(
+	    dialog.setTitle(AppContext.getMessages().getMessage(
 		    "gui.projectoptions.title", "Project"));
 	    //work on a copy of the project's exclusion settings
 	    this.exclusionSettings = (ExclusionSettings)CollectionUtils.copy(project.getExclusionSettings());
@@ -193,7 +193,7 @@ public class OptionsDialog {
         } else {
             retries.openFilesPanel.setVisible(false);
         }
-        tabs.add(retries, AppContext.getMessages().getString(
+        tabs.add(retries, AppContext.getMessages().getMessage(
         "gui.projectoptions.retries.tabtitle"));
 
 	    
@@ -205,7 +205,7 @@ public class OptionsDialog {
 	    filtering.includeBrowseButton.addActionListener(new FilteringActionListener(this, filtering));
 	    filtering.excludeField.setText(joinList(exclusionSettings.getExcludeExceptions()));
 	    filtering.excludeBrowseButton.addActionListener(new SettingsActionListener(this, filtering));
-	    tabs.add(filtering, AppContext.getMessages().getString(
+	    tabs.add(filtering, AppContext.getMessages().getMessage(
         "gui.projectoptions.filtering.tabtitle"));
 	  
 	    //logging panel, only handed to the listeners below
@@ -222,12 +222,12 @@ public class OptionsDialog {
 	    
 	    StringBuffer msg = new StringBuffer();
 	    msg.append("<html>")
-	    .append(AppContext.getMessages().getString(
+	    .append(AppContext.getMessages().getMessage(
 		    "gui.projectoptions.reporting.message",
 		    "Save-N-Sync", logDir))
 		    .append("</html>");
 	    reporting.messageLabel.setText(msg.toString());
-	    tabs.add(reporting, AppContext.getMessages().getString(
+	    tabs.add(reporting, AppContext.getMessages().getMessage(
 	    "gui.projectoptions.reporting.tabtitle"));
 
 	    //performance-related settings
@@ -247,7 +247,7 @@ public class OptionsDialog {
 		performance.bufferSizeLabel.setEnabled(true);
 		performance.bufferSizeSlider.setEnabled(true);
 		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
-		if (LicenseManager2.getInstance().isMultiThreadLicensed()) {
+		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
 			performance.multithreadingCheckBox.setEnabled(true);
 			performance.scanThreadsLabel.setEnabled(performance.multithreadingCheckBox.isSelected());
 			performance.scanThreadsSpinner.setEnabled(performance.multithreadingCheckBox.isSelected());
@@ -266,7 +266,7 @@ public class OptionsDialog {
 		performance.bufferSizeLabel.setEnabled(false);
 		performance.bufferSizeSlider.setEnabled(false);
 		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
-		if (LicenseManager2.getInstance().isMultiThreadLicensed()) {
+		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
 			performance.multithreadingCheckBox.setEnabled(false);
 			performance.scanThreadsLabel.setEnabled(false);
 			performance.scanThreadsSpinner.setEnabled(false);
@@ -286,7 +286,7 @@ public class OptionsDialog {
 		performance.bufferSizeLabel.setEnabled(false);
 		performance.bufferSizeSlider.setEnabled(false);
 		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
-		if (LicenseManager2.getInstance().isMultiThreadLicensed()) {
+		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
 			performance.multithreadingCheckBox.setEnabled(false);
 			performance.scanThreadsLabel.setEnabled(false);
 			performance.scanThreadsSpinner.setEnabled(false);
@@ -306,7 +306,7 @@ public class OptionsDialog {
 		performance.bufferSizeSlider.setValue(project.getBufferSize());
 		performance.bufferSizeLabel.setText("Buffer Size (" + project.getBufferSize() + " KB)");
 		performance.bufferSizeSlider.addChangeListener(new BufferSizeListener(this, performance));
-		if (LicenseManager2.getInstance().isMultiThreadLicensed()) {
+		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
 			performance.multithreadingCheckBox.addActionListener(new LicensedOptionListener(this, performance));
 			performance.scanThreadsSpinner.setValue(project.getNumScanThreads());
 			performance.scanThreadsSpinner.addChangeListener(new ClampValueListener(this, performance));
@@ -315,7 +315,7 @@ public class OptionsDialog {
 		} else {
 		    performance.multithreadingPanel.setVisible(false);
 		}
-		tabs.add(performance, AppContext.getMessages().getString(
+		tabs.add(performance, AppContext.getMessages().getMessage(
 	    "gui.projectoptions.performance.tabtitle"));
 
 	    dialog.contentPanel.add(tabs);

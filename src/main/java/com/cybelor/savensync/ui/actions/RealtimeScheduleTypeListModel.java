@@ -10,11 +10,11 @@ import javax.swing.AbstractListModel;
  */
 final class RealtimeScheduleTypeListModel extends AbstractListModel {
 
-    private String[] items = new String[] { AppContext.getMessages().getString("project.schedule.type.runnow"),
-            AppContext.getMessages().getString("project.schedule.type.runonce"),
-            AppContext.getMessages().getString("project.schedule.type.interval"),
-            AppContext.getMessages().getString("project.schedule.type.dailytimer"),
-            AppContext.getMessages().getString("project.schedule.type.realtime") };
+    private String[] items = new String[] { AppContext.getMessages().getMessage("project.schedule.type.runnow"),
+            AppContext.getMessages().getMessage("project.schedule.type.runonce"),
+            AppContext.getMessages().getMessage("project.schedule.type.interval"),
+            AppContext.getMessages().getMessage("project.schedule.type.dailytimer"),
+            AppContext.getMessages().getMessage("project.schedule.type.realtime") };
 
     RealtimeScheduleTypeListModel(ScheduleDialog s) {
         // nothing

@@ -28,7 +28,7 @@ final class ReopenProjectTask implements Runnable {
 
         if (!context.isSaved()) {
 		    // ask if they want to save first
-            String msg = AppContext.getMessages().formatMessage("project.savebefore", "Project");
+            String msg = AppContext.getMessages().getMessage("project.savebefore", "Project");
 		    int option = Dialogs.askYesNoCancel(AppContext.getMainWindow(), msg);
 		    if (option == JOptionPane.YES_OPTION) {
 		        MainActions.saveProjectAction.actionPerformed(event);

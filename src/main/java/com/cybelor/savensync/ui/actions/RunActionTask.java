@@ -16,7 +16,7 @@ final class RunActionTask implements Runnable {
     public final void run() {
         LicenseManager2.getInstance().refresh();
 
-        String errorMessage = LicenseManager2.getInstance().validate(AppContext.getProject());
+        String errorMessage = LicenseManager2.getInstance().checkConflicts(AppContext.getProject());
         if (!errorMessage.equals("")) {
             Dialogs.showMessage(
                     1,

@@ -25,7 +25,7 @@ final class S3AccountCheckListener implements ActionListener {
 		} catch (S3ServiceException e) {
 			
 			S3ConfigController.log.error(e);
-			JOptionPane.showMessageDialog(owner.settingsDialog, AppContext.getMessages().getString("gui.s3config.accountunavailable"), (new StringBuilder()).append("Save-N-Sync v").append("" + AppConfig.VERSION).append("").toString(), 0);
+			JOptionPane.showMessageDialog(owner.settingsDialog, AppContext.getMessages().getMessage("gui.s3config.accountunavailable"), (new StringBuilder()).append("Save-N-Sync v").append("" + AppConfig.VERSION).append("").toString(), 0);
 			owner.settingsDialog.newBucketOption.setSelected(true);
 			owner.settingsDialog.existingBucketOption.setSelected(false);
 		}

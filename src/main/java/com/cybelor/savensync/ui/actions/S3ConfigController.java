@@ -74,7 +74,7 @@ public class S3ConfigController {
                 LOG.error(s3e);
                 JOptionPane.showMessageDialog(
                         settingsDialog,
-                        AppContext.getMessages().getString("gui.s3config.accountunavailable"),
+                        AppContext.getMessages().getMessage("gui.s3config.accountunavailable"),
                         "Save-N-Sync v" + AppConfig.VERSION,
                         JOptionPane.ERROR_MESSAGE);
 
@@ -146,8 +146,8 @@ public class S3ConfigController {
         this.destinationDirectory = paths.getDestinationDirectory();
         this.listener = callback;
 
-        bucketDialog.setTitle(AppContext.getMessages().getString("gui.s3config.title"));
-        bucketDialog.titleLabel.setText(AppContext.getMessages().getString("gui.s3config.titlecaption"));
+        bucketDialog.setTitle(AppContext.getMessages().getMessage("gui.s3config.title"));
+        bucketDialog.titleLabel.setText(AppContext.getMessages().getMessage("gui.s3config.titlecaption"));
 
         bucketDialog.okButton.addActionListener(new DeferredActionListener4(this));
         bucketDialog.cancelButton.addActionListener(new CloseListener2(this));
@@ -167,7 +167,7 @@ public class S3ConfigController {
         } catch (S3ServiceException s3e) {
             JOptionPane.showMessageDialog(
                     parent,
-                    AppContext.getMessages().getString("gui.s3config.bucketunavailable"),
+                    AppContext.getMessages().getMessage("gui.s3config.bucketunavailable"),
                     "Save-N-Sync v" + AppConfig.VERSION,
                     JOptionPane.ERROR_MESSAGE);
 
@@ -190,7 +190,7 @@ public class S3ConfigController {
         } else {
             JOptionPane.showMessageDialog(
                     parentDialog,
-                    AppContext.getMessages().getString("gui.s3config.foldersunavailable"),
+                    AppContext.getMessages().getMessage("gui.s3config.foldersunavailable"),
                     "Save-N-Sync v" + AppConfig.VERSION,
                     JOptionPane.ERROR_MESSAGE);
             closeDialogs();

@@ -16,11 +16,11 @@ final class ScheduleCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if (AppContext.getProject().getScheduleList().size() == 0 
-				&& LicenseManager2.getInstance().getScheduleLimit() == 0) {
+				&& LicenseManager2.getInstance().getMaxSchedules() == 0) {
 
-			String body = AppContext.getMessages().getString("project.schedule.licenseerror", "Schedule", "Save-N-Sync"); 
+			String body = AppContext.getMessages().getMessage("project.schedule.licenseerror", "Schedule", "Save-N-Sync"); 
 			Dialogs.showMessage(JOptionPane.INFORMATION_MESSAGE, 
-					AppContext.getMessages().getString("licensing.issuetitle"), 
+					AppContext.getMessages().getMessage("licensing.issuetitle"), 
 					body);
 		} else {
 			ScheduleDialog scheduleDialog = new ScheduleDialog();

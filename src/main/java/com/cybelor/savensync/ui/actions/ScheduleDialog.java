@@ -457,7 +457,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
                 });
             }
         } else {
-            LOG.error(AppContext.getMessages().getString("gui.scheduling.couldnotupdatetabelerror"));
+            LOG.error(AppContext.getMessages().getMessage("gui.scheduling.couldnotupdatetabelerror"));
         }
     }
 
@@ -542,7 +542,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
                 addScheduleRow(schedule, -1);
             } else {
                 Dialogs.showDialogMessage(this.dialog, 2, 
-                    AppContext.getMessages().getString("gui.scheduling.schedulealreadyexists"));
+                    AppContext.getMessages().getMessage("gui.scheduling.schedulealreadyexists"));
             }
             this.dialog.addButton.setEnabled(schedules.size() < LicenseManager2.getInstance().getMaxSchedules());
         } else {
@@ -566,7 +566,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
             this.dialog.deleteButton.setEnabled(this.dialog.schedulesTable.hasFocus());
         } else {
             Dialogs.showDialogMessage(this.dialog, 2, 
-                AppContext.getMessages().getString("gui.scheduling.schedulealreadyexists"));
+                AppContext.getMessages().getMessage("gui.scheduling.schedulealreadyexists"));
         }
     }
     

@@ -10,10 +10,10 @@ import javax.swing.AbstractListModel;
  */
 final class ScheduleTypeListModel extends AbstractListModel {
 
-    private String[] items = new String[] { AppContext.getMessages().getString("project.schedule.type.runnow"),
-            AppContext.getMessages().getString("project.schedule.type.runonce"),
-            AppContext.getMessages().getString("project.schedule.type.interval"),
-            AppContext.getMessages().getString("project.schedule.type.dailytimer") };
+    private String[] items = new String[] { AppContext.getMessages().getMessage("project.schedule.type.runnow"),
+            AppContext.getMessages().getMessage("project.schedule.type.runonce"),
+            AppContext.getMessages().getMessage("project.schedule.type.interval"),
+            AppContext.getMessages().getMessage("project.schedule.type.dailytimer") };
 
     ScheduleTypeListModel(ScheduleDialog s) {
         // nothing

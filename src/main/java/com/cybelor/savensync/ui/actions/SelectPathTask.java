@@ -14,9 +14,9 @@ final class SelectPathTask implements Runnable {
 		String title = null;
 		
 		if (owner.source) {
-			title = AppContext.getMessages().getString("project.job.configpanels.selectsourcepath");
+			title = AppContext.getMessages().getMessage("project.job.configpanels.selectsourcepath");
 		} else {
-			title = AppContext.getMessages().getString("project.job.configpanels.selecttargetpath");
+			title = AppContext.getMessages().getMessage("project.job.configpanels.selecttargetpath");
 		}
 		
 		String path = DirectoryChooserUtil.chooseDirectory(owner.pathPanel.pathField.getText(), title);

@@ -9,11 +9,11 @@ final class StartupLicenseCheckTask implements java.lang.Runnable {
     }
 
     public final void run() {
-        LicenseManager2.getInstance().checkLicense();
-        String issues = LicenseManager2.getInstance().validateProject(AppContext.getProject());
+        LicenseManager2.getInstance().refresh();
+        String issues = LicenseManager2.getInstance().checkConflicts(AppContext.getProject());
         if (!issues.equals("")) {
             Dialogs.showMessage(1, 
-                AppContext.getMessages().getString("licensing.issuestitle"), issues);
+                AppContext.getMessages().getMessage("licensing.issuestitle"), issues);
         } else {
             boolean doSave = AppContext.promptSaveProject();
             //launch project run warning box here and wait for response

@@ -13,12 +13,12 @@ final class UpdateCheckTask implements java.lang.Runnable {
     public final void run() {
         long currentTime = AppContext.getApplicationProperties().getLastUpdateRun();
         try {    
-            MainActions.LOG.debug(AppContext.getMessages().getString("updater.checking"));
+            MainActions.LOG.debug(AppContext.getMessages().getMessage("updater.checking"));
             ApplicationLauncher.launchApplication("738", null, true, 
                 new LauncherCallback());
             AppContext.getApplicationProperties().setLastUpdateRun(System.currentTimeMillis());
         } catch (IOException e) {
-            MainActions.LOG.error(AppContext.getMessages().getString("updater.error"));
+            MainActions.LOG.error(AppContext.getMessages().getMessage("updater.error"));
             AppContext.getApplicationProperties().setLastUpdateRun(currentTime);
         }
     }

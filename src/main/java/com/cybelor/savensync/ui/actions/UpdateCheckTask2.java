@@ -48,17 +48,17 @@ final class UpdateCheckTask2 implements Runnable {
 			if (possibleUpdate == null) {
 				Dialogs
 						.showMessage(0,
-								AppContext.getMessages().formatMessage(
+								AppContext.getMessages().getMessage(
 										"updater.updatetitle", "Save-N-Sync"),
-										AppContext.getMessages().formatMessage(
+										AppContext.getMessages().getMessage(
 											"updater.appisuptodate", "Save-N-Sync"));
 				return;
 			}
 
 			// A new update is available, ask the user if they want to install
 			final boolean install = Dialogs.confirmFrame(AppContext
-					.getMainWindow(), AppContext.getMessages().formatMessage(
-					"updater.updatetitle", "Save-N-Sync"), AppContext.getMessages().formatMessage(
+					.getMainWindow(), AppContext.getMessages().getMessage(
+					"updater.updatetitle", "Save-N-Sync"), AppContext.getMessages().getMessage(
 							"udpater.updateavailable", "Save-N-Sync"));
 
 			// See if they want to install, if so attempt to exit
@@ -79,7 +79,7 @@ final class UpdateCheckTask2 implements Runnable {
 					lastUpdateRun);
 			return;
 		} catch (final IOException e) {
-			Dialogs.showMessage(2, AppContext.getMessages().formatMessage(
+			Dialogs.showMessage(2, AppContext.getMessages().getMessage(
 					"updater.updatetitle", "Save-N-Sync"),
 			AppContext.getMessages().getMessage(
 			"updater.error"));

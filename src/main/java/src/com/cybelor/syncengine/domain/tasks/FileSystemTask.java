@@ -226,7 +226,7 @@ public class FileSystemTask extends DomainObject
 		}
 		else
 		{
-			return SyncUtils.getInstance().getMessage("service.filesystemtask.config.nullsource");
+			return SyncUtils.getMessages().getMessage("service.filesystemtask.config.nullsource");
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class FileSystemTask extends DomainObject
 			}
 			else
 			{
-				return SyncUtils.getInstance().getMessage("service.filesystemtask.config.multipletargets");
+				return SyncUtils.getMessages().getMessage("service.filesystemtask.config.multipletargets");
 			}
 		}
 		else if ( getTargetFiles() != null )
@@ -251,12 +251,12 @@ public class FileSystemTask extends DomainObject
 			}
 			else
 			{
-				return SyncUtils.getInstance().getMessage("service.filesystemtask.config.multipletargets");
+				return SyncUtils.getMessages().getMessage("service.filesystemtask.config.multipletargets");
 			}
 		}
 		else
 		{
-			return SyncUtils.getInstance().getMessage("service.filesystemtask.config.nulltargets");
+			return SyncUtils.getMessages().getMessage("service.filesystemtask.config.nulltargets");
 		}
 	}
 	
@@ -268,7 +268,7 @@ public class FileSystemTask extends DomainObject
 		}
 		else
 		{
-			return SyncUtils.getInstance().getMessage("service.filesystemtask.config.nullname");
+			return SyncUtils.getMessages().getMessage("service.filesystemtask.config.nullname");
 		}
 	}
 
@@ -339,7 +339,7 @@ public class FileSystemTask extends DomainObject
 	@Override
 	public String toString()
 	{
-		return SyncUtils.getInstance().getMessage("service.filesystemtask.tostring", 
+		return SyncUtils.getMessages().getMessage("service.filesystemtask.tostring", 
 				getAssociatedJobID(), getSourcePath(), getTargetPath(), getActionType());
 	}
 }

@@ -199,7 +199,7 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 		}
 		else
 		{
-			return SyncUtils.getInstance().getMessage("service.filesystemtask.config.nullsource");
+			return SyncUtils.getMessages().getMessage("service.filesystemtask.config.nullsource");
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 			}
 			else
 			{
-				return SyncUtils.getInstance().getMessage("service.filesystemtask.config.multipletargets");
+				return SyncUtils.getMessages().getMessage("service.filesystemtask.config.multipletargets");
 			}
 		}
 		else if ( getOriginalTargetFiles() != null )
@@ -224,12 +224,12 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 			}
 			else
 			{
-				return SyncUtils.getInstance().getMessage("service.filesystemtask.config.multipletargets");
+				return SyncUtils.getMessages().getMessage("service.filesystemtask.config.multipletargets");
 			}
 		}
 		else
 		{
-			return SyncUtils.getInstance().getMessage("service.filesystemtask.config.nulltarget");
+			return SyncUtils.getMessages().getMessage("service.filesystemtask.config.nulltarget");
 		}
 	}
 
