@@ -166,7 +166,7 @@ public class ServiceManager
 		}
 
 		licenseConfig = config;
-		SyncUtils.setMessageResources(null);
+		SyncUtils.setMessages(null);
 
 		//Setup file system
 		initFileSystem(supportFTP);

@@ -1,13 +1,13 @@
 package com.cybelor.syncengine;
 
 import com.obnorix.common.config.MessageResources;
-import com.obnorix.common.utils.TextUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.LogFactory;
 
 /**
@@ -30,7 +30,7 @@ public class SyncUtils {
         if (messages == null) {
         	String languageCode = "";
     		Locale configuredLocale;
-    		if (TextUtil.isEmpty("")) {
+    		if (StringUtils.isEmpty("")) {
     			configuredLocale = Locale.getDefault();
     		} else {
     			configuredLocale = new Locale(languageCode);
@@ -224,6 +224,22 @@ public class SyncUtils {
 
     public static boolean isFinished () {
     	return ServiceManager.getInstance().isFinished();
+    }
+
+    /**
+     * Whether the status display is flushed once a file has been read completely.
+     * @return true: the current file is cleared from the display when its transfer ends.
+     */
+    public static boolean isFlushOnCompleteEnabled() {
+    	return true;
+    }
+
+    /**
+     * Whether a target left behind by a failed or cancelled copy is deleted.
+     * @return true: a partial target is removed, so that the next run copies the file again.
+     */
+    public static boolean shouldCleanUpTarget() {
+    	return true;
     }
     
     /**

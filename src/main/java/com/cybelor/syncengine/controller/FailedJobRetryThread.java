@@ -24,6 +24,7 @@ final class FailedJobRetryThread implements Runnable
  {
   this.stopped = true;
   this.failedJobs.clear();
+  this.thread.interrupt();
  }
 
  final void enqueue(FailedFileSynchronizationJob task)
@@ -59,7 +60,7 @@ final class FailedJobRetryThread implements Runnable
     {
      return;
     }
-    SyncUtils.waitWhilePaused();
+    SyncUtils.waitIfPaused();
 
     if (failedJob.isFailedForRT())
     {
@@ -72,7 +73,8 @@ final class FailedJobRetryThread implements Runnable
    }
    catch (InterruptedException ex)
    {
-    RetryController.log.error(ex);
+    if (!this.stopped)
+     RetryController.log.error(ex);
    }
    catch (NullPointerException ex)
    {

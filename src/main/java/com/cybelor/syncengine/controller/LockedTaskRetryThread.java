@@ -23,6 +23,7 @@ final class LockedTaskRetryThread implements Runnable
  {
   this.stopped = true;
   this.lockedTasks.clear();
+  this.thread.interrupt();
  }
 
  final void enqueue(LockedFileSystemTask task)
@@ -53,13 +54,14 @@ final class LockedTaskRetryThread implements Runnable
     {
      return;
     }
-    SyncUtils.waitWhilePaused();
+    SyncUtils.waitIfPaused();
 
     SyncTaskDispatcher.dispatchTask(task);
    }
    catch (InterruptedException ex)
    {
-    RetryController.log.error(ex);
+    if (!this.stopped)
+     RetryController.log.error(ex);
    }
    catch (NullPointerException ex)
    {

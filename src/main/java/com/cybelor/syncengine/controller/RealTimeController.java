@@ -94,7 +94,7 @@ public class RealTimeController
  {
   if (task != null)
   {    
-   if (task.getDetectionEvent().getChangeType() == FileChangeType.FILE_REMOVED)
+   if (task.getDetectionEvent().getType() == FileChangeType.FILE_REMOVED)
    {
     if (!task.isTrunxMode())
     {
@@ -113,7 +113,7 @@ public class RealTimeController
   if (!this.watchedJobIds.contains(job.getFileSynchronizationJobID()))
   {
    String watchPath;
-   if (VFSPathHelper.getLocalDirectory(job.getSourcePath()).contains("%"))
+   if (VFSPathHelper.getLocalDirectory(job.getSourcePath()) != null && VFSPathHelper.getLocalDirectory(job.getSourcePath()).contains("%"))
     watchPath = PathVariables.getInstance().expand(VFSPathHelper.getLocalDirectory(job.getSourcePath()));
    else
     watchPath = VFSPathHelper.getLocalDirectory(job.getSourcePath());
@@ -139,7 +139,7 @@ public class RealTimeController
      {
       return false;
      }
-     this.watcher.start();
+     this.watcher.startWatching();
 
      StatusManager.getInstance()
       .logRealtimeStarted(job.getFileSynchronizationJobID(), job.getSourcePath().getFriendlyUri().contains("%") ? PathVariables.getInstance().expand(job.getSourcePath().getFriendlyUri()) : job.getSourcePath().getFriendlyUri(), ((VFSPathConfig) job.getTargetPaths().get(0)).getFriendlyUri().contains("%") ? PathVariables.getInstance().expand(((VFSPathConfig) job.getTargetPaths().get(0)).getFriendlyUri()) : ((VFSPathConfig) job.getTargetPaths().get(0)).getFriendlyUri());

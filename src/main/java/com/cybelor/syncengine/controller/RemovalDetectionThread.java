@@ -10,6 +10,7 @@ import com.cybelor.syncengine.filter.FileFilter2;
 
 import java.util.Iterator;
 import java.util.concurrent.DelayQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.vfs.FileObject;
 import org.apache.commons.vfs.FileSystemException;
@@ -34,6 +35,7 @@ final class RemovalDetectionThread implements Runnable
  {
   this.stopped = true;
   this.pendingRemovals.clear();
+  this.thread.interrupt();
  }
 
  public final void run()
@@ -47,7 +49,7 @@ final class RemovalDetectionThread implements Runnable
   {
    try
    {
-    SyncUtils.waitWhilePaused();
+    SyncUtils.waitIfPaused();
 
     if (this.stopped)
     {
@@ -78,7 +80,7 @@ final class RemovalDetectionThread implements Runnable
       targetObject = fsManager.resolveFile(targetString + removedFile.getFileName());
      }
 
-     FileChangeType result = removedFile.getDetectionEvent().getChangeType();
+     FileChangeType result = removedFile.getDetectionEvent().getType();
 
      FileSystemTask nTask = new FileSystemTask();
 
@@ -136,9 +138,9 @@ final class RemovalDetectionThread implements Runnable
   {
    duplicate = (RTFileSystemTask) itr.next();
 
-   if (removedFile.getDelay(null) - duplicate.getDelay(null) <= 100L)
+   if (removedFile.getDelay(TimeUnit.MILLISECONDS) - duplicate.getDelay(TimeUnit.MILLISECONDS) <= 100L)
    {
-    if ((duplicate.getDetectionEvent().getChangeType() == FileChangeType.FILE_REMOVED) && (removedFile.getWatchDirectory().equals(duplicate.getWatchDirectory())) && (removedFile.getFileName().equals(duplicate.getFileName())))
+    if ((duplicate.getDetectionEvent().getType() == FileChangeType.FILE_REMOVED) && (removedFile.getWatchDirectory().equals(duplicate.getWatchDirectory())) && (removedFile.getFileName().equals(duplicate.getFileName())))
     {
      return duplicate;
     }

@@ -281,7 +281,7 @@ public class RetryController
    {
     task.incrementRetryCount();
 
-    task.resetDelay();
+    task.scheduleRetry();
 
     String tempMsg = "Error during file operation (Added to Retry List for retry #" + task.getRetryCount() + "): " + message;
 
@@ -347,7 +347,7 @@ public class RetryController
    {
     failedJob.incrementRetryCount();
 
-    failedJob.resetDelay();
+    failedJob.updateDelay();
 
     String tempMsg = "Connection failure (Added to Retry List for retry #" + failedJob.getRetryCount() + "): " + message;
 
@@ -484,8 +484,8 @@ public class RetryController
  {
   while (!this.tasksByDrive.isEmpty())
   {
-   SyncUtils.waitWhilePaused();
-   if (SyncUtils.isStopRequested())
+   SyncUtils.waitIfPaused();
+   if (SyncUtils.isFinished())
    {
     break;
    }
@@ -495,8 +495,8 @@ public class RetryController
 
    for (int j = 0; j <= tasksToCheck.size() - 1; j++)
    {
-    SyncUtils.waitWhilePaused();
-    if (SyncUtils.isStopRequested())
+    SyncUtils.waitIfPaused();
+    if (SyncUtils.isFinished())
     {
      break;
     }

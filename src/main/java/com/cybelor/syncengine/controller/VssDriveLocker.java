@@ -45,7 +45,7 @@ final class VssDriveLocker implements Runnable {
 
 		StatusManager.getInstance().reportText("Preparing Drive [" + driveLetter + "] for Open File Access...");
 
-		if (!owner.openFileManager.getLockStatus(driveLetter + ":\\").equals("0:")) {
+		if (!owner.openFileManager.startSnapshot(driveLetter + ":\\").equals("0:")) {
 			StatusManager.getInstance().reportText("Failed to Acquire Open File Access on Drive [" + driveLetter + "]!");
 
 			String failMessage = "VSSController failed to locked down drive [" + driveLetter + "]";
@@ -53,8 +53,8 @@ final class VssDriveLocker implements Runnable {
 			// drive wasn't locked, lets handle each task
 			owner.disableOpenFileSupport();
 			while (!tasks.isEmpty()) {
-				SyncUtils.checkPaused();
-				if (SyncUtils.isCancelled()) {
+				SyncUtils.waitIfPaused();
+				if (SyncUtils.isInterruptedOrFinished()) {
 					break;
 				}
 				
@@ -76,8 +76,8 @@ final class VssDriveLocker implements Runnable {
 			// the lock was successful
 			boolean launchedATask = false;
 			for (int i = 0; i <= tasks.size() - 1; i++) {
-				SyncUtils.checkPaused();
-				if (SyncUtils.isCancelled()) {
+				SyncUtils.waitIfPaused();
+				if (SyncUtils.isInterruptedOrFinished()) {
 					break;
 				}
 				LockedFileSystemTask newTask = tasks.get(i);

@@ -93,7 +93,7 @@ final class FileEventProcessor implements Runnable {
 
 		while (true) {
 			try {
-				SyncUtils.checkInterrupted();
+				SyncUtils.waitIfPaused();
 				if (stopped) {
 					break;
 				}
@@ -112,7 +112,7 @@ final class FileEventProcessor implements Runnable {
 				if (includeFolders) {
 					String fileString = path.substring(owner.watchedPath.length());
 
-					String sourcePath = owner.job.getTargetPaths().get(0).getVFSUri() + fileString;
+					String sourcePath = ((VFSPathConfig) owner.job.getTargetPaths().get(0)).getVFSUri() + fileString;
 
 					String sourceString = path.substring(0, path.length() - file.getName().length());
 
@@ -162,6 +162,7 @@ final class FileEventProcessor implements Runnable {
 					task.setTargetString(sourceString2);
 					task.setFileName(fileName);					
 					task.setWatchDirectory(owner.watchedPath);
+					task.setTrunxMode(owner.job.isTrunxEnabled());
 					
 					SyncTaskDispatcher.dispatchRealTimeTask(task);					
 				}

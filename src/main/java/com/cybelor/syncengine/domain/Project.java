@@ -170,7 +170,7 @@ public class Project extends DomainObject
     /**
      * @return the fileSynchronizationJobs
      */
-    public List getFileSynchronizationJobs()
+    public List<FileSynchronizationJob> getFileSynchronizationJobs()
     {
         return fileSynchronizationJobs;
     }
@@ -389,7 +389,7 @@ public class Project extends DomainObject
     /**
      * @return the scheduleList
      */
-    public List getScheduleList()
+    public List<Schedule> getScheduleList()
     {
         return scheduleList;
     }

@@ -4,14 +4,11 @@ import com.obnorix.common.crypto.AbstractEncryptor;
 import com.obnorix.common.crypto.DesEncryptor;
 import com.obnorix.common.domain.DomainObject;
 import com.obnorix.common.utils.ExceptionUtils;
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.syncengine.ServiceManager;
 import com.cybelor.syncengine.SyncUtils;
 import com.cybelor.syncengine.support.AesCrypto;
 import com.cybelor.syncengine.support.PathVariables;
-
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -148,13 +145,7 @@ public class VFSPathConfig extends DomainObject {
     String password = "";
     AbstractEncryptor crypt = new DesEncryptor();
     if (getEncryptedCertificatePassPhrase() != null)
-      try {
-        password = crypt.decrypt(getEncryptedCertificatePassPhrase());
-      } catch (BadPaddingException e) {
-        e.printStackTrace();
-      } catch (IllegalBlockSizeException e) {
-        e.printStackTrace();
-      }
+      password = crypt.decrypt(getEncryptedCertificatePassPhrase());
     return password;
   }
 
@@ -314,7 +305,7 @@ public class VFSPathConfig extends DomainObject {
   
   public boolean isSmbNetworkShare() {
 	  if ("file".equals(protocol)
-			  && PathUtils.isNetworkPath(this.destinationDirectory) 
+			  && FilePaths.isUncPath(this.destinationDirectory) 
 			  && StringUtils.isNotEmpty(this.username)) {
 		  return true;
 	  } else {

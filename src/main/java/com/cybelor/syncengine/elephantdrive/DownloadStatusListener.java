@@ -30,15 +30,15 @@ public final void actionPerformed(ActionEvent e) {
     if ("Downloading".equals(ElephantDriveSyncer.currentObject.getStatus())) {                      
         // show the current state of the transfer
         if (ElephantDriveSyncer.currentObject.getTransferred() > 0) {
-            label = SyncUtils.formatSize((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
-                    + SyncUtils.formatSize(ElephantDriveSyncer.currentObject.getSizePlainBytes());
+            label = SyncUtils.formatBytes((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
+                    + SyncUtils.formatBytes(ElephantDriveSyncer.currentObject.getSizePlainBytes());
         } else {
             label = "Connecting...";
         }
         StatusManager.getInstance().updateCurrentItem(remotePath, target.getParent(), ElephantDriveSyncer.currentObject.getObjectName(), label);
     } else if ("Decrypting".equals(ElephantDriveSyncer.currentObject.getStatus())) {
-        label = SyncUtils.formatSize((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
-                + SyncUtils.formatSize(ElephantDriveSyncer.currentObject.getSizePlainBytes());
+        label = SyncUtils.formatBytes((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
+                + SyncUtils.formatBytes(ElephantDriveSyncer.currentObject.getSizePlainBytes());
         StatusManager.getInstance().updateCurrentItem(remotePath, target.getParent(), ElephantDriveSyncer.currentObject.getObjectName(), "Dec " + label
                 + "");
     } else {

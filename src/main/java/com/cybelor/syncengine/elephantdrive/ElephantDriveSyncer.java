@@ -199,7 +199,7 @@ public class ElephantDriveSyncer {
 			storeContainer(list);
 		}
 
-		while (iter.hasNext() && !SyncUtils.isCancelled(false)) {
+		while (iter.hasNext() && !SyncUtils.waitWhilePaused(false)) {
 			childFile = (File) iter.next();
 			cloudObject = null;
 
@@ -239,7 +239,7 @@ public class ElephantDriveSyncer {
 			}
 		}
 		StatusManager.getInstance().flush();
-		if (SyncUtils.hasFailed()) {
+		if (SyncUtils.isFinished()) {
 			return false;
 		} else {
 			return true;
@@ -264,7 +264,7 @@ public class ElephantDriveSyncer {
 		// /<root name>/<machine name>/full/path/to/local/mirror
 		// so we need to add the root name and machine name
 		// to this path.
-		String trunxPath = "/" + rootName + "/" + SyncUtils.getMachineName();
+		String trunxPath = "/" + rootName + "/" + SyncUtils.getHostName();
 		if (localFile != null) {
 			if (localFile.getAbsolutePath().startsWith("/")) {
 				trunxPath = trunxPath + localFile.getAbsolutePath();
@@ -290,7 +290,7 @@ public class ElephantDriveSyncer {
 				children = listChildren(TrunxParent);
 				for (int i = 0; i < children.size(); i++) {
 
-					if (SyncUtils.isCancelled(false)) {
+					if (SyncUtils.waitWhilePaused(false)) {
 						return null;
 					}
 
@@ -338,7 +338,7 @@ public class ElephantDriveSyncer {
 		// /<root name>/<machine name>/full/path/to/local/mirror
 		// so we need to add the root name and machine name
 		// to this path.
-		String trunxPath = "/" + rootName + "/" + SyncUtils.getMachineName();
+		String trunxPath = "/" + rootName + "/" + SyncUtils.getHostName();
 		boolean isNewFile = true;
 
 		LockedFileSystemTask lockedTask = null;
@@ -413,7 +413,7 @@ public class ElephantDriveSyncer {
 					}
 
 					// Before we create the file, do we know the parent?
-					String parentPath = "/" + rootName + "/" + SyncUtils.getMachineName();
+					String parentPath = "/" + rootName + "/" + SyncUtils.getHostName();
 					if (posixFile != null) {
 						if (posixFile.getPath().startsWith("0:") && lockedTask != null) {
 							parentPath = parentPath + "/" + lockedTask.getOriginalSourcePath().substring(
@@ -489,7 +489,7 @@ public class ElephantDriveSyncer {
 		currentObject = explorer.CreateObject(currentObject);
 
 		if (currentObject == null) {
-			log.error(currentObject.getLocalObjectPath() + "EFS Create failed");
+			log.error(newEFSObject.getLocalObjectPath() + "EFS Create failed");
 			return null;
 		}
 
@@ -526,7 +526,7 @@ public class ElephantDriveSyncer {
 			}
 		} else {
 			if (isInitialFolder) {
-				StatusManager.getInstance().reportInitialFolder(jobName, "Created initial folder on ElephantDrive ["
+				StatusManager.getInstance().logMessageDetail(jobName, "Created initial folder on ElephantDrive ["
 						+ newEFSObject.getObjectPath() + "]", null, false);
 			} else {
 				StatusManager.getInstance().recordFolderCreated(jobName,
@@ -879,7 +879,7 @@ public class ElephantDriveSyncer {
 			EFSObject trunxChild;
 			File posixFile;
 
-			while (trunxChildren.hasMoreElements() && !SyncUtils.isCancelled(false)) {
+			while (trunxChildren.hasMoreElements() && !SyncUtils.waitWhilePaused(false)) {
 				trunxChild = (EFSObject) trunxChildren.nextElement();
 				if (!isPlainFileName(trunxChild.getObjectName())) {
 					log.error("Skipping remote object with invalid name [" + trunxChild.getObjectName() + "]");

@@ -76,11 +76,11 @@ public class FileDownloader {
 					// perform the transfer
 					while ((data = inputStream.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, data);
-						if (SyncUtils.isCancelled())
+						if (SyncUtils.isInterruptedOrFinished())
 							break;
 					}
 				}
-				if (!SyncUtils.isAborted()) {
+				if (!SyncUtils.isFinished()) {
 					obj.setLocalFile(target);
 				}
 			} catch (IOException e) {

@@ -19,15 +19,15 @@ final class UploadStatusListener implements ActionListener {
             String label = null;
 
             if (ElephantDriveSyncer.currentObject.getTransferred() > 0) {
-                label = SyncUtils.formatSize((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
-                        + SyncUtils.formatSize(ElephantDriveSyncer.currentObject.getSizePlainBytes());
+                label = SyncUtils.formatBytes((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
+                        + SyncUtils.formatBytes(ElephantDriveSyncer.currentObject.getSizePlainBytes());
             } else {
                 label = "Connecting...";
             }
             StatusManager.getInstance().updateCurrentItem(ElephantDriveSyncer.currentObject.getLocalObjectPath(), ElephantDriveSyncer.currentObject.getObjectPath(), ElephantDriveSyncer.currentObject.getObjectName(), label);
         } else if ("Encrypting".equals(ElephantDriveSyncer.currentObject.getStatus())) {
-            String label = SyncUtils.formatSize((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
-                    + SyncUtils.formatSize(ElephantDriveSyncer.currentObject.getSizePlainBytes());
+            String label = SyncUtils.formatBytes((float) ElephantDriveSyncer.currentObject.getTransferred()) + " / "
+                    + SyncUtils.formatBytes(ElephantDriveSyncer.currentObject.getSizePlainBytes());
             StatusManager.getInstance().updateCurrentItem(ElephantDriveSyncer.currentObject.getLocalObjectPath(), ElephantDriveSyncer.currentObject.getObjectPath(), ElephantDriveSyncer.currentObject.getObjectName(), "Enc " + label
                     + "");
         } else {

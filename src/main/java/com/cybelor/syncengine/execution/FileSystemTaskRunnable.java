@@ -20,9 +20,9 @@ public class FileSystemTaskRunnable implements Runnable {
   }
   
   public void run() {
-    if(task.isTrunxMode() && !com.cybelor.syncengine.ServiceManager.isOnlineStorageDisabled()){
+    if(task.isTrunxMode() && !com.cybelor.syncengine.ServiceManager.isLicensed()){
       if(!task.isTrunxIsSource()){
-        if(!SyncUtils.isBlocked(true)){
+        if(!SyncUtils.waitWhilePaused(true)){
           StatusManager.getInstance().reportText("Attempting to connect to ElephantDrive...");
           if(LockedFileSystemTask.class.isInstance(task)){
             ElephantDriveSyncer.getInstance().uploadFile(task.getSourceFile(),task.getSourceFile().isFile(),task.getAssociatedJobID(),(LockedFileSystemTask)task);
@@ -32,7 +32,7 @@ public class FileSystemTaskRunnable implements Runnable {
         }else
           return;
       }else{
-        if(!SyncUtils.isBlocked(true)){
+        if(!SyncUtils.waitWhilePaused(true)){
           StatusManager.getInstance().reportText("Attempting to connect to ElephantDrive...");
           try{
           if(LockedFileSystemTask.class.isInstance(task)){

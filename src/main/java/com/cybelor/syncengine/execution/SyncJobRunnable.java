@@ -68,7 +68,7 @@ public class SyncJobRunnable implements Runnable {
 
           continueProcessing = false;
 
-          boolean check = ElephantDriveSyncer.getInstance().connect(com.cybelor.syncengine.ServiceManager.getServiceName(), source.getUsername(), source.getPlaintextPassword(), false);
+          boolean check = ElephantDriveSyncer.getInstance().connect(com.cybelor.syncengine.ServiceManager.getEngineName(), source.getUsername(), source.getPlaintextPassword(), false);
 
           if(check){
 
@@ -104,7 +104,7 @@ public class SyncJobRunnable implements Runnable {
 
         if(isGood){
           if(log.isDebugEnabled()){
-            log.debug("source=" + ServiceManager.getServiceName() + " Online Storage" + " - " + source.getTrunxObjId());
+            log.debug("source=" + ServiceManager.getEngineName() + " Online Storage" + " - " + source.getTrunxObjId());
             log.debug("target=" + dynSource.getURL().toString());
           }
           File downloadDest = new File(target.getDestinationDirectory().contains("%") ? com.cybelor.syncengine.support.PathVariables.getInstance().expand(target.getDestinationDirectory()) : target.getDestinationDirectory());
@@ -123,7 +123,7 @@ public class SyncJobRunnable implements Runnable {
           else
             StatusManager.getInstance().logMessage(job.getFileSynchronizationJobID(), errMessage);
         }
-      }else if("snsOnline".equals(target.getProtocol()) && !com.cybelor.syncengine.ServiceManager.isOnlineStorageDisabled()){
+      }else if("snsOnline".equals(target.getProtocol()) && !com.cybelor.syncengine.ServiceManager.isLicensed()){
 
         if(!"file".equals(source.getProtocol())){
           //source must be local when the target is online storage
@@ -131,7 +131,7 @@ public class SyncJobRunnable implements Runnable {
           errMessage = SyncUtils.getMessages().getMessage("service.joberror.sourcemustbelocalfortrunx",job.toString());
           dispatchError = false;
         }else{
-          boolean check = ElephantDriveSyncer.getInstance().connect(com.cybelor.syncengine.ServiceManager.getServiceName(), target.getUsername(), target.getPlaintextPassword(), false);
+          boolean check = ElephantDriveSyncer.getInstance().connect(com.cybelor.syncengine.ServiceManager.getEngineName(), target.getUsername(), target.getPlaintextPassword(), false);
           continueProcessing = false;
           if(check){
             FileSystemOptions opts = null;
@@ -162,7 +162,7 @@ public class SyncJobRunnable implements Runnable {
         if(isGood){
           if(log.isDebugEnabled()){
             log.debug("source=" + dynSource.getURL().toString());
-            log.debug("target=" + ServiceManager.getServiceName() + " Online Storage");
+            log.debug("target=" + ServiceManager.getEngineName() + " Online Storage");
           }
           File sourceDir
                   = new File(source.getDestinationDirectory().contains("%")

@@ -100,7 +100,7 @@ implements FileFilter2
              */
             if (rule.startsWith("*.") && path.length() > rule.length()) {
                 String ptn = rule.substring(2);
-                String str = com.obnorix.common.utils.PathUtils.getExtension(path);
+                String str = com.obnorix.common.utils.FilePaths.getExtension(path);
                 if (!isDirectory) {
 
                     //Files are excluded if they have the correct extension.
@@ -115,7 +115,7 @@ implements FileFilter2
              * those that are specified by rule.
              */
             else if (rule.equals(".*") && path.length() > rule.length()) {
-                String str = com.obnorix.common.utils.PathUtils.getName(path, "/");
+                String str = com.obnorix.common.utils.FilePaths.substringAfterLast(path, "/");
 
                 if (str.startsWith(".")) {
                     return false;
@@ -184,7 +184,7 @@ implements FileFilter2
 
                     //Handle Any File
                     if (rule.equals("*.*")) {
-                        String str = com.obnorix.common.utils.PathUtils.getExtension(path);
+                        String str = com.obnorix.common.utils.FilePaths.getExtension(path);
                         if (str.equals("")) {
                             return false;
                         }
@@ -194,7 +194,7 @@ implements FileFilter2
 
                     //Handle by Specified Extension
                     String ptn = rule.substring(2);
-                    String str = com.obnorix.common.utils.PathUtils.getExtension(path);
+                    String str = com.obnorix.common.utils.FilePaths.getExtension(path);
                     if (str.equals(ptn)) {
                         return true;
                     }

@@ -58,27 +58,11 @@ public final class AesCrypto {
     public static String decrypt(final byte[] cryptoText) {
         if (SystemInfo.isWindows()) {
             String decrypted = "";
-            try {
-                final AesEncryptor aesEncryptor = new AesEncryptor();
-                decrypted = aesEncryptor.decrypt(cryptoText);
-            }
-            catch (BadPaddingException e3) {
-                e3.printStackTrace();
-            }
-            catch (IllegalBlockSizeException e2) {
-                e2.printStackTrace();
-            }
+            final AesEncryptor aesEncryptor = new AesEncryptor();
+            decrypted = aesEncryptor.decrypt(cryptoText);
             if ("".equals(decrypted) || null == decrypted) {
-                try {
-                    final DesEncryptor desEncryptor = new DesEncryptor();
-                    decrypted = desEncryptor.decrypt(cryptoText);
-                }
-                catch (BadPaddingException e4) {
-                    return null;
-                }
-                catch (IllegalBlockSizeException e1) {
-                    return null;
-                }
+                final DesEncryptor desEncryptor = new DesEncryptor();
+                decrypted = desEncryptor.decrypt(cryptoText);
             }
             return decrypted;
         }

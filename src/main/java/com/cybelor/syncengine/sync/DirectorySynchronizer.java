@@ -8,7 +8,7 @@ import com.cybelor.syncengine.controller.SyncTaskDispatcher;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 import com.cybelor.syncengine.domain.tasks.FileSystemTask;
 import com.cybelor.syncengine.filter.AcceptAllFilter;
-import com.cybelor.syncengine.filter.exclusion.ExclusionFilter;
+import com.cybelor.syncengine.filter.FileFilter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class DirectorySynchronizer implements SyncExecutor {
 
 
     private static Log log = LogFactory.getLog(DirectorySynchronizer.class);
-    private ExclusionFilter filter;
+    private FileFilter2 filter;
 
     public DirectorySynchronizer() {
         filter = new AcceptAllFilter();
@@ -62,7 +62,7 @@ public class DirectorySynchronizer implements SyncExecutor {
             while(files.size() > 0) {
                 srcFile = (FileObject)files.remove(0);
 
-                if(SyncUtils.isCancelled(true) || srcFile == null) {
+                if(SyncUtils.waitWhilePaused(true) || srcFile == null) {
                     break;
                 }
 
@@ -77,7 +77,7 @@ public class DirectorySynchronizer implements SyncExecutor {
                             task.setActionType(3);
                             task.setAssociatedJobID(job.getFileSynchronizationJobID());
                             SyncTaskDispatcher.dispatchTask(task);
-                        } else if (dstFile.exists() && SyncUtils.timeValue(srcFile.getContent().getLastModifiedTime()) > SyncUtils.timeValue(dstFile.getContent().getLastModifiedTime())) {
+                        } else if (dstFile.exists() && SyncUtils.truncateTimestamp(srcFile.getContent().getLastModifiedTime()) > SyncUtils.truncateTimestamp(dstFile.getContent().getLastModifiedTime())) {
                             FileSystemTask task = new FileSystemTask();
                             task.setSourceObject(srcFile);
                             task.setTargetObjects(new FileObject[]{dstFile});
@@ -112,7 +112,7 @@ public class DirectorySynchronizer implements SyncExecutor {
                             task.setAssociatedJobID(job.getFileSynchronizationJobID());
                             SyncTaskDispatcher.dispatchTask(task);
                         }
-                        if(!SyncUtils.isCancelled(true)) {
+                        if(!SyncUtils.waitWhilePaused(true)) {
                             executeJob(mgr, srcFile, dstFile, job);
                         }
                     
@@ -177,7 +177,7 @@ public class DirectorySynchronizer implements SyncExecutor {
             while(files.size() > 0) {
                 srcFile = (FileObject)files.remove(0);
 
-                if(SyncUtils.isCancelled(true)) {
+                if(SyncUtils.waitWhilePaused(true)) {
                     break;
                 }
 
@@ -195,7 +195,7 @@ public class DirectorySynchronizer implements SyncExecutor {
                             fsTask.setActionType(3);
                             fsTask.setAssociatedJobID(task.getAssociatedJobID());
                             SyncTaskDispatcher.dispatchTask(fsTask);
-                        } else if (dstFile.exists() && SyncUtils.timeValue(srcFile.getContent().getLastModifiedTime()) > SyncUtils.timeValue(dstFile.getContent().getLastModifiedTime())) {
+                        } else if (dstFile.exists() && SyncUtils.truncateTimestamp(srcFile.getContent().getLastModifiedTime()) > SyncUtils.truncateTimestamp(dstFile.getContent().getLastModifiedTime())) {
                             StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(),"","","");
                             
                             FileSystemTask fsTask = new FileSystemTask();
@@ -224,7 +224,7 @@ public class DirectorySynchronizer implements SyncExecutor {
                                 fsTask.setAssociatedJobID(task.getAssociatedJobID());
                                 SyncTaskDispatcher.dispatchTask(fsTask);
                             }
-							if(!SyncUtils.isCancelled(true)) {
+							if(!SyncUtils.waitWhilePaused(true)) {
 								executeTask(mgr, srcFile, dstFile, task);
 							}
 						} catch (org.apache.commons.vfs.FileSystemException ex) {
@@ -233,7 +233,7 @@ public class DirectorySynchronizer implements SyncExecutor {
                             fsTask.setActionType(0);
                             fsTask.setAssociatedJobID(task.getAssociatedJobID());
                             SyncTaskDispatcher.dispatchTask(fsTask);
-							if(!SyncUtils.isCancelled(true)) {
+							if(!SyncUtils.waitWhilePaused(true)) {
 								executeTask(mgr, srcFile, dstFile, task);
 							}
 						}

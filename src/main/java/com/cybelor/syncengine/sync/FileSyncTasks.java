@@ -278,7 +278,7 @@ public class FileSyncTasks
 							try 
 							{
 							// copy block by block
-                              if (transferStream(source, target, SyncUtils.getBufferSize(sourceFO.getContent().getSize()), task))
+                              if (transferStream(source, target, SyncUtils.clampToBufferSize(sourceFO.getContent().getSize()), task))
                               {
 	                               try 
 	                               {
@@ -290,7 +290,7 @@ public class FileSyncTasks
 	                      				FileAttributeUtil fau = new FileAttributeUtil();
 	                      				FileAttribute fa = FileAttribute.READ_ONLY;
 	                      				
-										File targetFile = new File(new String(targetFO.getName().getFriendlyURI().substring(8)));
+										File targetFile = new File(new String(targetFO.getName().getFriendlyURI().substring(SystemInfo.isWindows() ? 8 : 7)));
 										
 										if (FileAttribute.READ_ONLY.equals(fa))
 										{
@@ -459,7 +459,7 @@ public class FileSyncTasks
         {
 			while ((len = source.read(buf)) != -1) 
 			{
-				if (SyncUtils.isCancelled(false))
+				if (SyncUtils.waitWhilePaused(false))
 				{
 					return false;
 				}

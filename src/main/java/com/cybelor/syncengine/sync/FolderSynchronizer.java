@@ -45,13 +45,13 @@ public class FolderSynchronizer implements SyncExecutor {
 	@Override
 	public final void executeJob(FileSystemManager fsManager, FileObject sourceFolder, FileObject targetFolder, FileSynchronizationJob job) {
 		
-		filter = ServiceManager.getInstance().getJobFilter(job.getFileSynchronizationJobID());
+		filter = ServiceManager.getInstance().getJobExclusions(job.getFileSynchronizationJobID());
 	
-		if (filter==null)filter = ServiceManager.getInstance().getDefaultFilter();
+		if (filter==null)filter = ServiceManager.getInstance().getExclusions();
 
 		try {
-			StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-			StatusManager.getInstance().setStatusText("Checking folders...");
+			StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+			StatusManager.getInstance().reportText("Checking folders...");
 			
 			ArrayList<String> targetUris = new ArrayList<String>();
 			List<FileObject> childList = new ArrayList<FileObject>();
@@ -73,20 +73,20 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
+			StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
 				/**
 				 * We need to check the status of the stop request flag for immediate operation.
 				 */
-				if(SyncUtils.isStopRequested(true)){
+				if(SyncUtils.waitWhilePaused(true)){
 					break;
 				}
 				if (FileType.FILE.equals(temp.getType())) {
 
 					if(!filter.accept(temp, false)) {
 						reportSkipped(job.getFileSynchronizationJobID(), sourceFolder.getName().getURI(), temp.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
@@ -94,7 +94,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					if(targetUris.contains(targetObject.getName().getURI()) && targetObject.exists()) {
 
 						if (
-								SyncUtils.toComparableTime(temp.getContent().getLastModifiedTime()) > SyncUtils.toComparableTime(targetObject.getContent().getLastModifiedTime())
+								SyncUtils.truncateTimestamp(temp.getContent().getLastModifiedTime()) > SyncUtils.truncateTimestamp(targetObject.getContent().getLastModifiedTime())
 								) {
 							
 							//update outdated file
@@ -108,7 +108,7 @@ public class FolderSynchronizer implements SyncExecutor {
 							
 						}
 						if(
-								SyncUtils.toComparableTime(temp.getContent().getLastModifiedTime()) < SyncUtils.toComparableTime(targetObject.getContent().getLastModifiedTime())
+								SyncUtils.truncateTimestamp(temp.getContent().getLastModifiedTime()) < SyncUtils.truncateTimestamp(targetObject.getContent().getLastModifiedTime())
 								){
 							
 							//if it's newer in the destination, then we need to copy it back
@@ -134,7 +134,7 @@ public class FolderSynchronizer implements SyncExecutor {
 						
 					}
 					
-					StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else
 					
@@ -142,14 +142,14 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					if(!filter.accept(temp, true) || !job.isIncludeSubfolders()) {
 						reportSkipped(job.getFileSynchronizationJobID(), sourceFolder.getName().getURI(), temp.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
 					FileObject targetObject = fsManager.resolveFile(targetFolder, temp.getName().getBaseName());
 					if(targetUris.contains(targetObject.getName().getURI()) && targetObject.exists()) {
 						targetUris.remove(targetObject.getName().getURI());
-						if(!SyncUtils.isStopRequested(true) && job.isIncludeSubfolders()) {
+						if(!SyncUtils.waitWhilePaused(true) && job.isIncludeSubfolders()) {
 							executeJob(fsManager, temp, targetObject, job);
 						}
 						
@@ -161,13 +161,13 @@ public class FolderSynchronizer implements SyncExecutor {
 						
 						FileSyncTasks.createFolder2(fsTask);
 						SyncTaskDispatcher.dispatchTask(fsTask);
-						if(!SyncUtils.isStopRequested(true)) {
+						if(!SyncUtils.waitWhilePaused(true)) {
 							syncSubfolder(fsManager, temp, targetObject, job);
 						}
 						
 					}
 					
-					StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else {
 					if (temp.exists())
@@ -182,7 +182,7 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			for(String targetUri : targetUris){
 				
-				if(SyncUtils.isStopRequested(true)) break;
+				if(SyncUtils.waitWhilePaused(true)) break;
 				
 				String localizedPath = targetUri;
 				if(targetUri.startsWith("file:////") && SystemInfo.isWindows()) {
@@ -200,7 +200,7 @@ public class FolderSynchronizer implements SyncExecutor {
 
 					if(!filter.accept(targetPath, false)) {
 						reportSkipped(job.getFileSynchronizationJobID(), targetPath.getName().getURI(), targetPath.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
@@ -212,7 +212,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					SyncTaskDispatcher.dispatchTask(fsTask);
 					
-					StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else
 					
@@ -220,7 +220,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					if(!filter.accept(targetPath, true) || !job.isIncludeSubfolders()) {
 						reportSkipped(job.getFileSynchronizationJobID(), targetPath.getName().getURI(), targetPath.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
@@ -231,11 +231,11 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					SyncTaskDispatcher.dispatchTask(taskFT);
 					
-					if(!SyncUtils.isStopRequested(true)) {
+					if(!SyncUtils.waitWhilePaused(true)) {
 						syncSubfolder(fsManager, targetPath, srcPath, job);
 					}
 					
-					StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else {
 					if (targetPath.exists())
@@ -245,9 +245,9 @@ public class FolderSynchronizer implements SyncExecutor {
 				
 			targetUris.clear();
 
-			if(ServiceManager.getInstance().isCancelRequested()){
-				StatusManager.getInstance().setStatusText("Cancelled!");
-				StatusManager.getInstance().resetStatus();
+			if(ServiceManager.getInstance().isFinished()){
+				StatusManager.getInstance().reportText("Cancelled!");
+				StatusManager.getInstance().flush();
 			}
 			
 		} catch (FileSystemException fse) {
@@ -267,7 +267,7 @@ public class FolderSynchronizer implements SyncExecutor {
 	 * @param name the name of the object
 	 */
 	private static void reportSkipped(String jobId, String folderName, String name) {
-		StatusManager.getInstance().addSkippedItem(jobId, folderName, name, "");
+		StatusManager.getInstance().recordFileExcluded(jobId, folderName, name, "");
 	}
 	
 	/***
@@ -278,8 +278,8 @@ public class FolderSynchronizer implements SyncExecutor {
 		
 		try {
 			
-			StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-			StatusManager.getInstance().setStatusText("Checking folders...");
+			StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+			StatusManager.getInstance().reportText("Checking folders...");
 			
 			if (sourceFolder == null){
 				log.error(SyncUtils.getMessages().getMessage("service.joberror.sourcecannotbenull"));
@@ -293,16 +293,16 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
+			StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
-				if(SyncUtils.isStopRequested(true)) break;
+				if(SyncUtils.waitWhilePaused(true)) break;
 				
 				if (FileType.FILE.equals(temp.getType())) {
 					
 					if(!filter.accept(temp, false)) {
 						reportSkipped(job.getFileSynchronizationJobID(), sourceFolder.getName().getURI(), temp.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
@@ -319,7 +319,7 @@ public class FolderSynchronizer implements SyncExecutor {
 						
 					} else if(targetObject.exists()) {
 
-						if(SyncUtils.toComparableTime(temp.getContent().getLastModifiedTime()) > SyncUtils.toComparableTime(targetObject.getContent().getLastModifiedTime())
+						if(SyncUtils.truncateTimestamp(temp.getContent().getLastModifiedTime()) > SyncUtils.truncateTimestamp(targetObject.getContent().getLastModifiedTime())
 								
 								) {
 							
@@ -334,7 +334,7 @@ public class FolderSynchronizer implements SyncExecutor {
 							
 						}
 					}
-					StatusManager.getInstance().updateFileProgress(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else
 					
@@ -342,7 +342,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					if(!filter.accept(temp, true) || !job.isIncludeSubfolders()) {
 						reportSkipped(job.getFileSynchronizationJobID(), sourceFolder.getName().getURI(), temp.getName().getBaseName());
-						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 						continue;
 					}
 					
@@ -368,8 +368,8 @@ public class FolderSynchronizer implements SyncExecutor {
 						SyncTaskDispatcher.dispatchTask(fsTask);
 						
 					}
-					if(!SyncUtils.isStopRequested(true)) syncSubfolder(fsManager, temp, targetObject, job);
-					StatusManager.getInstance().updateFolderProgress(job.getFileSynchronizationJobID(), "", "", "");
+					if(!SyncUtils.waitWhilePaused(true)) syncSubfolder(fsManager, temp, targetObject, job);
+					StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 
 				} else {
 					if (temp.exists())
@@ -378,9 +378,9 @@ public class FolderSynchronizer implements SyncExecutor {
 			}
 			childList.clear();
 
-			if(ServiceManager.getInstance().isCancelRequested()){
-				StatusManager.getInstance().setStatusText("Cancelled!");
-				StatusManager.getInstance().resetStatus();
+			if(ServiceManager.getInstance().isFinished()){
+				StatusManager.getInstance().reportText("Cancelled!");
+				StatusManager.getInstance().flush();
 			}
 			
 		} catch (FileSystemException fse) {
@@ -407,12 +407,12 @@ public class FolderSynchronizer implements SyncExecutor {
 		
 		try {
 			
-			StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-			StatusManager.getInstance().setStatusText("Checking folders...");
+			StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+			StatusManager.getInstance().reportText("Checking folders...");
 			
-			filter = ServiceManager.getInstance().getJobFilter(task.getAssociatedJobID());
+			filter = ServiceManager.getInstance().getJobExclusions(task.getAssociatedJobID());
 			
-			if (filter==null)filter = ServiceManager.getInstance().getDefaultFilter();
+			if (filter==null)filter = ServiceManager.getInstance().getExclusions();
 			
 			if (sourceFolder == null){
 				log.error("Source folder cannont be null!");
@@ -426,10 +426,10 @@ public class FolderSynchronizer implements SyncExecutor {
 			
 			//SYNC FILES AND FOLDERS
 			
-			StatusManager.getInstance().setStatusText(SyncUtils.getMessages().getMessage("service.status.scanning"));
+			StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while(childList.size()>0) {
 				temp = childList.remove(0);
-				if(SyncUtils.isStopRequested(true)) break;
+				if(SyncUtils.waitWhilePaused(true)) break;
 				
 				if (FileType.FILE.equals(temp.getType())) {
 					
@@ -440,7 +440,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					FileObject targetObject = fsManager.resolveFile(targetFolder, temp.getName().getBaseName());
 					if(!targetObject.exists()) {
-						StatusManager.getInstance().updateFileProgress(task.getAssociatedJobID(), "", "", "");
+						StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 						//copy file
 						FileSystemTask fsTask = new FileSystemTask();
 						fsTask.setSourceObject(temp);
@@ -452,10 +452,10 @@ public class FolderSynchronizer implements SyncExecutor {
 						
 					} else if(targetObject.exists()) {
 
-						if(SyncUtils.toComparableTime(temp.getContent().getLastModifiedTime()) > SyncUtils.toComparableTime(targetObject.getContent().getLastModifiedTime())
+						if(SyncUtils.truncateTimestamp(temp.getContent().getLastModifiedTime()) > SyncUtils.truncateTimestamp(targetObject.getContent().getLastModifiedTime())
 								
 								) {
-							StatusManager.getInstance().updateFileProgress(task.getAssociatedJobID(), "", "", "");
+							StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 							//update outdated file
 							FileSystemTask fsTask = new FileSystemTask();
 							fsTask.setSourceObject(temp);
@@ -478,7 +478,7 @@ public class FolderSynchronizer implements SyncExecutor {
 					
 					FileObject targetObject = fsManager.resolveFile(targetFolder, temp.getName().getBaseName());
 					try { 
-						StatusManager.getInstance().updateFolderProgress(task.getAssociatedJobID(), "", "", "");
+						StatusManager.getInstance().recordFolderChecked(task.getAssociatedJobID(), "", "", "");
 						if(!targetObject.exists()) {
 							//copy folder
 							FileSystemTask fsTask = new FileSystemTask();
@@ -498,10 +498,10 @@ public class FolderSynchronizer implements SyncExecutor {
 						
 						SyncTaskDispatcher.dispatchTask(fsTask);
 
-						if(!SyncUtils.isStopRequested(true)) this.executeTask(fsManager, temp, targetObject, task);
+						if(!SyncUtils.waitWhilePaused(true)) this.executeTask(fsManager, temp, targetObject, task);
 						continue;
 					}
-					if(!SyncUtils.isStopRequested(true)) this.executeTask(fsManager, temp, targetObject, task);
+					if(!SyncUtils.waitWhilePaused(true)) this.executeTask(fsManager, temp, targetObject, task);
 
 				} else {
 					if (temp.exists())
@@ -510,9 +510,9 @@ public class FolderSynchronizer implements SyncExecutor {
 			}
 			childList.clear();
 
-			if(ServiceManager.getInstance().isCancelRequested()){
-				StatusManager.getInstance().setStatusText("Cancelled!");
-				StatusManager.getInstance().resetStatus();
+			if(ServiceManager.getInstance().isFinished()){
+				StatusManager.getInstance().reportText("Cancelled!");
+				StatusManager.getInstance().flush();
 			}
 			
 		} catch (FileSystemException fse) {

@@ -38,14 +38,14 @@ public class SyncScanner implements SyncExecutor {
   @Override
   public final void executeJob(FileSystemManager manager, FileObject sourceFolder, FileObject targetFolder, FileSynchronizationJob job) 
   {
-    filter = ServiceManager.getInstance().getJobFilter(job.getFileSynchronizationJobID());
+    filter = ServiceManager.getInstance().getJobExclusions(job.getFileSynchronizationJobID());
 		if (filter == null) {
-			filter = ServiceManager.getInstance().getDefaultFilter();
+			filter = ServiceManager.getInstance().getExclusions();
 		}
 
     try {
-      StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-      StatusManager.getInstance().setStatus("Checking folders...");
+      StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+      StatusManager.getInstance().reportText("Checking folders...");
       
       FileObject sourceChild = null;
       ArrayList targetChildUris = new ArrayList();
@@ -62,12 +62,12 @@ public class SyncScanner implements SyncExecutor {
       List sourceChildren = new ArrayList();
       sourceFolder.findFiles(new FileDepthSelector(1, 1), false, sourceChildren);
       FileObject targetChild = null;
-      StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
+      StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
       while (sourceChildren.size() > 0) {
         sourceChild = (FileObject) sourceChildren.remove(0);
         
         //Cancelled
-        if (SyncUtils.checkCancelled(true)) {
+        if (SyncUtils.waitWhilePaused(true)) {
           break;    
         }
         
@@ -82,8 +82,8 @@ public class SyncScanner implements SyncExecutor {
 	          
 	          if (targetChildUris.contains(targetChild.getName().getURI()) && targetChild.exists()) {
 
-							if (SyncUtils.normalizeTime(sourceChild.getContent()
-									.getLastModifiedTime()) > SyncUtils.normalizeTime(targetChild.getContent()
+							if (SyncUtils.truncateTimestamp(sourceChild.getContent()
+									.getLastModifiedTime()) > SyncUtils.truncateTimestamp(targetChild.getContent()
 									.getLastModifiedTime())) {
 
 								FileSystemTask task = new FileSystemTask();
@@ -91,7 +91,7 @@ public class SyncScanner implements SyncExecutor {
 								task.setTargetObjects(new FileObject[] { targetChild });
 								task.setActionType(4); // update existing file
 								task.setAssociatedJobID(job.getFileSynchronizationJobID());
-								SyncTaskDispatcher.addTask(task);
+								SyncTaskDispatcher.dispatchTask(task);
 							}
 	          	
 	          	if (sourceChild.getContent().getLastModifiedTime() < targetChild.getContent().getLastModifiedTime() && overwrite) {
@@ -100,7 +100,7 @@ public class SyncScanner implements SyncExecutor {
 							task.setTargetObjects(new FileObject[] { targetChild });
 							task.setActionType(4); // update existing file
 							task.setAssociatedJobID(job.getFileSynchronizationJobID());
-							SyncTaskDispatcher.addTask(task);
+							SyncTaskDispatcher.dispatchTask(task);
 	          	}
 
 	            //The source object is already in the backup location. Remove it from the list.
@@ -113,17 +113,17 @@ public class SyncScanner implements SyncExecutor {
 							task.setTargetObjects(new FileObject[] { targetChild });
 							task.setActionType(3); // copy new file
 							task.setAssociatedJobID(job.getFileSynchronizationJobID());
-							SyncTaskDispatcher.addTask(task);
+							SyncTaskDispatcher.dispatchTask(task);
 	          }
 	          
-	          StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+	          StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 					} else {
 						reportStatus(job.getFileSynchronizationJobID(),
 								sourceFolder.getName().getURI(), sourceChild
 										.getName().getBaseName(), true);
 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 						}
 					}
 	          
@@ -137,7 +137,7 @@ public class SyncScanner implements SyncExecutor {
 							//Folder exists in the target location. No need to create a task to create it.
 							targetChildUris.remove(targetChild.getName().getURI());
 							//descend into child folders if include subfolders is checked
-							if (!SyncUtils.checkCancelled(true) && job.isIncludeSubfolders()) {
+							if (!SyncUtils.waitWhilePaused(true) && job.isIncludeSubfolders()) {
 								executeJob(manager, sourceChild, targetChild, job);
 							}
 						} else {
@@ -146,22 +146,22 @@ public class SyncScanner implements SyncExecutor {
 							task.setTargetObjects(new FileObject[] { targetChild });
 							task.setActionType(0); // create folder
 							task.setAssociatedJobID(job.getFileSynchronizationJobID());
-							SyncTaskDispatcher.addTask(task);
+							SyncTaskDispatcher.dispatchTask(task);
 							targetChildUris.remove(targetChild.getName().getURI());
-							if (!SyncUtils.checkCancelled(true)) {
+							if (!SyncUtils.waitWhilePaused(true)) {
 								scanFolder(manager, sourceChild, targetChild, job);
 							}
 						}
 
-						StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+						StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 					} else {
 						
 						reportStatus(job.getFileSynchronizationJobID(),
 								sourceFolder.getName().getURI(), sourceChild
 										.getName().getBaseName(), true);
 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 						}
 					}
 	      }
@@ -177,7 +177,7 @@ public class SyncScanner implements SyncExecutor {
       while (iter.hasNext()) {
       	
       	//Cancelled
-        if (SyncUtils.checkCancelled(true)) {
+        if (SyncUtils.waitWhilePaused(true)) {
           break;    
         }
         
@@ -201,9 +201,9 @@ public class SyncScanner implements SyncExecutor {
 						task.setTargetObjects(new FileObject[] {orphan});
 						task.setActionType(6); // delete file
 						task.setAssociatedJobID(job.getFileSynchronizationJobID());
-						SyncTaskDispatcher.addTask(task);
+						SyncTaskDispatcher.dispatchTask(task);
 
-						StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+						StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
         	} else {
         		
         		reportStatus(job.getFileSynchronizationJobID(),
@@ -211,8 +211,8 @@ public class SyncScanner implements SyncExecutor {
 								orphan.getName().getBaseName(), 
 								false);
 	  		                 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 	  				}
 						
         	}
@@ -223,9 +223,9 @@ public class SyncScanner implements SyncExecutor {
 					task.setTargetObjects(new FileObject[] {orphan});
 					task.setActionType(2); // delete folder
 					task.setAssociatedJobID(job.getFileSynchronizationJobID());
-					SyncTaskDispatcher.addTask(task);
+					SyncTaskDispatcher.dispatchTask(task);
 
-					StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+					StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 
         	} else {
         		
@@ -234,8 +234,8 @@ public class SyncScanner implements SyncExecutor {
 								orphan.getName().getBaseName(), 
 								false);
 	  		                 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 	  				}
 						
         	}
@@ -248,14 +248,14 @@ public class SyncScanner implements SyncExecutor {
       }
       targetChildUris.clear();
       
-      if (ServiceManager.getInstance().isCancelRequested()) {
-      	StatusManager.getInstance().setStatus("Cancelled!");
-      	StatusManager.getInstance().refresh();
+      if (ServiceManager.getInstance().isFinished()) {
+      	StatusManager.getInstance().reportText("Cancelled!");
+      	StatusManager.getInstance().flush();
       }
       
     } catch(FileSystemException eXc) {
       //An error occurred while trying to access one of the two file systems
-      SyncTaskDispatcher.reportJobError(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
+      SyncTaskDispatcher.dispatchJobFailure(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
     } catch(NullPointerException npe) {
     	//An unexpected error has occurred that we should probably handle better than this.
       log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
@@ -266,7 +266,7 @@ public class SyncScanner implements SyncExecutor {
 	{
 	 
 		if(exported) {
-			StatusManager.getInstance().itemFiltered(filesynchronizationjobid, oldPath, oldFile, "");
+			StatusManager.getInstance().recordFileExcluded(filesynchronizationjobid, oldPath, oldFile, "");
 		}
 	}
   
@@ -282,8 +282,8 @@ public class SyncScanner implements SyncExecutor {
   private void scanFolder(FileSystemManager manager, FileObject sourceFolder, FileObject targetFolder,FileSynchronizationJob job) {
 
     try {
-      StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-      StatusManager.getInstance().setStatus("Checking folders...");
+      StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+      StatusManager.getInstance().reportText("Checking folders...");
       FileObject sourceChild = null;
       FileObject targetChild = null;
 
@@ -295,12 +295,12 @@ public class SyncScanner implements SyncExecutor {
       //Iterate over the source objects and determine if they exist in the target location
       List childObjects = new ArrayList();
       sourceFolder.findFiles(new FileDepthSelector(1, 1), false, childObjects);
-      StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
+      StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
       while (childObjects.size() > 0) {
         sourceChild = (FileObject) childObjects.remove(0);
         
         //Cancelled
-        if (SyncUtils.checkCancelled(true)) {
+        if (SyncUtils.waitWhilePaused(true)) {
           break;    
         }
         
@@ -319,14 +319,14 @@ public class SyncScanner implements SyncExecutor {
 	            task.setTargetObjects(new FileObject[] {targetChild});
 	            task.setActionType(3); // copy new file
 	            task.setAssociatedJobID(job.getFileSynchronizationJobID());
-	            SyncTaskDispatcher.addTask(task);
+	            SyncTaskDispatcher.dispatchTask(task);
 	          }
 	          
 	          else {
 						
 							if (targetChild.exists()
-									&& (SyncUtils.normalizeTime(sourceChild.getContent().getLastModifiedTime())
-											> SyncUtils.normalizeTime(targetChild.getContent().getLastModifiedTime())))
+									&& (SyncUtils.truncateTimestamp(sourceChild.getContent().getLastModifiedTime())
+											> SyncUtils.truncateTimestamp(targetChild.getContent().getLastModifiedTime())))
 							{
 
 								FileSystemTask task = new FileSystemTask();
@@ -334,20 +334,20 @@ public class SyncScanner implements SyncExecutor {
 								task.setTargetObjects(new FileObject[] {targetChild});
 								task.setActionType(4); // update existing file
 								task.setAssociatedJobID(job.getFileSynchronizationJobID());
-								SyncTaskDispatcher.addTask(task);
+								SyncTaskDispatcher.dispatchTask(task);
 
 							}
 	          }
 
-	          StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+	          StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 					} else {
 						
 						reportStatus(job.getFileSynchronizationJobID(),
 								sourceFolder.getName().getURI(), sourceChild
 										.getName().getBaseName(), true);
 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().fileChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFileChecked(job.getFileSynchronizationJobID(), "", "", "");
 						}
 					}
           
@@ -363,29 +363,29 @@ public class SyncScanner implements SyncExecutor {
 	              task.setTargetObjects(new FileObject[] {targetChild});
 	              task.setActionType(0); // create folder
 	              task.setAssociatedJobID(job.getFileSynchronizationJobID());
-	              SyncTaskDispatcher.addTask(task);
+	              SyncTaskDispatcher.dispatchTask(task);
 	            }
 	          } catch(FileSystemException fsExc) {
 	            FileSystemTask task = new FileSystemTask();
 	            task.setTargetObjects(new FileObject[] {targetChild});
 	            task.setActionType(0); // create folder
 	            task.setAssociatedJobID(job.getFileSynchronizationJobID());
-	            SyncTaskDispatcher.addTask(task);
+	            SyncTaskDispatcher.dispatchTask(task);
 	          }
 	
-	          if (!SyncUtils.checkCancelled(true)) {
+	          if (!SyncUtils.waitWhilePaused(true)) {
 	            scanFolder(manager, sourceChild, targetChild, job);
 	          }
 	
-	          StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+	          StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 					} else {
 
 						reportStatus(job.getFileSynchronizationJobID(),
 								sourceFolder.getName().getURI(), sourceChild
 										.getName().getBaseName(), true);
 										
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().folderChecked(job.getFileSynchronizationJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFolderChecked(job.getFileSynchronizationJobID(), "", "", "");
 						}
 					}
         }
@@ -397,13 +397,13 @@ public class SyncScanner implements SyncExecutor {
       }
       childObjects.clear();
       
-      if (ServiceManager.getInstance().isCancelRequested()) {
-      	StatusManager.getInstance().setStatus("Cancelled!");
-      	StatusManager.getInstance().refresh();
+      if (ServiceManager.getInstance().isFinished()) {
+      	StatusManager.getInstance().reportText("Cancelled!");
+      	StatusManager.getInstance().flush();
       }
     } catch(FileSystemException eXc) {
       //An error occurred while trying to access one of the two file systems
-      SyncTaskDispatcher.reportJobError(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
+      SyncTaskDispatcher.dispatchJobFailure(job, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", job.getFileSynchronizationJobName(), eXc.getLocalizedMessage()));
     } catch(NullPointerException npe) {
     	//An unexpected error has occurred that we should probably handle better than this.
       log.error(SyncUtils.getMessages().getMessage("service.joberror.unabletogetchilddata", sourceFolder.getName().getURI()), npe);
@@ -413,14 +413,14 @@ public class SyncScanner implements SyncExecutor {
 	@Override
   public final void executeTask(FileSystemManager manager, FileObject sourceFolder, FileObject targetFolder, FileSystemTask task) 
 	{
-		filter = ServiceManager.getInstance().getJobFilter(task.getAssociatedJobID());
+		filter = ServiceManager.getInstance().getJobExclusions(task.getAssociatedJobID());
 		if (filter == null) {
-			filter = ServiceManager.getInstance().getDefaultFilter();
+			filter = ServiceManager.getInstance().getExclusions();
 		}
 
 		try {
-			StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-			StatusManager.getInstance().setStatus("Checking folders...");
+			StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+			StatusManager.getInstance().reportText("Checking folders...");
       
 			FileObject sourceChild = null;
 			ArrayList targetChildUris = new ArrayList();
@@ -437,13 +437,13 @@ public class SyncScanner implements SyncExecutor {
 			List sourceChildren = new ArrayList();
 			sourceFolder.findFiles(new FileDepthSelector(1, 1), false, sourceChildren);
 			FileObject targetChild = null;
-			StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
+			StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
       
 			while (sourceChildren.size() > 0) {
 				sourceChild = (FileObject) sourceChildren.remove(0);
 				
 				//Cancelled
-				if (SyncUtils.checkCancelled(true)) {
+				if (SyncUtils.waitWhilePaused(true)) {
 					break;    
 				}
         
@@ -458,30 +458,30 @@ public class SyncScanner implements SyncExecutor {
 	          
 						if (targetChildUris.contains(targetChild.getName().getURI()) && targetChild.exists()) {
 	
-							if (SyncUtils.normalizeTime(sourceChild.getContent().getLastModifiedTime()) > 
-								SyncUtils.normalizeTime(targetChild.getContent().getLastModifiedTime()))
+							if (SyncUtils.truncateTimestamp(sourceChild.getContent().getLastModifiedTime()) > 
+								SyncUtils.truncateTimestamp(targetChild.getContent().getLastModifiedTime()))
 							{
 
-								StatusManager.getInstance().fileChecked(task.getAssociatedJobID(), "", "", "");
+								StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 	
 								FileSystemTask newTask = new FileSystemTask();
 								newTask.setSourceObject(sourceChild);
 								newTask.setTargetObjects(new FileObject[] {targetChild});
 								newTask.setActionType(4); // update existing file
 								newTask.setAssociatedJobID(task.getAssociatedJobID());
-								SyncTaskDispatcher.addTask(newTask);
+								SyncTaskDispatcher.dispatchTask(newTask);
 							}
 	          	
 							if (sourceChild.getContent().getLastModifiedTime() < targetChild.getContent().getLastModifiedTime() && overwrite) {
 								
-								StatusManager.getInstance().fileChecked(task.getAssociatedJobID(), "", "", "");
+								StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 								
 								FileSystemTask newTask = new FileSystemTask();
 								newTask.setSourceObject(sourceChild);
 								newTask.setTargetObjects(new FileObject[] {targetChild});
 								newTask.setActionType(4); // update existing file
 								newTask.setAssociatedJobID(task.getAssociatedJobID());
-								SyncTaskDispatcher.addTask(newTask);
+								SyncTaskDispatcher.dispatchTask(newTask);
 							}
 
 							//The source object is already in the backup location. Remove it from the list.
@@ -489,14 +489,14 @@ public class SyncScanner implements SyncExecutor {
 							
 						} else {
 
-							StatusManager.getInstance().fileChecked(task.getAssociatedJobID(), "", "", "");
+							StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 							
 							FileSystemTask newTask = new FileSystemTask();
 							newTask.setSourceObject(sourceChild);
 							newTask.setTargetObjects(new FileObject[] {targetChild});
 							newTask.setActionType(3); // copy new file
 							newTask.setAssociatedJobID(task.getAssociatedJobID());
-							SyncTaskDispatcher.addTask(newTask);
+							SyncTaskDispatcher.dispatchTask(newTask);
 						}
 	          
 					} else {
@@ -516,22 +516,22 @@ public class SyncScanner implements SyncExecutor {
 							targetChildUris.remove(targetChild.getName().getURI());
 							
 							//descend into child folders
-							if (!SyncUtils.checkCancelled(true)) {
+							if (!SyncUtils.waitWhilePaused(true)) {
 								executeTask(manager, sourceChild, targetChild, task);
 							}
 						} else {
-							StatusManager.getInstance().folderChecked(task.getAssociatedJobID(), "", "", "");
+							StatusManager.getInstance().recordFolderChecked(task.getAssociatedJobID(), "", "", "");
 							
 							// Folder does not exist in the target. Create a task to create the folder.
 							FileSystemTask newTask = new FileSystemTask();
 							newTask.setTargetObjects(new FileObject[] { targetChild });
 							newTask.setActionType(0); // create folder
 							newTask.setAssociatedJobID(task.getAssociatedJobID());
-							SyncTaskDispatcher.addTask(newTask);
+							SyncTaskDispatcher.dispatchTask(newTask);
 
 							targetChildUris.remove(targetChild.getName().getURI());
 							
-							if (!SyncUtils.checkCancelled(true)) {
+							if (!SyncUtils.waitWhilePaused(true)) {
 								scanFolderTask(manager, sourceChild, targetChild, task);
 							}
 						}
@@ -556,7 +556,7 @@ public class SyncScanner implements SyncExecutor {
 			while (iter.hasNext()) {
       	
 				//Cancelled
-				if (SyncUtils.checkCancelled(true)) {
+				if (SyncUtils.waitWhilePaused(true)) {
 					break;    
 				}
 				uri = null;
@@ -582,14 +582,14 @@ public class SyncScanner implements SyncExecutor {
 						newTask.setTargetObjects(new FileObject[] { orphan });
 						newTask.setActionType(6); // delete file
 						newTask.setAssociatedJobID(task.getAssociatedJobID());
-						SyncTaskDispatcher.addTask(newTask);
+						SyncTaskDispatcher.dispatchTask(newTask);
 
-						StatusManager.getInstance().fileChecked(task.getAssociatedJobID(), "", "", "");
+						StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 					} else {
 						reportStatus(task.getAssociatedJobID(), orphan.getName().getURI(), orphan.getName().getBaseName(), false);
 	  		                 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().fileChecked(task.getAssociatedJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFileChecked(task.getAssociatedJobID(), "", "", "");
 						}
 					}
 				} else if (FileType.FOLDER.equals(orphan.getType())) {
@@ -599,15 +599,15 @@ public class SyncScanner implements SyncExecutor {
 						newTask.setTargetObjects(new FileObject[] { orphan });
 						newTask.setActionType(2); // delete folder
 						newTask.setAssociatedJobID(task.getAssociatedJobID());
-						SyncTaskDispatcher.addTask(newTask);
+						SyncTaskDispatcher.dispatchTask(newTask);
 
-						StatusManager.getInstance().folderChecked(task.getAssociatedJobID(), "", "", "");
+						StatusManager.getInstance().recordFolderChecked(task.getAssociatedJobID(), "", "", "");
 
 					} else {
 						reportStatus(task.getAssociatedJobID(), orphan.getName().getURI(), orphan.getName().getBaseName(), false);
 	  		                 
-						if (ServiceManager.shouldReportFiltered()) {
-							StatusManager.getInstance().folderChecked(task.getAssociatedJobID(), "", "", "");
+						if (ServiceManager.isJobsEnabled()) {
+							StatusManager.getInstance().recordFolderChecked(task.getAssociatedJobID(), "", "", "");
 						}
 	        	}
 				}
@@ -618,14 +618,14 @@ public class SyncScanner implements SyncExecutor {
 			}
 			targetChildUris.clear();
       
-			if (ServiceManager.getInstance().isCancelRequested()) {
-				StatusManager.getInstance().setStatus("Cancelled!");
-				StatusManager.getInstance().refresh();
+			if (ServiceManager.getInstance().isFinished()) {
+				StatusManager.getInstance().reportText("Cancelled!");
+				StatusManager.getInstance().flush();
 			}
 			return;
 		} catch (FileSystemException eXc) {
 			//An error occurred while trying to access one of the two file systems
-			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan"), true, true);
+			SyncTaskDispatcher.dispatchTaskFailure(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubscan"), true, true);
 		} catch (NullPointerException npe) {
 			//An unexpected error has occurred that we should probably handle better than this.
 			npe.printStackTrace();
@@ -637,8 +637,8 @@ public class SyncScanner implements SyncExecutor {
 			FileSystemTask task) {
 
 		try {
-			StatusManager.getInstance().setCurrentFolders(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
-			StatusManager.getInstance().setStatus("Checking folders...");
+			StatusManager.getInstance().reportStatusLine(sourceFolder.getName().getPathDecoded(), targetFolder.getName().getPathDecoded());
+			StatusManager.getInstance().reportText("Checking folders...");
 			FileObject sourceChild = null;
 			FileObject targetChild = null;
 
@@ -650,12 +650,12 @@ public class SyncScanner implements SyncExecutor {
 			// Iterate over the source objects and determine if they exist in the target location
 			List childObjects = new ArrayList();
 			sourceFolder.findFiles(new FileDepthSelector(1, 1), false, childObjects);
-			StatusManager.getInstance().setStatus(SyncUtils.getMessages().getMessage("service.status.scanning"));
+			StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.scanning"));
 			while (childObjects.size() > 0) {
 				sourceChild = (FileObject) childObjects.remove(0);
 
 				// Cancelled
-				if (SyncUtils.checkCancelled(true)) {
+				if (SyncUtils.waitWhilePaused(true)) {
 					break;
 				}
 
@@ -674,14 +674,14 @@ public class SyncScanner implements SyncExecutor {
 							newTask.setTargetObjects(new FileObject[] { targetChild });
 							newTask.setActionType(3); // copy new file
 							newTask.setAssociatedJobID(task.getAssociatedJobID());
-							SyncTaskDispatcher.addTask(newTask);
+							SyncTaskDispatcher.dispatchTask(newTask);
 						}
 
 						else {
 
 							if (targetChild.exists()
-									&& (SyncUtils.normalizeTime(sourceChild.getContent().getLastModifiedTime())
-											> SyncUtils.normalizeTime(targetChild.getContent().getLastModifiedTime())))
+									&& (SyncUtils.truncateTimestamp(sourceChild.getContent().getLastModifiedTime())
+											> SyncUtils.truncateTimestamp(targetChild.getContent().getLastModifiedTime())))
 							{
 
 								FileSystemTask newTask = new FileSystemTask();
@@ -689,7 +689,7 @@ public class SyncScanner implements SyncExecutor {
 								newTask.setTargetObjects(new FileObject[] { targetChild });
 								newTask.setActionType(4); // update existing file
 								newTask.setAssociatedJobID(task.getAssociatedJobID());
-								SyncTaskDispatcher.addTask(newTask);
+								SyncTaskDispatcher.dispatchTask(newTask);
 							}
 						}
 
@@ -697,7 +697,7 @@ public class SyncScanner implements SyncExecutor {
 						reportStatus(task.getAssociatedJobID(), sourceChild.getName().getURI(), sourceChild.getName()
 								.getBaseName(), true);
 
-						if (ServiceManager.shouldReportFiltered()) {
+						if (ServiceManager.isJobsEnabled()) {
 
 						}
 					}
@@ -714,24 +714,24 @@ public class SyncScanner implements SyncExecutor {
 								newTask.setTargetObjects(new FileObject[] { targetChild });
 								newTask.setActionType(0); // create folder
 								newTask.setAssociatedJobID(task.getAssociatedJobID());
-								SyncTaskDispatcher.addTask(newTask);
+								SyncTaskDispatcher.dispatchTask(newTask);
 							}
 						} catch (FileSystemException fsExc) {
 							FileSystemTask newTask = new FileSystemTask();
 							newTask.setTargetObjects(new FileObject[] { targetChild });
 							newTask.setActionType(0); // create folder
 							newTask.setAssociatedJobID(task.getAssociatedJobID());
-							SyncTaskDispatcher.addTask(newTask);
+							SyncTaskDispatcher.dispatchTask(newTask);
 						}
 
-						if (!SyncUtils.checkCancelled(true)) {
+						if (!SyncUtils.waitWhilePaused(true)) {
 							scanFolderTask(manager, sourceChild, targetChild, task);
 						}
 					} else {
 						reportStatus(task.getAssociatedJobID(), sourceChild.getName().getURI(), sourceChild.getName()
 								.getBaseName(), true);
 
-						if (ServiceManager.shouldReportFiltered()) {
+						if (ServiceManager.isJobsEnabled()) {
 
 						}
 					}
@@ -744,13 +744,13 @@ public class SyncScanner implements SyncExecutor {
 			}
 			childObjects.clear();
 
-			if (ServiceManager.getInstance().isCancelRequested()) {
-				StatusManager.getInstance().setStatus("Cancelled!");
-				StatusManager.getInstance().refresh();
+			if (ServiceManager.getInstance().isFinished()) {
+				StatusManager.getInstance().reportText("Cancelled!");
+				StatusManager.getInstance().flush();
 			}
 		} catch (FileSystemException eXc) {
 			// An error occurred while trying to access one of the two file systems
-			SyncTaskDispatcher.reportTaskError(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubcan"), true, true);
+			SyncTaskDispatcher.dispatchTaskFailure(task, SyncUtils.getMessages().getMessage("service.joberror.unabletoaccessfilesystems", "rtsubcan"), true, true);
 		} catch (NullPointerException npe) {
 			// An unexpected error has occurred that we should probably handle better than this.
 			npe.printStackTrace();

@@ -17,9 +17,9 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class ExclusionSettings extends DomainObject{
 
     //Default include list
-    private List includeExceptions = SyncFileDefaults.INCLUDE_PATTERNS;
+    private List includeExceptions = SyncFileDefaults.includePatterns;
     //Default exclude list
-    private List excludeExceptions = SyncFileDefaults.EXCLUDE_PATTERNS;
+    private List excludeExceptions = SyncFileDefaults.excludePatterns;
     //Is matching case sensitive?
     private boolean isCaseSensitve = false;
 

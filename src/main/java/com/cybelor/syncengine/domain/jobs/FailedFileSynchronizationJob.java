@@ -94,7 +94,7 @@ public class FailedFileSynchronizationJob extends FileSynchronizationJob impleme
     @Override
     public long getDelay(TimeUnit unit)
     {
-        return delay - System.currentTimeMillis();
+        return unit.convert(delay - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
     }
 
     public final void updateDelay()
@@ -111,7 +111,7 @@ public class FailedFileSynchronizationJob extends FileSynchronizationJob impleme
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(Delayed o) {
 
         FailedFileSynchronizationJob that = (FailedFileSynchronizationJob)o;
 

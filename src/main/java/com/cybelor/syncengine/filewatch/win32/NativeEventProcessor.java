@@ -81,7 +81,7 @@ final class NativeEventProcessor implements Runnable {
 
 		while (true) {
 			try {
-				SyncUtils.checkInterrupted();
+				SyncUtils.waitIfPaused();
 				if (stopped) {
 					break;
 				}
@@ -100,7 +100,7 @@ final class NativeEventProcessor implements Runnable {
 					String fileString = fileName.substring(watcher.path.length());
 
 
-					String sourcePath = watcher.job.getTargetPaths().get(0).getVFSUri() + fileString;
+					String sourcePath = ((VFSPathConfig) watcher.job.getTargetPaths().get(0)).getVFSUri() + fileString;
 					
 					String sourceString = fileName.substring(0, fileName.length() - file.getName().length());					
 					String sourceString2 = sourcePath.substring(0, sourcePath.length() - file.getName().length());

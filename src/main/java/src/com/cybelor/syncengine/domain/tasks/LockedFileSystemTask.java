@@ -236,7 +236,7 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 	@Override
 	public long getDelay( TimeUnit unit )
 	{
-		return delay - System.currentTimeMillis();		
+		return unit.convert(delay - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
 	}
 
 	public final void scheduleRetry()
@@ -311,7 +311,7 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 	}
 
 	@Override
-	public int compareTo(Object arg0)
+	public int compareTo(Delayed arg0)
 	{
 		Delayed compareTask = (Delayed)arg0;
 		LockedFileSystemTask thisTask = (LockedFileSystemTask)this;

@@ -42,7 +42,7 @@ public class RTFileSystemTask extends FileSystemTask implements Delayed
 	@Override
 	public long getDelay( TimeUnit unit )
 	{
-		return nextProcessTime - System.currentTimeMillis();		
+		return unit.convert(nextProcessTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class RTFileSystemTask extends FileSystemTask implements Delayed
 	}
 
 	@Override
-	public int compareTo( Object arg0 )
+	public int compareTo( Delayed arg0 )
 	{
 		Delayed compareTask = (Delayed)arg0;
 		RTFileSystemTask thisTask = (RTFileSystemTask)this;
