@@ -161,7 +161,7 @@ public final class LicenseTableModel extends AbstractTableModel {
                                      + AppContext.getMessages().getMessage("licensing.betaperiodover")
                                      + "</font></html>";
                         } else {
-                            if (LicenseManager.getInstance().getActiveLicenses().contains(lc)) {
+                            if (!LicenseManager.getInstance().getActiveLicenses().contains(lc)) {
                                 result = "<html><font color='red'>Date has been tempered with!</font></html>";
                             } else {
                                 result = expDate.toString();

@@ -9,6 +9,6 @@ final class DialogSourceActionListener implements ActionListener {
 		this.owner = owner;
 	}
 	public final void actionPerformed(ActionEvent e) {
-		owner.focusField(owner.dialog.keyField);
+		owner.focusField(owner.dialog.licenseFileField);
 	}
 }

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.utils.StringUtils;
+import org.apache.commons.lang.StringUtils;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.filefilters.LicenseFileFilter;
 

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.gui.TableUtils;
+import com.obnorix.common.table.TableColumnSizer;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.AppConfig;
@@ -111,7 +111,7 @@ public class LicenseDialogController
         dialog.licenseTable.setModel(licenseModel);
         
         // Prototype values used to size the table columns
-        TableUtils.initColumnSizes(
+        TableColumnSizer.fitColumnsToPrototype(
             dialog.licenseTable, 
             new Object[]{
                 "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX",

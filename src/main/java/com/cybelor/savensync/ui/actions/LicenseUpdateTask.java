@@ -25,10 +25,10 @@ final class LicenseUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		if (oldContent != null) {
-			owner.licenseModel.uninstall(oldContent);
+			owner.licenseModel.removeLicense(oldContent);
 		}
-		owner.licenseModel.install(newContent);
-		owner.dialog.editionField.setText("");
+		owner.licenseModel.addLicense(newContent);
+		owner.dialog.licenseFileField.setText("");
 		owner.updateButtons();
 	}
 }
