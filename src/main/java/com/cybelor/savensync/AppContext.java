@@ -4,7 +4,7 @@ import com.obnorix.common.config.MessageResources;
 import com.obnorix.common.exception.ResourceException;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.AppConfig;
-import com.cybelor.savensync.config.AppResources;
+import com.cybelor.savensync.config.AppConfig2;
 import com.cybelor.savensync.config.ApplicationProperties;
 import com.cybelor.savensync.config.ProjectProperties;
 import com.cybelor.savensync.config.ProjectRegistry;
@@ -170,7 +170,7 @@ public class AppContext {
 	 * @return Returns the messages.
 	 */
 	public static MessageResources getMessages() {
-		return AppResources.getInstance().getMessages();
+		return AppConfig2.getInstance().getMessages();
 	}
 
 	public static String getSourceDir() {
@@ -232,19 +232,19 @@ public class AppContext {
 			ServiceManager.getInstance().pause();
 			// which action?
 			if (exitApp) {
-				prompt = AppResources.getInstance().getMessages().getMessage(
+				prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.stopactionprojectforexit", "Project", "Save-N-Sync");
 			} else {
-				prompt = AppResources.getInstance().getMessages().getMessage(
+				prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.stopactionproject", "Project");
 			}
-			cancel = Dialogs.confirmDialog(mainWindow, prompt);
+			cancel = Dialogs.confirmAppFrame(mainWindow, prompt);
 		}
 		
 		if (cancel) {
 			ProjectRegistry regDoc = AppContext.projectDocument;
 			if (!regDoc.isDirty() && settings != null) {
-				prompt = AppResources.getInstance().getMessages().getMessage(
+				prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
 				if (ans == JOptionPane.YES_OPTION) {
@@ -257,7 +257,7 @@ public class AppContext {
 							log.error(e);
 						}
 					} else {
-						String initialFile = (regDoc.isSaved() ? regDoc.getProjectPath() : 
+						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
 								AppBootstrap.getBaseDirectory().getAbsolutePath());
 						File file = MainActions.chooseProjectFile(initialFile);
 						MainActions.saveProject(file);
@@ -284,7 +284,7 @@ public class AppContext {
 		boolean cancel = true;
 		ProjectRegistry regDoc = AppContext.projectDocument;
 		if (!regDoc.isDirty() && settings != null) {
-				String prompt = AppResources.getInstance().getMessages().getMessage(
+				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
 				if (ans == JOptionPane.YES_OPTION) {
@@ -297,7 +297,7 @@ public class AppContext {
 							log.error(e);
 						}
 					} else {
-						String initialFile = (regDoc.isSaved() ? regDoc.getProjectPath() : 
+						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
 								AppBootstrap.getBaseDirectory().getAbsolutePath());
 						File file = MainActions.chooseProjectFile(initialFile);
 						MainActions.saveProject(file);
@@ -324,9 +324,9 @@ public class AppContext {
 		boolean saved = false;
 		ProjectRegistry regDoc = AppContext.projectDocument;
 		if (!regDoc.isDirty() && settings != null) {
-				String prompt = AppResources.getInstance().getMessages().getMessage(
+				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
-				boolean ans = Dialogs.confirmDialog(mainWindow, prompt);
+				boolean ans = Dialogs.confirmAppFrame(mainWindow, prompt);
 				if (ans) {
 					// save it
 					if (regDoc.isSaved()) {
@@ -337,7 +337,7 @@ public class AppContext {
 							log.error(e);
 						}
 					} else {
-						String initialFile = (regDoc.isSaved() ? regDoc.getProjectPath() : 
+						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
 								AppBootstrap.getBaseDirectory().getAbsolutePath());
 						File file = MainActions.chooseProjectFile(initialFile);
 						MainActions.saveProject(file);
@@ -456,7 +456,7 @@ public class AppContext {
         f.pack();
         f.setLocationRelativeTo(null);
 
-        Dialogs.showAppMessage(f, JOptionPane.WARNING_MESSAGE, "Save-N-Sync", msg);
+        Dialogs.showFrameMessage(f, JOptionPane.WARNING_MESSAGE, "Save-N-Sync", msg);
         System.exit(1);
 	}
 

@@ -53,7 +53,7 @@ public class AppBootstrap {
 		imagesDirectory = new File(parentPath, "resources/images");
 		docsDirectory = new File(parentPath, "docs/html");
 
-		AppConfigFile appConfig = AppConfigFile.getInstance();
+		AppConfig2 appConfig = AppConfig2.getInstance();
 
 		if (!appConfig.isLoaded()) {
 			if (!appConfig.load()) {
@@ -88,6 +88,20 @@ public class AppBootstrap {
 		Runtime.getRuntime().addShutdownHook(new ShutdownHook());
 	}
 
+	/**
+	 * Saves what the program keeps between starts: the main window's bounds
+	 * and the application configuration.
+	 */
+	public static void shutdown() {
+		SystemTrayManager.saveMainFrameBounds();
+		AppConfig2.getInstance().setConfig(AppContext.getApplicationProperties());
+		try {
+			AppConfig2.getInstance().save();
+		} catch (ResourceException e) {
+			log.error(e);
+		}
+	}
+
 	public static void initLogging() {
 		logsDirectory = new File(baseDirectory, "Logs");
 		if (!logsDirectory.exists()) {
@@ -109,7 +123,7 @@ public class AppBootstrap {
 		AppContext.setProjectProperties(pp);
 
 		if (AppContext.getMainWindow() != null)
-			AppContext.getSettings().onProjectReset();
+			AppContext.getSettings().resetJobControls();
 	}
 
 	public static boolean openProject(String projectFile) {
@@ -161,14 +175,15 @@ public class AppBootstrap {
 			}
 
 			AppContext.setProjectProperties(pp);
-			projectRegistry.setProjectProperties(AppContext.getProjectProperties());
+			projectRegistry.setConfiguration(AppContext.getProjectProperties());
 
 			if (osSet) {
-				projectRegistry.markModified();
+				projectRegistry.clearDirty();
 			}
 
 			projectRegistry.setFileName(projectFile);
-			projectRegistry.setOpened(true);
+			if (!osSet)
+				projectRegistry.markDirty(true);
 			projectRegistry.setLoaded(true);
 
 			AppContext.getProjectProperties().getProject();
@@ -178,12 +193,12 @@ public class AppBootstrap {
 				job.setJobExecutionStatus(new JobExecutionStatus());
 			}
 
-			AppContext.getApplicationProperties().addRecentProject(
+			AppContext.getApplicationProperties().addRecentProjectPath(
 					projectFile);
 
 			if (AppContext.getMainWindow() != null
 					&& AppContext.getProject() != null) {
-				AppContext.getSettings().onProjectLoaded();
+				AppContext.getSettings().reloadJobList();
 				MainFrameController.updateRunButtons();
 			}
 			return true;
@@ -246,7 +261,7 @@ public class AppBootstrap {
 						AppContext.setProjectProperties(pp);
 
 						projectRegistry.setFileName(projectFile);
-						projectRegistry.setProjectProperties(pp);
+						projectRegistry.setConfiguration(pp);
 
 						FileInputStream in = new FileInputStream(pFile);
 						FileOutputStream out = new FileOutputStream(new File(pFile
@@ -263,13 +278,13 @@ public class AppBootstrap {
 
 						AppContext.getProjectProperties().getProject();
 
-						AppContext.getApplicationProperties().addRecentProject(
+						AppContext.getApplicationProperties().addRecentProjectPath(
 								projectFile);
 
 						if (AppContext.getMainWindow() != null
 								&& AppContext.getProject() != null) {
 							AppContext.getSettings()
-									.onProjectLoaded();
+									.reloadJobList();
 							MainFrameController.updateRunButtons();
 						}
 					}

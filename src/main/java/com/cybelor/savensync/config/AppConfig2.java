@@ -9,7 +9,7 @@ import com.obnorix.common.config.XmlConfigurationManager;
 import com.obnorix.common.config.ConfigurationManager;
 import com.obnorix.common.config.VersionedConfiguration;
 import com.obnorix.common.exception.ResourceException;
-import com.obnorix.common.utils.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -160,7 +160,7 @@ public class AppConfig2 implements ConfigurationManager {
      * @return the loaded configuration
      */
     @Override
-    public final synchronized VersionedConfiguration load( VersionedConfiguration config, String fileName, boolean create, boolean throwOnLoad ) {
+    public final synchronized VersionedConfiguration load( VersionedConfiguration config, String fileName, boolean create, boolean throwOnLoad ) throws ResourceException {
         return delegate.load( config, fileName, create, throwOnLoad );
     }
 
@@ -171,7 +171,7 @@ public class AppConfig2 implements ConfigurationManager {
      * @throws ResourceException if an error occurs during the saving of the configuration
      */
     @Override
-    public final synchronized void save( ) {
+    public final synchronized void save( ) throws ResourceException {
     	delegate.save();
     }
     

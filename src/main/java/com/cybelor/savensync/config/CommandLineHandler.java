@@ -82,7 +82,7 @@ public final class CommandLineHandler {
      * Parses the command line arguments 
      * @param  args The command line arguments.
      */
-    public final void parseArgs(String[] args) {
+    public final void parseArgs(String[] args) throws ExitApplicationException, CommandLineArgumentException {
         try {
             commandLine = parser.parse(options, args);
             

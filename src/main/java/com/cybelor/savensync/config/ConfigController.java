@@ -1,6 +1,7 @@
 package com.cybelor.savensync.config;
 
 import com.obnorix.common.config.VersionedConfiguration;
+import com.obnorix.common.exception.ResourceException;
 
 /**
  * Controller (Model View Controller pattern) interface for configuration objects.
@@ -9,32 +10,32 @@ import com.obnorix.common.config.VersionedConfiguration;
 public interface ConfigController {
   
     /**
-     * Sets this pane/tab either enabled/disabled for user changes
+     * Sets whether the configuration has been loaded (a loaded one is not loaded again)
      * 
-     * @param enabled  boolean enabled state
+     * @param loaded  boolean loaded state
      */
-    public void setEnabled(boolean enabled);
+    public void setLoaded(boolean loaded);
     
     /**
      * Gets the configuration name for saving, etc.
      * 
      * @return  The controller's name
      */
-    public String getName();
+    public String getFileName();
   
     /**
      * Sets the name of the configuration for saving, etc.
      * 
      * @param name  The controller's name
      */
-    public void setName(String name);
+    public void setFileName(String name);
         
     /**
      * Sets the view's configuration
      * 
      * @param config  The configuration settings
      */
-    public void setConfig(VersionedConfiguration config);
+    public void setConfiguration(VersionedConfiguration config);
     
     /**
      * Loads the configuration from the specified file
@@ -44,17 +45,17 @@ public interface ConfigController {
      *  
      * @return  The loaded configuration
      */
-    public VersionedConfiguration load(VersionedConfiguration config, String name);
+    public VersionedConfiguration load(VersionedConfiguration config, String name) throws ResourceException;
     
     /**
      * Saves the view's configuration
      */
-    public void save();
+    public void save() throws ResourceException;
     
     /**
      * Saves the view's configuration
      * 
      * @param name  The file path to save to
      */
-    public void saveTo(String name);  
+    public void saveAs(String name) throws ResourceException;  
 }

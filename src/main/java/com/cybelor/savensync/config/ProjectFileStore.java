@@ -25,6 +25,11 @@ public class ProjectFileStore implements ConfigController {
     private String projectPath = null;
     private XStream xstream = new XStream();
 
+    {
+        // the project's own types may be read back
+        xstream.allowTypesByWildcard(new String[] {"com.cybelor.**"});
+    }
+
     /**
      * @param b True if the project has already been loaded
      */
@@ -37,7 +42,7 @@ public class ProjectFileStore implements ConfigController {
      * @return The path to the project file
      */
     @Override
-    public final String getProjectPath() {
+    public final String getFileName() {
         return projectPath;
     }
 
@@ -45,7 +50,7 @@ public class ProjectFileStore implements ConfigController {
      * @param str The path to the project file
      */
     @Override
-    public final void setProjectPath(String str) {
+    public final void setFileName(String str) {
         projectPath = str;
     }
 
@@ -55,7 +60,7 @@ public class ProjectFileStore implements ConfigController {
      * @param ap The versioned configuration to load with this project
      */
     @Override
-    public final void setProject(VersionedConfiguration ap) {
+    public final void setConfiguration(VersionedConfiguration ap) {
         project = ap;
         if (project != null) {
             project.setVersion(ap.getApplicationPropertiesVersion());
@@ -70,7 +75,7 @@ public class ProjectFileStore implements ConfigController {
      * @return The loaded project
      */
     @Override
-    public final VersionedConfiguration loadProject(VersionedConfiguration bean, String savePath) {
+    public final VersionedConfiguration load(VersionedConfiguration bean, String savePath) throws ResourceException {
         return loadProjectFile(bean, savePath, false, false);
     }
 
@@ -83,7 +88,7 @@ public class ProjectFileStore implements ConfigController {
      * @param loadAsInternal Unused
      * @return The loaded project
      */
-    private VersionedConfiguration loadProjectFile(VersionedConfiguration bean, String savePath, boolean createIfNone, boolean loadAsInternal) {
+    private VersionedConfiguration loadProjectFile(VersionedConfiguration bean, String savePath, boolean createIfNone, boolean loadAsInternal) throws ResourceException {
         // don't allow loading more than once
         if (loaded) {
             throw new ResourceException(AppContext.getMessages().getMessage("project.error.alreadyloaded", "Project"));
@@ -111,8 +116,8 @@ public class ProjectFileStore implements ConfigController {
                     throw new ResourceException(AppContext.getMessages().getMessage("project.error.unabletoopen", "Project", projectPath));
                 } else {
                     log.info(AppContext.getMessages().getMessage("project.dne", "Project", projectPath) + " " + AppContext.getMessages().getMessage("project.createnewwithdefaults", "Project"));
-                    setProject(bean);
-                    saveProject();
+                    setConfiguration(bean);
+                    save();
                 }
             } else {
                 if (log.isDebugEnabled()) {
@@ -130,10 +135,10 @@ public class ProjectFileStore implements ConfigController {
 
                 if (!ap.getVersion().equals(bean.getApplicationPropertiesVersion())) {
                     log.info(AppContext.getMessages().getMessage("project.version.upgrading", "Project", ap.getVersion(), bean.getApplicationPropertiesVersion()));
-                    this.setProject(ap);
-                    this.saveProject();
+                    this.setConfiguration(ap);
+                    this.save();
                 } else {
-                    this.setProject(ap);
+                    this.setConfiguration(ap);
                 }
             }
             // and say we've loaded it once!
@@ -159,8 +164,8 @@ public class ProjectFileStore implements ConfigController {
      * Write config data to the filesystem
      */
     @Override
-    public final void saveProject() {
-        saveProjectTo(projectPath);
+    public final void save() throws ResourceException {
+        saveAs(projectPath);
     }
 
     /**
@@ -169,7 +174,7 @@ public class ProjectFileStore implements ConfigController {
      * @param savePath The path to save this project
      */
     @Override
-    public final synchronized void saveProjectTo(String savePath) {
+    public final synchronized void saveAs(String savePath) throws ResourceException {
         if (savePath == null) {
             throw new ResourceException(AppContext.getMessages().getMessage("project.error.save.nullpath", "Project"));
         }

@@ -1,6 +1,7 @@
 package com.cybelor.savensync.config;
 
 import com.obnorix.common.config.VersionedConfiguration;
+import com.obnorix.common.exception.ResourceException;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
@@ -70,13 +71,13 @@ public class ProjectRegistry implements ConfigController {
     }
 
     @Override
-    public synchronized final VersionedConfiguration load(VersionedConfiguration baseConfig, String fileName) {
-        delegate.setMasterProject(false);
+    public synchronized final VersionedConfiguration load(VersionedConfiguration baseConfig, String fileName) throws ResourceException {
+        delegate.setLoaded(false);
         return delegate.load(baseConfig, fileName);
     }
 
     @Override
-    public synchronized final void save() {
+    public synchronized final void save() throws ResourceException {
         delegate.save();
         this.dirty = true;
         // Update the recently used list with this project path
@@ -84,7 +85,7 @@ public class ProjectRegistry implements ConfigController {
     }
 
     @Override
-    public synchronized final void saveAs(String fileName) {
+    public synchronized final void saveAs(String fileName) throws ResourceException {
         delegate.saveAs(fileName);
         delegate.setFileName(fileName);
         this.projectName = fileName;
@@ -132,8 +133,8 @@ public class ProjectRegistry implements ConfigController {
     }
 
     @Override
-    public synchronized final void setMasterProject(boolean masterProject) {
-        delegate.setMasterProject(masterProject);
+    public synchronized final void setLoaded(boolean loaded) {
+        delegate.setLoaded(loaded);
     }
 
 }

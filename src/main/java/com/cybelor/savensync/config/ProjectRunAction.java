@@ -56,7 +56,7 @@ final class ProjectRunAction implements ProjectCallback {
             // set the project to the project document
             ProjectProperties properties = new ProjectProperties();
             properties.setProject(p);
-            registry.setProperties(properties);
+            registry.setConfiguration(properties);
 
             // if this is a new project, fill in the project name field
             if (!registry.isSaved())
@@ -76,7 +76,7 @@ final class ProjectRunAction implements ProjectCallback {
 
             // now create the shortcut to the project
             StringBuilder args = new StringBuilder();
-            args.append("-0 \"").append(AppContext.getProjectDocument().getName()).append("\"");
+            args.append("-0 \"").append(AppContext.getProjectDocument().getFileName()).append("\"");
 
             if (autoStart) {
                 args.append(" -a"); // auto run
@@ -88,7 +88,7 @@ final class ProjectRunAction implements ProjectCallback {
                     // create the path to the executable
                     final String exePath = new File(AppBootstrap.getWorkingDirectory().getAbsolutePath(), "Save-N-Sync.exe").getAbsolutePath();
                     ShortcutUtil.createDesktopShortcut(exePath,
-                    		 paramString, "Save-N-Sync - " + AppContext.getProjectDocument().getName(), new File(AppBootstrap.getImagesDirectory(), "sns.ico").getAbsolutePath(), args.toString(), false);
+                    		 paramString, "Save-N-Sync - " + AppContext.getProjectDocument().getFileName(), new File(AppBootstrap.getImagesDirectory(), "sns.ico").getAbsolutePath(), args.toString(), false);
                 }
             }
             else {
@@ -101,7 +101,7 @@ final class ProjectRunAction implements ProjectCallback {
                     final String exePath = new File(AppBootstrap.getWorkingDirectory().getAbsolutePath(), "Save-N-Sync.exe").getAbsolutePath();
                     // call the OS to create the startup shortcut
                     ShortcutUtil.createStartupShortcut(exePath,
-                    		"Save-N-Sync - " + AppContext.getProjectDocument().getName(), new File(AppBootstrap.getImagesDirectory(), "sns.ico").getAbsolutePath(), args.toString(), false);
+                    		"Save-N-Sync - " + AppContext.getProjectDocument().getFileName(), new File(AppBootstrap.getImagesDirectory(), "sns.ico").getAbsolutePath(), args.toString(), false);
                 }
             }
 

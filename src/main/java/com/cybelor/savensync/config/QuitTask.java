@@ -57,7 +57,7 @@ final class QuitTask implements Runnable
 		        if( SystemInfo.isWindows() && VssController.getInstance().isActive() )
 		            VssController.getInstance().stopSnapshot(); 
 		
-		        SystemTrayManager.removeTrayIcon();	
+		        SystemTrayManager.removeIcon();	
 				
 				AppConfig2.getInstance().setConfig( AppContext.getApplicationProperties() );
 				try { AppConfig2.getInstance().save(); }

@@ -42,6 +42,8 @@ final class SocketListenerThread extends Thread {
 				int len;
 				while((len = isr.read(buf)) >= 0)
 					b.append(buf, 0, len);
+				// a second start: bring this instance forward
+				new StartupListener(launcher).startupPerformed(b.toString());
 			} 
             catch (IOException e) {
             	StartupLauncher.log.error(e);

@@ -48,7 +48,7 @@ public class StartupLauncher {
             }
             try {
                 LicenseUtils.importPreferences();
-                new AutoRunStartupTask(this).start();
+                new AutoRunStartupTask(this).execute();
             } catch (FileNotFoundException e) {
                 WizardController2.showEula(new AutoRunStartupTask(this));
             }
@@ -68,8 +68,12 @@ public class StartupLauncher {
                 }
             }
 
-            new AutoRunStartupTask(this).start();
+            new AutoRunStartupTask(this).execute();
         }
+    }
+
+    final void launch(int attempt, boolean startService, boolean showWizard, boolean autoStart, boolean runUpdates) {
+        new LaunchRetryTask(this, attempt, startService, showWizard, autoStart, runUpdates).execute();
     }
 
     final void launch(boolean startService, boolean showWizard, boolean autoStart, boolean runUpdates) {
@@ -87,7 +91,7 @@ public class StartupLauncher {
 
         if (LicenseManager2.getInstance().isLicenseBlocked()) {
             StatusManager.getInstance().setListener(WizardController2.getInstance());
-            WizardController2.getInstance().showLicensePage(LicenseManager2.getInstance().getLicenseState());
+            WizardController2.getInstance().start2(LicenseManager2.getInstance().getLicenseState());
             return;
         }
 
@@ -148,7 +152,7 @@ public class StartupLauncher {
             job.setSourcePath(config);
             config = new VFSPathConfig();
             config.setDestinationDirectory(CommandLineProperties.getProperty("cmdProp.target"));
-            job.setTargetPath(config);
+            job.addTargetPath(config);
             job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName("Command-Line Generated Job", -1, AppContext.getProject()));
             job.setFileSynchronizationJobID(SyncJobNames.nextJobName(true, AppContext.getProject()));
             job.setJobEnabled(true);
@@ -184,10 +188,10 @@ public class StartupLauncher {
                 }
             }
 
-            AppContext.getProject().addJob(job);
+            AppContext.getProject().addFileSynchronizationJob(job);
             if (AppContext.getMainWindow() != null) {
                 if (AppContext.getProject() != null) {
-                    AppContext.getSettings().refresh();
+                    AppContext.getSettings().reloadJobList();
                     MainFrameController.updateRunButtons();
                 }
             }

@@ -7,7 +7,7 @@ import java.awt.EventQueue;
 
 public final class StartupListener implements StartupNotification.Listener {
 
-    public StartupListener(AppLauncher launcher) {
+    public StartupListener(StartupLauncher launcher) {
     }
 
     public void startupPerformed(final String s) {

@@ -100,7 +100,7 @@ public class SystemTrayManager {
                 if (lookAndFeel != null) {
                     UIManager.setLookAndFeel(lookAndFeel);
                 } else {
-                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+                    UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
                 }
             }
 
@@ -199,7 +199,7 @@ public class SystemTrayManager {
         if (!trayInstalled || (trayIcon == null)) {
             return;
         }
-        trayIcon.setImage(AppBootstrap.getImage2(image));
+        trayIcon.setImage(AppBootstrap.getImage(image));
     }
 
     public static boolean isTrayInstalled() {
@@ -225,7 +225,7 @@ public class SystemTrayManager {
     // Remembers the main window's size and position in the application properties
     static void saveMainFrameBounds() {
         ApplicationProperties properties = AppContext.getApplicationProperties();
-        if (AppContext.getMainView() != null) {
+        if (AppContext.getMainWindow() != null) {
             if (log.isDebugEnabled()) {
                 log.debug(AppContext.getMessages().getMessage("gui.shuttingdown"));
             }

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.support;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 
@@ -29,7 +29,7 @@ public class HelpLauncher {
 		String baseDir = AppBootstrap.getBaseDirectory() == null ? "." : AppBootstrap.getBaseDirectory().getAbsolutePath();
 
 		// If Windows, try to open the compiled help file
-		if (SystemUtils.IS_OS_WINDOWS && !PathUtils.isNetworkPath(baseDir)) {
+		if (SystemUtils.IS_OS_WINDOWS && !FilePaths.isUncPath(baseDir)) {
 			String filePath = FilenameUtils.concat(baseDir, helpFileName); // from base directory
 			File file = toHelpFile(filePath);
 			if (file.exists()) {

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.support;
 
-import com.obnorix.common.utils.zip.ZipUtils;
+import com.obnorix.common.utils.zip.ZipWriter;
 import com.cybelor.savensync.filefilters.ExtensionExcludingFileFilter;
 import com.cybelor.syncengine.support.SystemInfo;
 
@@ -38,8 +38,8 @@ public final class SupportArchive {
     public static String zipFiles(Map files, String desktopPath, String fileName) {
         String result = new File(desktopPath, fileName).getAbsolutePath();
         try {
-            new ZipUtils();
-            ZipUtils.zip(files, result);
+            new ZipWriter();
+            ZipWriter.compressFiles(files, result);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

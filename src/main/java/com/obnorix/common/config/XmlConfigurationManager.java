@@ -1,6 +1,13 @@
 package com.obnorix.common.config;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+
+import java.awt.Dimension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +37,35 @@ public class XmlConfigurationManager implements ConfigurationManager
     private String                 configFilePath      = null;
 
     private XStream                xstream             = new XStream();
+
+    {
+        // XStream loads only the types it is allowed: the application's own, and sizes kept as width/height
+        xstream.allowTypesByWildcard(new String[] {"com.cybelor.**"});
+        xstream.registerConverter(new DimensionConverter());
+    }
+
+    /**
+     * Writes a java.awt.Dimension as its width and height (its fields are closed to reflection).
+     */
+    private static final class DimensionConverter implements Converter
+    {
+        public boolean canConvert(Class type)
+        {
+            return Dimension.class.equals(type);
+        }
+
+        public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context)
+        {
+            Dimension size = (Dimension) source;
+            writer.addAttribute("width", String.valueOf(size.width));
+            writer.addAttribute("height", String.valueOf(size.height));
+        }
+
+        public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context)
+        {
+            return new Dimension(Integer.parseInt(reader.getAttribute("width")), Integer.parseInt(reader.getAttribute("height")));
+        }
+    }
 
     public final boolean isLoaded()
     {

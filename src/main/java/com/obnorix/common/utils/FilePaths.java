@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.SystemUtils;
 import org.apache.commons.logging.LogFactory;
 
 public class FilePaths {
@@ -82,5 +83,30 @@ public class FilePaths {
         }
         
         return false;
+    }
+
+    /**
+     * A path rooted on this machine: a drive such as C:\ or, off Windows, an absolute path.
+     */
+    public static boolean isLocalPath(String path) {
+        if (isDriveRooted(path)) {
+            return true;
+        }
+
+        return !SystemUtils.IS_OS_WINDOWS && StringUtils.isNotEmpty(path) && path.startsWith("/");
+    }
+
+    /**
+     * A local path whose drive or root exists.
+     */
+    public static boolean isValidLocalPath(String path) {
+        return isLocalPath(path) && new File(FilenameUtils.getPrefix(path)).exists();
+    }
+
+    /**
+     * The path as it is shown to the user, with this system's separators.
+     */
+    public static String formatPath(String path) {
+        return StringUtils.isEmpty(path) ? "" : FilenameUtils.separatorsToSystem(path);
     }
 }
