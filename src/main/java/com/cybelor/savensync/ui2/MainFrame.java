@@ -42,7 +42,7 @@ public final class MainFrame extends JFrame {
     public JMenuItem exitItem;
     private JMenu fileMenu;
     public JMenuItem generateSupportItem;
-    private JMenu helpMenu;
+    public JMenu helpMenu;
     // help menu items
     public JMenuItem appHelpItem;
     public JMenuItem checkUpdatesItem;

@@ -31,7 +31,7 @@ final class JobListToolTip extends ModelJList {
     public final String getToolTipText(MouseEvent evt) {
         if (AppContext.getApplicationProperties().isShowApplicationHints()) {
             int index = -1;
-            ModelJList jobs = owner.mainFrame.jobListPanel.jobList;
+            ModelJList jobs = owner.mainFrame.buttonListPanel.list;
 
             if (!((DefaultListModel) jobs.getModel()).isEmpty()) {
                 Point p = evt.getPoint();

@@ -49,8 +49,8 @@ final class ListMouseListener implements MouseListener {
         //Handle selection events
         enableActions();
         showPopupIfTriggered(e);
-        owner.mainFrame.jobsPanel.jobList.setSelectedIndex(owner.mainFrame.jobsPanel.jobList.locationToIndex(new Point(e.getX(), e.getY())));
-        menuItem.setActionCommand((String) owner.mainFrame.jobsPanel.jobList.getSelectedValue());
+        owner.mainFrame.buttonListPanel.list.setSelectedIndex(owner.mainFrame.buttonListPanel.list.locationToIndex(new Point(e.getX(), e.getY())));
+        menuItem.setActionCommand((String) owner.mainFrame.buttonListPanel.list.getSelectedValue());
 
         //Run the edit job sequence
         if (e.getClickCount() == 2 && MainActions.editJobAction.isEnabled()) {
@@ -66,7 +66,7 @@ final class ListMouseListener implements MouseListener {
     public final void mouseEntered(MouseEvent e) {
         enableActions();
         showPopupIfTriggered(e);
-        menuItem.setActionCommand((String) owner.mainFrame.jobsPanel.jobList.getSelectedValue());
+        menuItem.setActionCommand((String) owner.mainFrame.buttonListPanel.list.getSelectedValue());
     }
 
     /**
@@ -101,7 +101,7 @@ final class ListMouseListener implements MouseListener {
      * Refreshes the enabled states of the job actions based on the current job selection
      */
     private void enableActions() {
-        if(!AppContext.getProject().getFileSynchronizationJobs().isEmpty() && !owner.mainFrame.jobsPanel.jobList.isSelectionEmpty() && !ServiceManager.getInstance().isSyncing()) {
+        if(!AppContext.getProject().getFileSynchronizationJobs().isEmpty() && !owner.mainFrame.buttonListPanel.list.isSelectionEmpty() && !ServiceManager.getInstance().isSyncing()) {
             MainActions.editJobAction.setEnabled(true);
             MainActions.clearJobStatsAction.setEnabled(true);
             MainActions.deleteJobAction.setEnabled(true);
@@ -109,7 +109,7 @@ final class ListMouseListener implements MouseListener {
                 MainActions.copyJobAction.setEnabled(true);
             }
             MainActions.runSelectedJobAction.setEnabled(true);
-            menuItem.setActionCommand((String) owner.mainFrame.jobsPanel.jobList.getSelectedValue());
+            menuItem.setActionCommand((String) owner.mainFrame.buttonListPanel.list.getSelectedValue());
         }
     }
 
@@ -119,7 +119,7 @@ final class ListMouseListener implements MouseListener {
      */
     private void showPopupIfTriggered(MouseEvent e) {
         if (popupMenu.isEnabled() && e.isPopupTrigger()) {
-            owner.mainFrame.jobsPanel.jobList.setSelectedIndex(owner.mainFrame.jobsPanel.jobList.locationToIndex(new Point(e.getX(), e.getY())));
+            owner.mainFrame.buttonListPanel.list.setSelectedIndex(owner.mainFrame.buttonListPanel.list.locationToIndex(new Point(e.getX(), e.getY())));
             enableActions();
             popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }

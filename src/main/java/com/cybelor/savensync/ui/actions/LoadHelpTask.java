@@ -2,6 +2,7 @@ package com.cybelor.savensync.ui.actions;
 
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.support.HelpLauncher;
+import com.cybelor.savensync.wizard.HelpAction;
 import com.cybelor.syncengine.support.TextUtils;
 
 import java.io.FileNotFoundException;
@@ -13,7 +14,7 @@ final class LoadHelpTask extends SwingWorker {
     private String error;
     private String helpPage;
 
-    LoadHelpTask(final ShowHelpAction action, final String helpPage) {
+    LoadHelpTask(final HelpAction action, final String helpPage) {
         error = null;
         this.helpPage = helpPage;
     }
@@ -21,10 +22,12 @@ final class LoadHelpTask extends SwingWorker {
     public final Object doInBackground() {
         try {
             HelpLauncher.openHelp(helpPage);
-        } catch (FileNotFoundException exception) {
-            error = AppContext.getMessages().getMessage("help.show.nohelpyet", "Mirrorvault");
         } catch (Throwable t) {
-            MainActions.LOG.error(TextUtils.getStackTrace(t));
+            if (t instanceof FileNotFoundException) {
+                error = AppContext.getMessages().getMessage("help.show.nohelpyet", "Mirrorvault");
+            } else {
+                MainActions.LOG.error(TextUtils.getStackTrace(t));
+            }
         }
         return null;
     }

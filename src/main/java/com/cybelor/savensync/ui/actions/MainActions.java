@@ -3,6 +3,7 @@ package com.cybelor.savensync.ui.actions;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.ProjectRegistry;
 import com.cybelor.savensync.filefilters.ProjectFileFilter;
+import com.cybelor.savensync.wizard.HelpAction;
 import com.cybelor.syncengine.ServiceManager;
 import com.obnorix.common.exception.ResourceException;
 
@@ -134,7 +135,7 @@ public class MainActions {
 											      .getMessage("app.exit.actiontitle"));
 
     // Help Actions
-    public static final Action		      helpAction							= new ShowHelpAction(
+    public static final Action		      helpAction							= new HelpAction(
 										      AppContext.getMessages()
 											      .getMessage(
 												      "help.show.actiontitle",
@@ -154,8 +155,8 @@ public class MainActions {
 		if (result == JOptionPane.YES_OPTION) {
 		    try {
 			proj.reset();
-			proj.setProperties(AppContext.getProjectProperties());
-			proj.setPath(f.getAbsolutePath());
+			proj.setConfiguration(AppContext.getProjectProperties());
+			proj.saveAs(f.getAbsolutePath());
 			AppContext.getApplicationProperties()
 				.addRecentProjectPath(f.getAbsolutePath());
 			MainFrameController.getInstance()
@@ -174,8 +175,8 @@ public class MainActions {
 	    } else {
 		try {
 		    f.createNewFile();
-		    proj.setProperties(AppContext.getProjectProperties());
-		    proj.setPath(f.getAbsolutePath());
+		    proj.setConfiguration(AppContext.getProjectProperties());
+		    proj.saveAs(f.getAbsolutePath());
 
 		    AppContext.getApplicationProperties().addRecentProjectPath(
 			    f.getAbsolutePath());
@@ -227,7 +228,7 @@ public class MainActions {
     static void startRun(boolean scheduled, boolean runAll, String jobName) {
 	MainFrameController.getInstance().setRunningState(!scheduled);
 	if (scheduled) {
-	    ServiceManager.getInstance().startSchedule(AppContext.getProject(),
+	    ServiceManager.getInstance().startProject(AppContext.getProject(),
 		    null);
 	    return;
 	}

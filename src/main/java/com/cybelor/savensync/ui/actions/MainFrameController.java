@@ -4,7 +4,7 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.SystemTrayManager;
 import com.cybelor.savensync.licensing.LicenseManager2;
-import com.cybelor.savensync.ui.AboutDialog;
+import com.cybelor.savensync.ui2.AboutDialog;
 import com.cybelor.savensync.ui2.ButtonListPanel;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.StatusPanel;
@@ -58,33 +58,33 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.setIconImage(AppBootstrap.getLargeAppImage());
       this.mainFrame.setTitle(AppBootstrap.getWindowTitle());
       this.mainFrame.addWindowListener(new MainWindowListener(this));
-      this.mainFrame.newProjectMenuItem.setAction(MainActions.newProjectAction);
-      this.mainFrame.openProjectMenuItem.setAction(MainActions.openProjectAction);
-      this.mainFrame.recentProjectsMenu.setEnabled(false);
-      this.mainFrame.saveProjectMenuItem.setAction(MainActions.saveProjectAction);
-      this.mainFrame.saveProjectAsMenuItem.setAction(MainActions.saveProjectAsAction);
-      this.mainFrame.startupOptionsMenuItem.setAction(MainActions.startupOptionsAction);
-      this.mainFrame.desktopShortcutMenuItem.setAction(MainActions.createDesktopShortcutAction);
+      this.mainFrame.newItem.setAction(MainActions.newProjectAction);
+      this.mainFrame.openItem.setAction(MainActions.openProjectAction);
+      this.mainFrame.reopenMenu.setEnabled(false);
+      this.mainFrame.saveItem.setAction(MainActions.saveProjectAction);
+      this.mainFrame.saveAsItem.setAction(MainActions.saveProjectAsAction);
+      this.mainFrame.startupOptionsItem.setAction(MainActions.startupOptionsAction);
+      this.mainFrame.createShortcutItem.setAction(MainActions.createDesktopShortcutAction);
       if (!AppContext.isOnServer() && !AppContext.isDemoMode()) {
-         this.mainFrame.startupOptionsMenuItem.setVisible(false);
+         this.mainFrame.startupOptionsItem.setVisible(false);
       }
 
       if (AppContext.isExiting()) {
-         this.mainFrame.startupOptionsMenuItem.setVisible(false);
-         this.mainFrame.desktopShortcutMenuItem.setVisible(false);
+         this.mainFrame.startupOptionsItem.setVisible(false);
+         this.mainFrame.createShortcutItem.setVisible(false);
       }
 
       if (!AppContext.isOnServerChecked()) {
-         this.mainFrame.desktopShortcutMenuItem.setVisible(false);
+         this.mainFrame.createShortcutItem.setVisible(false);
       }
 
-      this.mainFrame.exitMenuItem.setAction(MainActions.exitAppAction);
-      this.mainFrame.editScheduleMenuItem.setAction(MainActions.editScheduleAction);
-      this.mainFrame.showMessagesMenuItem.setAction(MainActions.showMessagesAction);
-      this.mainFrame.projectOptionsMenuItem.setAction(MainActions.projectOptionsAction);
-      this.mainFrame.appOptionsMenuItem.setAction(MainActions.appOptionsAction);
-      this.mainFrame.showLogsMenuItem.setAction(MainActions.showLogsAction);
-      this.mainFrame.showLogsMenuItem.setActionCommand(
+      this.mainFrame.exitItem.setAction(MainActions.exitAppAction);
+      this.mainFrame.scheduleItem.setAction(MainActions.editScheduleAction);
+      this.mainFrame.showMessageDisplayItem.setAction(MainActions.showMessagesAction);
+      this.mainFrame.currentOptionsItem.setAction(MainActions.projectOptionsAction);
+      this.mainFrame.applicationOptionsItem.setAction(MainActions.appOptionsAction);
+      this.mainFrame.viewLogsItem.setAction(MainActions.showLogsAction);
+      this.mainFrame.viewLogsItem.setActionCommand(
               new File(AppBootstrap.getBaseDirectory().getAbsolutePath(), "Logs").getAbsolutePath());
       JMenuItem menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.visitourwebsite"));
       menuItem.addActionListener(new OpenHomepageListener(this));
@@ -97,68 +97,70 @@ public class MainFrameController implements ProgressListener {
          this.mainFrame.helpMenu.add(ourMenuItem);
       }
 
-      // these two items are created but not added to any menu
+      // these two items go into the Web Resources menu
       menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazonawswebsite"));
       menuItem.addActionListener(new OpenAwsHomeListener(this));
+      this.mainFrame.webResourcesMenu.add(menuItem);
       menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazons3website"));
       menuItem.addActionListener(new OpenS3HomeListener(this));
+      this.mainFrame.webResourcesMenu.add(menuItem);
 
-      this.mainFrame.showDialogMenuItem.addActionListener(new ShowDialogListener(this));
-      this.mainFrame.helpMenuItem.setAction(MainActions.helpAction);
-      this.mainFrame.updaterMenuItem.setAction(MainActions.updaterAction);
-      this.mainFrame.licensingMenuItem.setAction(MainActions.licensingAction);
-      this.mainFrame.aboutLabel.setText(AppContext.getMessages().getMessage("gui.about.title", "Harbor Mirror"));
-      this.mainFrame.aboutLabel.addActionListener(new RefreshListener(this));
+      this.mainFrame.generateSupportItem.addActionListener(new ShowDialogListener(this));
+      this.mainFrame.appHelpItem.setAction(MainActions.helpAction);
+      this.mainFrame.checkUpdatesItem.setAction(MainActions.updaterAction);
+      this.mainFrame.registerItem.setAction(MainActions.licensingAction);
+      this.mainFrame.aboutItem.setText(AppContext.getMessages().getMessage("gui.about.title", "Harbor Mirror"));
+      this.mainFrame.aboutItem.addActionListener(new RefreshListener(this));
       JToolBar toolbar = this.mainFrame.toolBar;
       toolbar.setFloatable(false);
       toolbar.setRollover(true);
-      this.mainFrame.newButton = toolbar.add(MainActions.newProjectAction);
-      this.mainFrame.newButton.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
-      this.mainFrame.newButton.setHorizontalTextPosition(4);
-      this.mainFrame.newButton.setFocusable(false);
-      this.mainFrame.openButton = toolbar.add(MainActions.openProjectAction);
-      this.mainFrame.openButton.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
-      this.mainFrame.openButton.setHorizontalTextPosition(4);
-      this.mainFrame.openButton.setFocusable(false);
-      this.mainFrame.saveButton = toolbar.add(MainActions.saveProjectAction);
-      this.mainFrame.saveButton.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
-      this.mainFrame.saveButton.setHorizontalTextPosition(4);
-      this.mainFrame.saveButton.setFocusable(false);
+      this.mainFrame.toolButton1 = toolbar.add(MainActions.newProjectAction);
+      this.mainFrame.toolButton1.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
+      this.mainFrame.toolButton1.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton1.setFocusable(false);
+      this.mainFrame.toolButton2 = toolbar.add(MainActions.openProjectAction);
+      this.mainFrame.toolButton2.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
+      this.mainFrame.toolButton2.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton2.setFocusable(false);
+      this.mainFrame.toolButton3 = toolbar.add(MainActions.saveProjectAction);
+      this.mainFrame.toolButton3.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
+      this.mainFrame.toolButton3.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton3.setFocusable(false);
       toolbar.addSeparator();
-      this.mainFrame.runNowButton = toolbar.add(MainActions.runProjectNowAction);
-      this.mainFrame.runNowButton.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
-      this.mainFrame.runNowButton.setHorizontalTextPosition(4);
-      this.mainFrame.runNowButton.setFocusable(false);
+      this.mainFrame.toolButton4 = toolbar.add(MainActions.runProjectNowAction);
+      this.mainFrame.toolButton4.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
+      this.mainFrame.toolButton4.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton4.setFocusable(false);
 
-      this.mainFrame.editScheduleButton = mainFrame.toolBar.add(MainActions.editScheduleAction);
-      this.mainFrame.editScheduleButton.setText(
+      this.mainFrame.toolButton5 = mainFrame.toolBar.add(MainActions.editScheduleAction);
+      this.mainFrame.toolButton5.setText(
               AppContext.getMessages().getMessage("gui.toolbars.editschedule.caption", "Schedule"));
-      this.mainFrame.editScheduleButton.setHorizontalTextPosition(4);
-      this.mainFrame.editScheduleButton.setFocusable(false);
+      this.mainFrame.toolButton5.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton5.setFocusable(false);
 
-      this.mainFrame.runScheduleButton = toolbar.add(MainActions.runScheduleAction);
-      this.mainFrame.runScheduleButton.setText(
+      this.mainFrame.toolButton6 = toolbar.add(MainActions.runScheduleAction);
+      this.mainFrame.toolButton6.setText(
               AppContext.getMessages().getMessage("gui.toolbars.runschedule.caption", "Schedule"));
-      this.mainFrame.runScheduleButton.setHorizontalTextPosition(4);
-      this.mainFrame.runScheduleButton.setFocusable(false);
+      this.mainFrame.toolButton6.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton6.setFocusable(false);
 
-      this.mainFrame.optionsButton = mainFrame.toolBar.add(MainActions.projectOptionsAction);
-      this.mainFrame.optionsButton.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
-      this.mainFrame.optionsButton.setHorizontalTextPosition(4);
-      this.mainFrame.optionsButton.setFocusable(false);
+      this.mainFrame.toolButton7 = mainFrame.toolBar.add(MainActions.projectOptionsAction);
+      this.mainFrame.toolButton7.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
+      this.mainFrame.toolButton7.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton7.setFocusable(false);
       toolbar.addSeparator();
-      this.mainFrame.helpButton = toolbar.add(MainActions.helpAction);
-      this.mainFrame.helpButton.setFocusable(false);
-      this.mainFrame.jobsPanel = new ButtonListPanel();
-      this.mainFrame.jobsPanel.innerPanel.setBorder(BorderFactory.createTitledBorder("Jobs"));
-      this.mainFrame.jobsPanel.addButton.setAction(MainActions.addJobAction);
-      this.mainFrame.jobsPanel.addButton.setText(null);
-      this.mainFrame.jobsPanel.editButton.setAction(MainActions.editJobAction);
-      this.mainFrame.jobsPanel.editButton.setText(null);
-      this.mainFrame.jobsPanel.removeButton.setAction(MainActions.copyJobAction);
-      this.mainFrame.jobsPanel.removeButton.setText(null);
-      this.mainFrame.jobsPanel.moveButton.setAction(MainActions.deleteJobAction);
-      this.mainFrame.jobsPanel.moveButton.setText(null);
+      this.mainFrame.toolButton8 = toolbar.add(MainActions.helpAction);
+      this.mainFrame.toolButton8.setFocusable(false);
+      this.mainFrame.buttonListPanel = new ButtonListPanel();
+      this.mainFrame.buttonListPanel.innerPanel.setBorder(BorderFactory.createTitledBorder("Jobs"));
+      this.mainFrame.buttonListPanel.addButton.setAction(MainActions.addJobAction);
+      this.mainFrame.buttonListPanel.addButton.setText(null);
+      this.mainFrame.buttonListPanel.editButton.setAction(MainActions.editJobAction);
+      this.mainFrame.buttonListPanel.editButton.setText(null);
+      this.mainFrame.buttonListPanel.removeButton.setAction(MainActions.copyJobAction);
+      this.mainFrame.buttonListPanel.removeButton.setText(null);
+      this.mainFrame.buttonListPanel.moveButton.setAction(MainActions.deleteJobAction);
+      this.mainFrame.buttonListPanel.moveButton.setText(null);
 
       KeyStroke keyStroke = KeyStroke.getKeyStroke('\u007f', 0);
       ActionListener triggerButton = new TriggerButtonListener(this);
@@ -178,17 +180,17 @@ public class MainFrameController implements ProgressListener {
       menu.add(new JMenuItem(MainActions.editJobAction));
       menu.add(new JMenuItem(MainActions.copyJobAction));
       menu.add(new JMenuItem(MainActions.deleteJobAction));
-      this.mainFrame.jobsPanel.list = new JobListToolTip(this);
-      this.mainFrame.jobsPanel.list.setModel(new DefaultListModel<>());
-      this.mainFrame.jobsPanel.list.setForeground(new Color(0, 0, 125));
-      this.mainFrame.jobsPanel.list.setSelectionMode(0);
-      this.mainFrame.jobsPanel.list.addFocusListener(new FocusLostDisableAdapter(this));
-      this.mainFrame.jobsPanel.list.addMouseListener(new ListMouseListener(this, menuItem2, menu));
-      this.mainFrame.jobsPanel.listModelSource =
-              new ListSelectionHandler(this.mainFrame.jobsPanel.list, this, true);
-      this.mainFrame.jobsPanel.listScroll.setForeground(new Color(0, 0, 125));
-      this.mainFrame.jobsPanel.listScroll.setViewportView(this.mainFrame.jobsPanel.list);
-      this.mainFrame.mainPanel.add(this.mainFrame.jobsPanel, "Center");
+      this.mainFrame.buttonListPanel.list = new JobListToolTip(this);
+      this.mainFrame.buttonListPanel.list.setModel(new DefaultListModel<>());
+      this.mainFrame.buttonListPanel.list.setForeground(new Color(0, 0, 125));
+      this.mainFrame.buttonListPanel.list.setSelectionMode(0);
+      this.mainFrame.buttonListPanel.list.addFocusListener(new FocusLostDisableAdapter(this));
+      this.mainFrame.buttonListPanel.list.addMouseListener(new ListMouseListener(this, menuItem2, menu));
+      this.mainFrame.buttonListPanel.listModelSource =
+              new ListSelectionHandler(this.mainFrame.buttonListPanel.list, this, true);
+      this.mainFrame.buttonListPanel.listScroll.setForeground(new Color(0, 0, 125));
+      this.mainFrame.buttonListPanel.listScroll.setViewportView(this.mainFrame.buttonListPanel.list);
+      this.mainFrame.contentPanel.add(this.mainFrame.buttonListPanel, "Center");
       this.mainFrame.statusPanel = new StatusPanel();
       this.mainFrame.statusPanel.messagesLink.setFocusable(false);
       this.mainFrame.statusPanel.messagesLink.setClickedColor(this.mainFrame.statusPanel.messagesLink.getUnclickedColor());
@@ -198,11 +200,11 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.statusPanel.threadCountLabel.setText(
               LicenseManager2.getInstance().isMultithreadingLicensed() ? "Thread Count" : "   ");
       this.mainFrame.statusPanel.threadCountValue.setVisible(LicenseManager2.getInstance().isMultithreadingLicensed());
-      this.mainFrame.mainPanel.add(this.mainFrame.statusPanel, "South");
-      this.mainFrame.hiddenExitButton.setFocusable(false);
-      this.mainFrame.hiddenExitButton.setAction(MainActions.exitAppAction);
-      this.mainFrame.hiddenExitButton.setText(null);
-      this.mainFrame.hiddenExitButton.setVisible(false);
+      this.mainFrame.contentPanel.add(this.mainFrame.statusPanel, "South");
+      this.mainFrame.exitButton.setFocusable(false);
+      this.mainFrame.exitButton.setAction(MainActions.exitAppAction);
+      this.mainFrame.exitButton.setText(null);
+      this.mainFrame.exitButton.setVisible(false);
 
       MessageDialogController dataModel = new MessageDialogController();
       dataModel.show(this.mainFrame, false);
@@ -213,7 +215,7 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.setResizable(false);
       this.mainFrame.setLocation(AppContext.getApplicationProperties().getMainFrameX(),
                                  AppContext.getApplicationProperties().getMainFrameY());
-      if (!AppContext.getProjectDocument().isCancelled()) {
+      if (!AppContext.getProjectDocument().isSaved()) {
          this.resetJobControls();
       }
 
@@ -232,9 +234,9 @@ public class MainFrameController implements ProgressListener {
       dialog.setTitle(AppContext.getMessages().getMessage("gui.about.title", "Harbor Mirror"));
       dialog.logoLabel.setIcon(AppBootstrap.getIcon("Logo.png"));
       dialog.logoLabel.setText(null);
-      dialog.aboutLabel.setText(AppContext.getAboutHtml());
-      dialog.trademarkLabel.setText(AppContext.getTrademarkHtml());
-      dialog.okButton.addActionListener(new CloseDialogListener2(this, dialog));
+      dialog.appInfoLabel.setText(AppContext.getAboutHtml());
+      dialog.versionLabel.setText(AppContext.getTrademarkHtml());
+      dialog.closeButton.addActionListener(new CloseDialogListener2(this, dialog));
       dialog.pack();
       dialog.setSize(new Dimension(dialog.getSize().width, dialog.getSize().height));
       dialog.setLocationRelativeTo(null);
@@ -243,8 +245,8 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void resetJobControls() {
-      AppContext.getProjectDocument().setCancelled(Boolean.TRUE);
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).clear();
+      AppContext.getProjectDocument().markDirty(true);
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).clear();
       MainActions.saveProjectAction.setEnabled(false);
       MainActions.addJobAction.setEnabled(
               AppContext.getProject().getFileSynchronizationJobs().size() < LicenseManager2.getInstance().getMaxJobs());
@@ -260,13 +262,13 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void reloadJobList() {
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).clear();
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).clear();
 
       for (FileSynchronizationJob job : (List<FileSynchronizationJob>)AppContext.getProject().getFileSynchronizationJobs()) {
-         ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).addElement(job.getFileSynchronizationJobName());
-         this.mainFrame.jobsPanel.listModelSource
+         ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).addElement(job.getFileSynchronizationJobName());
+         this.mainFrame.buttonListPanel.listModelSource
                  .setItemSelected(job.isJobEnabled(),
-                                  ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).getSize() - 1);
+                                  ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).getSize() - 1);
       }
 
       MainActions.addJobAction.setEnabled(
@@ -275,7 +277,7 @@ public class MainFrameController implements ProgressListener {
       MainActions.copyJobAction.setEnabled(false);
       MainActions.clearJobStatsAction.setEnabled(false);
       MainActions.deleteJobAction.setEnabled(false);
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isSaved());
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
       this.mainFrame.setTitle(AppBootstrap.getWindowTitle());
       SystemTrayManager.setToolTip(AppBootstrap.getWindowTitle());
       StatusManager.getInstance().flush();
@@ -300,22 +302,22 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void refreshRecentProjects() {
-      this.mainFrame.recentProjectsMenu.removeAll();
+      this.mainFrame.reopenMenu.removeAll();
       List<String> recentProjectPaths = AppContext.getApplicationProperties().getRecentProjectPaths();
       JMenu recentProjectsMenu;
       boolean enabled;
       if (recentProjectPaths.isEmpty()) {
-         recentProjectsMenu = this.mainFrame.recentProjectsMenu;
+         recentProjectsMenu = this.mainFrame.reopenMenu;
          enabled = false;
       } else {
          for (String filePath : recentProjectPaths) {
             JMenuItem menuItem = new JMenuItem(MainActions.reopenProjectAction);
             menuItem.setText(filePath);
-            this.mainFrame.recentProjectsMenu.add(menuItem);
+            this.mainFrame.reopenMenu.add(menuItem);
          }
 
-         recentProjectsMenu = this.mainFrame.recentProjectsMenu;
-         if (this.mainFrame.recentProjectsMenu.getItemCount() > 0) {
+         recentProjectsMenu = this.mainFrame.reopenMenu;
+         if (this.mainFrame.reopenMenu.getItemCount() > 0) {
             enabled = true;
          } else {
             enabled = false;
@@ -325,8 +327,8 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void setRunningState(boolean runningPerJob) {
-      this.mainFrame.jobsPanel.list.setEnabled(false);
-      this.mainFrame.jobsPanel.listModelSource.setEnabled(false);
+      this.mainFrame.buttonListPanel.list.setEnabled(false);
+      this.mainFrame.buttonListPanel.listModelSource.setEnabled(false);
       MainActions.addJobAction.setEnabled(false);
       MainActions.editJobAction.setEnabled(false);
       MainActions.copyJobAction.setEnabled(false);
@@ -342,15 +344,15 @@ public class MainFrameController implements ProgressListener {
       MainActions.editScheduleAction.setEnabled(false);
       if (runningPerJob) {
          MainActions.runScheduleAction.setEnabled(false);
-         this.mainFrame.runNowButton.setAction(MainActions.stopRunAction);
-         this.mainFrame.runNowButton.setText((String)MainActions.stopRunAction.getValue("Name"));
+         this.mainFrame.toolButton4.setAction(MainActions.stopRunAction);
+         this.mainFrame.toolButton4.setText((String)MainActions.stopRunAction.getValue("Name"));
       } else {
          MainActions.runProjectNowAction.setEnabled(false);
-         this.mainFrame.runScheduleButton.setAction(MainActions.stopRunAction);
-         this.mainFrame.runScheduleButton.setText((String)MainActions.stopRunAction.getValue("Name"));
+         this.mainFrame.toolButton6.setAction(MainActions.stopRunAction);
+         this.mainFrame.toolButton6.setText((String)MainActions.stopRunAction.getValue("Name"));
       }
 
-      SystemTrayManager.setBusy(true);
+      SystemTrayManager.setStopSyncEnabled(true);
    }
 
    public final MainFrame getFrame() {
@@ -368,8 +370,8 @@ public class MainFrameController implements ProgressListener {
          FileSynchronizationJob job = (FileSynchronizationJob)synchronizationJobs.get(fromIndex);
          synchronizationJobs.remove(fromIndex);
          synchronizationJobs.add(toIndex, job);
-         ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).removeElementAt(fromIndex);
-         ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel())
+         ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).removeElementAt(fromIndex);
+         ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel())
                  .add(toIndex, job.getFileSynchronizationJobName());
          boolean[] enabledFlags = new boolean[synchronizationJobs.size()];
 
@@ -377,7 +379,7 @@ public class MainFrameController implements ProgressListener {
             enabledFlags[i] = ((FileSynchronizationJob)synchronizationJobs.get(i)).isJobEnabled();
          }
 
-         this.mainFrame.jobsPanel.listModelSource.setSelections(enabledFlags);
+         this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);
       }
    }
 
@@ -385,14 +387,14 @@ public class MainFrameController implements ProgressListener {
       List<FileSynchronizationJob> jobList = AppContext.getProject().getFileSynchronizationJobs();
       fileSynchronizationJob
               .setFileSynchronizationJobID(SyncJobNames.nextJobName(false, AppContext.getProject()));
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel())
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel())
               .addElement(fileSynchronizationJob.getFileSynchronizationJobName());
-      this.mainFrame.jobsPanel.list.setSelectedIndex(
-              ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).
+      this.mainFrame.buttonListPanel.list.setSelectedIndex(
+              ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).
                       indexOf(fileSynchronizationJob.getFileSynchronizationJobName()));
       jobList.add(fileSynchronizationJob);
-      this.mainFrame.jobsPanel.listModelSource.setItemSelected(fileSynchronizationJob.isJobEnabled(), jobList.size() - 1);
-      if (this.mainFrame.jobsPanel.list.getSelectedIndex() > -1) {
+      this.mainFrame.buttonListPanel.listModelSource.setItemSelected(fileSynchronizationJob.isJobEnabled(), jobList.size() - 1);
+      if (this.mainFrame.buttonListPanel.list.getSelectedIndex() > -1) {
          MainActions.editJobAction.setEnabled(true);
          MainActions.copyJobAction.setEnabled(true);
          MainActions.deleteJobAction.setEnabled(true);
@@ -405,19 +407,19 @@ public class MainFrameController implements ProgressListener {
          MainActions.copyJobAction.setEnabled(false);
       }
 
-      AppContext.getProjectDocument().markModified();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isSaved());
+      AppContext.getProjectDocument().clearDirty();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
       updateRunButtons();
    }
 
    public final void replaceJob(int i, FileSynchronizationJob newJob) {
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).remove(i);
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).add(i, newJob.getFileSynchronizationJobName());
-      this.mainFrame.jobsPanel.listModelSource.setItemSelected(newJob.isJobEnabled(), i);
-      this.mainFrame.jobsPanel.list.setSelectedIndex(i);
-      AppContext.getProjectDocument().markModified();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isSaved());
-      if (this.mainFrame.jobsPanel.list.getSelectedIndex() > -1) {
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).remove(i);
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).add(i, newJob.getFileSynchronizationJobName());
+      this.mainFrame.buttonListPanel.listModelSource.setItemSelected(newJob.isJobEnabled(), i);
+      this.mainFrame.buttonListPanel.list.setSelectedIndex(i);
+      AppContext.getProjectDocument().clearDirty();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+      if (this.mainFrame.buttonListPanel.list.getSelectedIndex() > -1) {
          MainActions.editJobAction.setEnabled(true);
          MainActions.copyJobAction.setEnabled(true);
          MainActions.deleteJobAction.setEnabled(true);
@@ -435,9 +437,9 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void removeJob(int i) {
-      ((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).remove(i);
-      if (!((DefaultListModel)this.mainFrame.jobsPanel.list.getModel()).isEmpty()) {
-         this.mainFrame.jobsPanel.list.setSelectedIndex(i == 0 ? 0 : i - 1);
+      ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).remove(i);
+      if (!((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).isEmpty()) {
+         this.mainFrame.buttonListPanel.list.setSelectedIndex(i == 0 ? 0 : i - 1);
       } else {
          MainActions.editJobAction.setEnabled(false);
          MainActions.copyJobAction.setEnabled(false);
@@ -466,9 +468,9 @@ public class MainFrameController implements ProgressListener {
          enabledFlags[binIndex] = ((FileSynchronizationJob)jobList.get(binIndex)).isJobEnabled();
       }
 
-      this.mainFrame.jobsPanel.listModelSource.setSelections(enabledFlags);
-      AppContext.getProjectDocument().markModified();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isSaved());
+      this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);
+      AppContext.getProjectDocument().clearDirty();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
       updateRunButtons();
    }
 
@@ -558,7 +560,7 @@ public class MainFrameController implements ProgressListener {
          this.mainFrame.statusPanel.filesUpdatedValue.setText(i + "");
       }
 
-      this.mainFrame.statusPanel.transferredValue.setText(SyncUtils.formatSize((float)l));
+      this.mainFrame.statusPanel.transferredValue.setText(SyncUtils.formatBytes((float)l));
    }
 
    @Override
@@ -617,7 +619,7 @@ public class MainFrameController implements ProgressListener {
 
    @Override
    public final void setTotalBytes(long l) {
-      this.mainFrame.elapsedLabel.setText("  " + SyncUtils.formatDuration(l) + "  ");
+      this.mainFrame.timeLabel.setText("  " + SyncUtils.formatElapsed(l) + "  ");
    }
 
    @Override
@@ -629,7 +631,7 @@ public class MainFrameController implements ProgressListener {
          this.mainFrame.statusPanel.progressValue.setText("Working...");
       } else if (l > 256000L) {
          this.mainFrame.statusPanel.progressValue
-                 .setText(SyncUtils.formatSize((float)l1) + " / " + SyncUtils.formatSize((float)l));
+                 .setText(SyncUtils.formatBytes((float)l1) + " / " + SyncUtils.formatBytes((float)l));
       } else {
          this.mainFrame.statusPanel.progressValue.setText("< 250 KB");
       }
@@ -675,7 +677,7 @@ public class MainFrameController implements ProgressListener {
 
       this.mainFrame.statusPanel.filesAddedValue.setText("0");
       this.mainFrame.statusPanel.filesUpdatedValue.setText("0");
-      this.mainFrame.statusPanel.transferredValue.setText(SyncUtils.formatSize(0.0F));
+      this.mainFrame.statusPanel.transferredValue.setText(SyncUtils.formatBytes(0.0F));
       this.mainFrame.statusPanel.exclusionsValue.setText("0");
       this.mainFrame.statusPanel.filesCheckedValue.setText("0");
       this.mainFrame.statusPanel.filesDeletedValue.setText("0");
@@ -686,16 +688,16 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.statusPanel.messagesLink
               .setForeground(this.mainFrame.statusPanel.messagesLink.getUnclickedColor());
       this.stop();
-      this.mainFrame.elapsedLabel.setText("  " + SyncUtils.formatDuration(0L) + "  ");
+      this.mainFrame.timeLabel.setText("  " + SyncUtils.formatElapsed(0L) + "  ");
    }
 
    private void restoreRunControls() {
       animationTimer.stop();
-      this.mainFrame.jobsPanel.list.setEnabled(true);
-      this.mainFrame.jobsPanel.listModelSource.setEnabled(true);
+      this.mainFrame.buttonListPanel.list.setEnabled(true);
+      this.mainFrame.buttonListPanel.listModelSource.setEnabled(true);
       MainActions.addJobAction.setEnabled(true);
       if (!AppContext.getProject().getFileSynchronizationJobs().isEmpty() &&
-              !this.mainFrame.jobsPanel.list.isSelectionEmpty()) {
+              !this.mainFrame.buttonListPanel.list.isSelectionEmpty()) {
          MainActions.editJobAction.setEnabled(true);
          MainActions.deleteJobAction.setEnabled(true);
          MainActions.clearJobStatsAction.setEnabled(true);
@@ -715,12 +717,12 @@ public class MainFrameController implements ProgressListener {
       MainActions.reopenProjectAction.setEnabled(true);
       MainActions.updaterAction.setEnabled(true);
       updateRunButtons();
-      SystemTrayManager.setBusy(false);
-      this.mainFrame.runNowButton.setAction(MainActions.runProjectNowAction);
-      this.mainFrame.runNowButton.setText((String)MainActions.runProjectNowAction.getValue("Name"));
-      this.mainFrame.runScheduleButton.setAction(MainActions.runScheduleAction);
-      this.mainFrame.runScheduleButton.setText((String)MainActions.runScheduleAction.getValue("Name"));
-      SystemTrayManager.setIcon("app_small.gif");
+      SystemTrayManager.setStopSyncEnabled(false);
+      this.mainFrame.toolButton4.setAction(MainActions.runProjectNowAction);
+      this.mainFrame.toolButton4.setText((String)MainActions.runProjectNowAction.getValue("Name"));
+      this.mainFrame.toolButton6.setAction(MainActions.runScheduleAction);
+      this.mainFrame.toolButton6.setText((String)MainActions.runScheduleAction.getValue("Name"));
+      SystemTrayManager.setTrayImage("app_small.gif");
       animationFrame = 0;
       SystemTrayManager.setToolTip(AppBootstrap.getWindowTitle());
    }
@@ -729,12 +731,12 @@ public class MainFrameController implements ProgressListener {
 
    @Override
    public final boolean isCancelled() {
-      return AppContext.getProjectDocument().isCancelled();
+      return AppContext.getProjectDocument().isSaved();
    }
 
    @Override
    public final String getStatusText() {
-      return AppContext.getProjectDocument().getStatusText();
+      return AppContext.getProjectDocument().getFileName();
    }
 
    @Override
@@ -744,7 +746,7 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.statusPanel.currentFileValue.setText(currentFile);
       if (totalBytes > 256000L) {
          this.mainFrame.statusPanel.progressValue
-                 .setText(SyncUtils.formatSize((float)transferredBytes) + " / " + SyncUtils.formatSize((float)totalBytes));
+                 .setText(SyncUtils.formatBytes((float)transferredBytes) + " / " + SyncUtils.formatBytes((float)totalBytes));
       } else {
          this.mainFrame.statusPanel.progressValue.setText("< 250 KB");
       }
@@ -752,43 +754,43 @@ public class MainFrameController implements ProgressListener {
 
    // Advances the tray icon animation by one frame, wrapping back to the base icon after the last frame.
    static void animateTrayIcon(MainFrameController controller) {
-      if (SystemTrayManager.isBusy()) {
+      if (SystemTrayManager.isTrayInstalled()) {
          if (animationFrame == 0) {
-            SystemTrayManager.setIcon("app_small_2.gif");
+            SystemTrayManager.setTrayImage("app_small_2.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 1) {
-            SystemTrayManager.setIcon("app_small_3.gif");
+            SystemTrayManager.setTrayImage("app_small_3.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 2) {
-            SystemTrayManager.setIcon("app_small_4.gif");
+            SystemTrayManager.setTrayImage("app_small_4.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 3) {
-            SystemTrayManager.setIcon("app_small_5.gif");
+            SystemTrayManager.setTrayImage("app_small_5.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 4) {
-            SystemTrayManager.setIcon("app_small_6.gif");
+            SystemTrayManager.setTrayImage("app_small_6.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 5) {
-            SystemTrayManager.setIcon("app_small_7.gif");
+            SystemTrayManager.setTrayImage("app_small_7.gif");
             animationFrame++;
             return;
          }
          if (animationFrame == 6) {
-            SystemTrayManager.setIcon("app_small_8.gif");
+            SystemTrayManager.setTrayImage("app_small_8.gif");
             animationFrame++;
             return;
          }
-         SystemTrayManager.setIcon("app_small.gif");
+         SystemTrayManager.setTrayImage("app_small.gif");
          animationFrame = 0;
       }
    }

@@ -39,7 +39,7 @@ public final class MessageDialogController {
             dialog = new MessageListDialog(parent, false);
             dialog.setTitle(AppContext.getMessages().getMessage("gui.messages.title"));
             dialog.totalMessagesLabel.setText(AppContext.getMessages().getMessage("gui.messages.caption", messageCount));
-            if ("Nimbus".equals(AppContext.getLookAndFeelName()))
+            if ("Nimbus".equals(AppContext.getSourceDir()))
                 dialog.setBackground(Color.WHITE);
             dialog.closeButton.addActionListener(new ConfirmListener(this));
             messageList = new DefaultListModel();

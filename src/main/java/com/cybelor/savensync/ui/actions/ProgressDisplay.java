@@ -46,7 +46,7 @@ public final class ProgressDisplay {
 	
 	public final void updateMessage(String title, String description, long numItems) {
 		if(progressDialog!=null) {
-			progressDialog.setMessage(title, null);
+			progressDialog.updateMessages(title, null);
 		}
 	}
 	

@@ -12,6 +12,6 @@ final class ReloadListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.reload();
+        MainFrameController.animateTrayIcon(owner);
     }
 }

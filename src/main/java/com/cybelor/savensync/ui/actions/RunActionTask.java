@@ -29,7 +29,7 @@ final class RunActionTask implements Runnable {
                 	final RunWarningDialog warningDialog = new RunWarningDialog();
                 	warningDialog.showWarning(AppContext.getMainWindow(), new LicenseResult(false, false, this.event.getActionCommand()), false, AppContext.getProject(), false, this.event.getActionCommand());
                 } else {
-                    MainActions.runJob(false, false, this.event.getActionCommand());
+                    MainActions.startRun(false, false, this.event.getActionCommand());
                 }
             }
         }

@@ -22,6 +22,6 @@ final class SaveAsAction extends AbstractAction {
 
     // Implementation of ActionListener
     public final void actionPerformed(final ActionEvent event) {
-        EventQueue.invokeLater(new DirectoryChooserTask(this));
+        EventQueue.invokeLater(new SaveAsTask(this));
     }
 }

@@ -4,6 +4,8 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.ProjectRegistry;
 
+import java.io.File;
+
 final class SaveAsTask implements Runnable {
 
 	SaveAsTask(SaveAsAction caller) {
@@ -16,13 +18,13 @@ final class SaveAsTask implements Runnable {
       	String dir = null;
 
 		if (pd.isSaved()) {
-			dir = pd.getProjectPath();
+			dir = pd.getFileName();
 		}
 		else {
 			dir = AppBootstrap.getBaseDirectory().getAbsolutePath();
 		}
       
-      	String projectFileFullPath = MainActions.chooseProjectFile(dir);
+      	File projectFileFullPath = MainActions.chooseProjectFile(dir);
       	MainActions.saveProject(projectFileFullPath);
 	}
 }

@@ -23,8 +23,8 @@ final class SaveProjectTask implements Runnable {
     	
     	// Only save if there are unsaved changes
     	ProjectRegistry context = AppContext.getProjectDocument();
-        if (!context.isSaved()) {
-            if (context.hasFileName()) {
+        if (!context.isDirty()) {
+            if (context.isSaved()) {
             	try {
             		context.save();
             	} catch (ResourceException e) {
@@ -34,7 +34,7 @@ final class SaveProjectTask implements Runnable {
 				}
             	
                 // Toggle menus
-                MainActions.saveProjectAction.setEnabled(!context.isSaved());
+                MainActions.saveProjectAction.setEnabled(!context.isDirty());
             } else {
                 // Must get filename
             	MainActions.saveProjectAsAction.actionPerformed(event);

@@ -18,7 +18,7 @@ final class ShowMainWindowTask implements Runnable {
         	window.setVisible(true);
         	this.window.setEnabled(false);
         } catch (final Exception ex) {
-            SharedActions.LOG.error(ex);
+            MainActions.LOG.error(ex);
         }
 	}
 }

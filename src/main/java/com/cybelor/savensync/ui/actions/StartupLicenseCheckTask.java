@@ -23,7 +23,7 @@ final class StartupLicenseCheckTask implements java.lang.Runnable {
                     warningDialog.showWarning(AppContext.getMainWindow(), 
                         new LicenseResult(true, true, ""), true, AppContext.getProject(), true, "");
                 } else {
-                    MainActions.executeRun(true, true, "");
+                    MainActions.startRun(true, true, "");
                 }
             }
         }

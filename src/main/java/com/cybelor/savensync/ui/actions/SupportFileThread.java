@@ -7,7 +7,6 @@ import com.cybelor.savensync.support.SupportArchive;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -31,8 +30,8 @@ final class SupportFileThread extends Thread {
 			SwingUtilities.invokeLater(new ZipProgressTask(this, cancelTrigger));
 			Map<String,String> files = new HashMap<String,String>();
 			files.put(AppConfig2.getInstance().getConfigFilePath(), new File(AppConfig2.getInstance().getConfigFilePath()).getName());
-			files.put(ProjectRegistry.getInstance().getFilePath(), new File(ProjectRegistry.getInstance().getFilePath()).getName());
-			List<File> logFiles = SupportArchive.collectFiles(AppBootstrap.getBaseDirectory().getAbsolutePath(), "log", SupportArchive.excludedNames, files);
+			files.put(ProjectRegistry.getInstance().getFileName(), new File(ProjectRegistry.getInstance().getFileName()).getName());
+			Map logFiles = SupportArchive.collectFiles(AppBootstrap.getBaseDirectory().getAbsolutePath(), "log", SupportArchive.excludedNames, files);
 			filePath = SupportArchive.zipFiles(logFiles, SupportArchive.getDesktopPath(), SupportArchive.createSupportArchiveName());
 			// keeps the progress display visible for a moment
 			try {

@@ -59,7 +59,7 @@ final class UpdateCheckTask2 implements Runnable {
 			final boolean install = Dialogs.confirmFrame(AppContext
 					.getMainWindow(), AppContext.getMessages().getMessage(
 					"updater.updatetitle", "Save-N-Sync"), AppContext.getMessages().getMessage(
-							"udpater.updateavailable", "Save-N-Sync"));
+							"updater.updateavailable", "Save-N-Sync"));
 
 			// See if they want to install, if so attempt to exit
 			// the application so the install can occur

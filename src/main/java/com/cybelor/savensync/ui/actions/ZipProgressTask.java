@@ -11,6 +11,6 @@ final class ZipProgressTask implements Runnable {
 	}
 	
 	public final void run() {
-		owner.owner.progressDisplay.show("Gathering and Zipping Files...", 0L, 0L, "Cancel", trigger);
+		owner.owner.progressDialog.show("Gathering and Zipping Files...", 0L, 0L, "Cancel", trigger);
 	}
 }
