@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog with a white preview panel and Help, Select and Cancel buttons.
@@ -70,9 +71,9 @@ public final class SelectionDialog extends JDialog {
                                         .add(separator, GroupLayout.DEFAULT_SIZE, 310, Short.MAX_VALUE)
                                         .add(GroupLayout.TRAILING, buttonsPanelLayout.createSequentialGroup()
                                                 .add(helpButton)
-                                                .addPreferredGap(GroupLayout.RELATED, 125, Short.MAX_VALUE)
+                                                .addPreferredGap(LayoutStyle.RELATED, 125, Short.MAX_VALUE)
                                                 .add(selectButton)
-                                                .addPreferredGap(GroupLayout.RELATED)
+                                                .addPreferredGap(LayoutStyle.RELATED)
                                                 .add(cancelButton))
                                         .add(sampleLabel, GroupLayout.DEFAULT_SIZE, 310, Short.MAX_VALUE))
                                 .addContainerGap())
@@ -82,11 +83,11 @@ public final class SelectionDialog extends JDialog {
                         .add(GroupLayout.TRAILING, buttonsPanelLayout.createSequentialGroup()
                                 .addContainerGap(15, Short.MAX_VALUE)
                                 .add(sampleLabel)
-                                .addPreferredGap(GroupLayout.RELATED)
+                                .addPreferredGap(LayoutStyle.RELATED)
                                 .add(previewPanel, GroupLayout.PREFERRED_SIZE, 281, GroupLayout.PREFERRED_SIZE)
-                                .addPreferredGap(GroupLayout.RELATED)
+                                .addPreferredGap(LayoutStyle.RELATED)
                                 .add(separator, GroupLayout.PREFERRED_SIZE, 2, GroupLayout.PREFERRED_SIZE)
-                                .addPreferredGap(GroupLayout.RELATED)
+                                .addPreferredGap(LayoutStyle.RELATED)
                                 .add(buttonsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                                         .add(cancelButton, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
                                         .add(selectButton, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui2;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.licensing.LicenseManager2;
 import com.cybelor.savensync.ui3.PathConfigPanel;
@@ -75,7 +75,7 @@ public final class SourcePathPanel extends PathConfigPanel {
 		if(this.sourceField.getText().equals("")) {
 			errors.add(AppContext.getMessages().getMessage("gui.localconfig.needvalidpath"));
 		} else if(SystemInfo.isWindows()) {
-			if(!PathUtils.isLocalPath(this.sourceField.getText()) && !PathUtils.isNetworkPath(this.sourceField.getText())) {
+			if(!FilePaths.isLocalPath(this.sourceField.getText()) && !FilePaths.isUncPath(this.sourceField.getText())) {
 				// A path may also start with a %VARIABLE% placeholder
 				boolean hasVariablePrefix = false;
 

@@ -8,6 +8,7 @@ import javax.swing.SwingUtilities;
 
 import org.jets3t.service.S3ObjectsChunk;
 import org.jets3t.service.S3Service;
+import org.jets3t.service.S3ServiceException;
 import org.jets3t.service.impl.rest.httpclient.RestS3Service;
 import org.jets3t.service.model.S3Bucket;
 import org.jets3t.service.model.S3Object;
@@ -19,7 +20,7 @@ final class BucketListingThread extends Thread  {
 	private S3Service s3Service;
 
 
-	BucketListingThread(S3ConfigController controller) {
+	BucketListingThread(S3ConfigController controller) throws S3ServiceException {
 		super();
 		owner = controller;
 		credentials = new AWSCredentials(owner.pathConfig.getUsername(), owner.pathConfig.getPlaintextPassword());
@@ -30,7 +31,7 @@ final class BucketListingThread extends Thread  {
 	public final void run() {
 		try {
 			ArrayCancelTrigger cancelTrigger = new ArrayCancelTrigger(this);
-			SwingUtilities.invokeLater(new CancelProgressTask2(this, cancelTrigger));
+			SwingUtilities.invokeLater(new CancelProgressTask(this, cancelTrigger));
 			ArrayList<S3Object> directories = new ArrayList<S3Object>();
 			String priorLastKey = null;
 			S3ObjectsChunk chunk;
@@ -40,7 +41,7 @@ final class BucketListingThread extends Thread  {
 				for (int i = 0; i < objects.length; i++) {
 					if ("application/x-directory".equals(s3Service.getObjectDetails(new S3Bucket(owner.bucketName), objects[i].getKey()).getContentType())) {
 						directories.add(objects[i]);
-						owner.bucketDialog.folderKeys.add(objects[i].getKey());
+						owner.bucketDialog.list.add(objects[i].getKey());
 					}
 				}
 				priorLastKey = chunk.getPriorLastKey();
@@ -49,12 +50,12 @@ final class BucketListingThread extends Thread  {
 			
 			owner.configPanel.close();
 			String message = AppContext.getMessages().getMessage("gui.s3config.unabletolistobjects");
-			S3ConfigController.log.error(message, e);
+			S3ConfigController.LOG.error(message, e);
 		} finally {
 			
 			owner.configPanel.close();
 			if (cancelled[0] == false)
-				owner.loadBucketName();
+				owner.showBucketDialog();
 		}
 	}
 

@@ -15,11 +15,11 @@ final class BucketNameSaver implements Runnable {
 
     public final void run() {
         target.owner.bucketName = "";
-        if (target.owner.settingsDialog.useBucketCheckBox.isSelected()) {
-            if (target.owner.settingsDialog.bucketComboBox.getItemCount() > 0) {
-                if (target.owner.settingsDialog.bucketComboBox.getSelectedIndex() > -1) {
+        if (target.owner.settingsDialog.customBucketRadio.isSelected()) {
+            if (target.owner.settingsDialog.bucketList.getItemCount() > 0) {
+                if (target.owner.settingsDialog.bucketList.getSelectedIndex() > -1) {
                     target.owner.bucketName =
-                            target.owner.settingsDialog.bucketComboBox.getSelectedItem().toString();
+                            target.owner.settingsDialog.bucketList.getSelectedItem().toString();
                 }
             } else {
                 // No buckets found show error and set to default
@@ -27,11 +27,11 @@ final class BucketNameSaver implements Runnable {
                         .getMessage("gui.s3config.nobucketnames"), "Mirrorvault v" + AppConfig.VERSION,
                         JOptionPane.ERROR_MESSAGE);
                 target.owner.bucketName =
-                        target.owner.pathConfig.getUsername() + "_" + "Mirrorvault";
+                        target.owner.pathConfig.getUsername() + "_" + "Save-N-Sync";
             }
         } else {
             target.owner.bucketName =
-                    target.owner.pathConfig.getUsername() + "_" + "Mirrorvault";
+                    target.owner.pathConfig.getUsername() + "_" + "Save-N-Sync";
         }
         if (target.owner.bucketName.equals("")) {
             JOptionPane.showMessageDialog(target.owner.settingsDialog, AppContext.getMessages()

@@ -12,9 +12,9 @@ final class BucketToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        owner.settingsDialog.useBucketCheckBox.setSelected(!owner.settingsDialog.useFolderCheckBox
+        owner.settingsDialog.customBucketRadio.setSelected(!owner.settingsDialog.defaultBucketRadio
                 .isSelected());
-        owner.settingsDialog.bucketComboBox.setEnabled(owner.settingsDialog.useBucketCheckBox
+        owner.settingsDialog.bucketList.setEnabled(owner.settingsDialog.customBucketRadio
                 .isSelected());
     }
 }

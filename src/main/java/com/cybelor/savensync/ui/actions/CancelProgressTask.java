@@ -13,7 +13,7 @@ final class CancelProgressTask implements Runnable {
 	}
 	
 	public final void run() {
-		owner.owner.progressDisplay.show(AppContext.getMessages().getMessage("gui.s3config.progressmessage", owner.owner.serviceName), 0L, 0L, "Cancel", trigger);
-        owner.owner.progressPanel.content.removeAll();
+		owner.owner.configPanel.show(AppContext.getMessages().getMessage("gui.s3config.progressmessage", owner.owner.bucketName), 0L, 0L, "Cancel", trigger);
+        owner.owner.bucketDialog.list.removeAll();
 	}
 }

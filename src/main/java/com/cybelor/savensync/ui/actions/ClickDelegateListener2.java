@@ -12,6 +12,6 @@ final class ClickDelegateListener2 implements ActionListener {
     
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        owner.newJobDialog.okButton.doClick();
+        owner.newJobDialog.helpButton.doClick();
     }    
 }

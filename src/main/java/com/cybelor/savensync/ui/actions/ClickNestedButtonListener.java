@@ -14,6 +14,6 @@ final class ClickNestedButtonListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		this.owner.window.actionButton.doClick();
+		this.owner.window.helpButton.doClick();
 	}
 }

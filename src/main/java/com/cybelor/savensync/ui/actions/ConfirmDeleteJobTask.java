@@ -11,7 +11,7 @@ final class ConfirmDeleteJobTask implements Runnable {
 		String message = AppContext.getMessages().getMessage("project.job.delete.confirmation", "Job");
         boolean confirm = Dialogs.confirmAppFrame(AppContext.getMainWindow(), message);
         if (confirm) {
-        	int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();
+        	int index = AppContext.getMainWindow().buttonListPanel.list.getSelectedIndex();
         	AppContext.getProject().getFileSynchronizationJobs().remove(index);
         	MainFrameController.getInstance().removeJob(index);
         }

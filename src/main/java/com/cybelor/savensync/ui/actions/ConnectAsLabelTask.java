@@ -10,52 +10,52 @@ final class ConnectAsLabelTask implements Runnable {
 	
 	public final void run() {
 		NetLoginDialogController controller = new NetLoginDialogController();
-        if (owner.source) {
-        	controller.showDialog(owner.jobDialog.editDialog, owner.jobDialog.sourceConfig, true, owner.jobDialog.sourceConfig.getProtocol());
-            if (owner.jobDialog.sourceConfig.getUsername().equals("")) {
-            	owner.labelHolder.label.setText(AppContext.getMessages().getMessage("job.path.local.connectas", ""));
+        if (owner.isSource) {
+        	controller.showDialog(owner.owner.editDialog, owner.owner.sourceConfig, true, owner.owner.sourceConfig.getProtocol());
+            if (owner.owner.sourceConfig.getUsername().equals("")) {
+            	owner.panel.networkLoginLink.setText(AppContext.getMessages().getMessage("job.path.local.connectas", ""));
             	return;
             } else {
-            	if (!owner.jobDialog.sourceConfig.getDomain().equals("")) {
-                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getDomain() + "\\" + owner.jobDialog.sourceConfig.getUsername());
-                    if (sPath.length() > owner.jobDialog.maxLabelLength) {
-                    	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
+            	if (!owner.owner.sourceConfig.getDomain().equals("")) {
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.owner.sourceConfig.getDomain() + "\\" + owner.owner.sourceConfig.getUsername());
+                    if (sPath.length() > owner.owner.maxLabelLength) {
+                    	owner.panel.networkLoginLink.setText(sPath.substring(0, owner.owner.maxLabelLength) + "...");
                     } else {
-                    	owner.labelHolder.label.setText(sPath);
+                    	owner.panel.networkLoginLink.setText(sPath);
                     }
                 } else {
-                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.sourceConfig.getUsername());
-                    if (sPath.length() > owner.jobDialog.maxLabelLength) {
-                    	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.owner.sourceConfig.getUsername());
+                    if (sPath.length() > owner.owner.maxLabelLength) {
+                    	owner.panel.networkLoginLink.setText(sPath.substring(0, owner.owner.maxLabelLength) + "...");
                     } else {
-                    	owner.labelHolder.label.setText(sPath);
+                    	owner.panel.networkLoginLink.setText(sPath);
                     }
                 }	
             }
         } else {
-        	controller.showDialog(owner.jobDialog.editDialog, owner.jobDialog.targetConfig, false, owner.jobDialog.targetConfig.getProtocol());
-            if (!owner.jobDialog.targetConfig.getUsername().equals("")) {
-                if (!owner.jobDialog.targetConfig.getDomain().equals("")) {
-                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getDomain() + "\\" + owner.jobDialog.targetConfig.getUsername());
-                    if (sPath.length() > owner.jobDialog.maxLabelLength) {
-                    	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
+        	controller.showDialog(owner.owner.editDialog, owner.owner.targetConfig, false, owner.owner.targetConfig.getProtocol());
+            if (!owner.owner.targetConfig.getUsername().equals("")) {
+                if (!owner.owner.targetConfig.getDomain().equals("")) {
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.owner.targetConfig.getDomain() + "\\" + owner.owner.targetConfig.getUsername());
+                    if (sPath.length() > owner.owner.maxLabelLength) {
+                    	owner.panel.networkLoginLink.setText(sPath.substring(0, owner.owner.maxLabelLength) + "...");
                     } else {
-                    	owner.labelHolder.label.setText(sPath);
+                    	owner.panel.networkLoginLink.setText(sPath);
                     }
                 } else {
-                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
-                    if (sPath.length() > owner.jobDialog.maxLabelLength) {
-                    	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
+                    String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.owner.targetConfig.getUsername());
+                    if (sPath.length() > owner.owner.maxLabelLength) {
+                    	owner.panel.networkLoginLink.setText(sPath.substring(0, owner.owner.maxLabelLength) + "...");
                     } else {
-                    	owner.labelHolder.label.setText(sPath);
+                    	owner.panel.networkLoginLink.setText(sPath);
                     }
                 }
             } else {
-                String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.jobDialog.targetConfig.getUsername());
-                if (sPath.length() > owner.jobDialog.maxLabelLength) {
-                	owner.labelHolder.label.setText(sPath.substring(0, owner.jobDialog.maxLabelLength) + "...");
+                String sPath = AppContext.getMessages().getMessage("job.path.local.connectas", ": " + owner.owner.targetConfig.getUsername());
+                if (sPath.length() > owner.owner.maxLabelLength) {
+                	owner.panel.networkLoginLink.setText(sPath.substring(0, owner.owner.maxLabelLength) + "...");
                 } else {
-                	owner.labelHolder.label.setText(sPath);
+                	owner.panel.networkLoginLink.setText(sPath);
                 }
             }
         }

@@ -14,7 +14,7 @@ final class ConnectionSettingsTask implements Runnable {
 	public final void run() {
 		
 
-		if (FileSyncJobDialog.hasLicensedTypes(this.dialog.owner, this.dialog.panel)) {
+		if (FileSyncJobDialog.applyLicenseRestrictions(this.dialog.panel)) {
 			// Sync mode codes: 0 standard, 1 bidirectional, 2 with deletions, 3 with deletions and overwrite
 			if (this.dialog.panel.standardModeRadio.isSelected())
 			{

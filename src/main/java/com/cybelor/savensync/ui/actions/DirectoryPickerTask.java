@@ -29,14 +29,14 @@ final class DirectoryPickerTask implements Runnable {
 
         OnlineStorageDialog ops = new OnlineStorageDialog();
 
-        ops.show(owner.owner.dialog, owner.owner.pathConfig, new PathLabelUpdater(owner.owner,
-                owner.dialog.destinationLabel, true));
+        ops.show(owner.owner.editDialog, owner.owner.sourceConfig, new PathLabelUpdater(owner.owner,
+                owner.dialog.directoryLabel, true));
 
         // make sure the text gets updated after setting the path on pathConfig
-        owner.dialog.destinationLabel.setText(owner.owner.pathConfig.getDestinationDirectory());
-        owner.dialog.destinationLabel.setToolTipText(owner.owner.pathConfig.getDestinationDirectory());
+        owner.dialog.directoryLabel.setText(owner.owner.sourceConfig.getDestinationDirectory());
+        owner.dialog.directoryLabel.setToolTipText(owner.owner.sourceConfig.getDestinationDirectory());
 
         // refresh state for all components
-        owner.owner.updateEnabledState();
+        owner.owner.updateJobName();
     }
 }

@@ -24,7 +24,7 @@ final class DoClickOnSettingsListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        dialog.dialog.okButton.doClick();
+        dialog.dialog.helpButton.doClick();
     }
 
 }

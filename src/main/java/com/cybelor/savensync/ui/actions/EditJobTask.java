@@ -10,7 +10,7 @@ final class EditJobTask implements Runnable {
 	
 	public final void run() {
 		FileSyncJobDialog d = new FileSyncJobDialog();
-        int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();
+        int index = AppContext.getMainWindow().buttonListPanel.list.getSelectedIndex();
         d.showDialog(AppContext.getMainWindow(), (FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(index), index);
 	}
 }

@@ -123,13 +123,13 @@ public class FileSyncJobDialog {
 				applyLicenseRestrictions(panel);
 
 				//Source Connection Radio Buttons
-				panel.sourceLocalRadio.addActionListener(new SourceLocalRadioListener(this, panel));
-				panel.sourceFtpRadio.addActionListener(new SourceFtpRadioListener(this, panel));
-				panel.sourceS3Radio.addActionListener(new SourceS3RadioListener(this, panel));
+				panel.sourceLocalRadio.addActionListener(new SelectSourceLocalListener(this, panel));
+				panel.sourceFtpRadio.addActionListener(new SelectSourceFtpListener(this, panel));
+				panel.sourceS3Radio.addActionListener(new SelectSourceS3Listener(this, panel));
 				panel.sourceOnlineRadio.addActionListener(new FirstOptionSelectListener(this, panel));
 				//Target Connection Radio Buttons
-				panel.targetLocalRadio.addActionListener(new TargetLocalRadioListener(this, panel));
-				panel.targetFtpRadio.addActionListener(new TargetFtpRadioListener(this, panel));
+				panel.targetLocalRadio.addActionListener(new SelectTargetLocalListener(this, panel));
+				panel.targetFtpRadio.addActionListener(new SelectTargetFtpListener(this, panel));
 				panel.targetS3Radio.addActionListener(new ThirdOptionSelectListener(this, panel));
 				panel.targetOnlineRadio.addActionListener(new SecondOptionSelectListener(this, panel));
 
@@ -324,7 +324,7 @@ public class FileSyncJobDialog {
 	}
 
 
-	private SourcePathPanel createLocalPathPanel(boolean forSource, boolean newJob, boolean allowConnectAs) {
+	SourcePathPanel createLocalPathPanel(boolean forSource, boolean newJob, boolean allowConnectAs) {
 		SourcePathPanel pathConfigPanel = new SourcePathPanel();
 
 		//Set border
@@ -584,7 +584,7 @@ public class FileSyncJobDialog {
             s3ConfigPanel.setBorder(BorderFactory.createTitledBorder(AppContext.getMessages().getMessage("project.job.configpanels.s3targetpathtitle")));
         }
 
-        s3ConfigPanel.s3WebsiteLink.addActionListener(new OpenS3LinkListener(this));
+        s3ConfigPanel.s3WebsiteLink.addActionListener(new OpenS3HomeListener(MainFrameController.getInstance()));
 
         if (newJob) {
             if (forSource) {
@@ -746,7 +746,7 @@ public class FileSyncJobDialog {
 			targetOption = "snsOnline";
 		}
 		pathsPopUp = createRecentPathsMenu(false, targetOption);
-		targetPanel.addMouseListener(new PopupMenuMouseAdapter(this, pathsPopUp));
+		targetPanel.addMouseListener(new DirectoryPopupMouseAdapter(this, pathsPopUp));
 
 
 		if (isAddMode) {
@@ -851,7 +851,7 @@ public class FileSyncJobDialog {
 	}
 
 	//Load the given path configurations into the source and target panels
-	private void applyPathConfigs(VFSPathConfig source, VFSPathConfig target) {
+	void applyPathConfigs(VFSPathConfig source, VFSPathConfig target) {
 		if (source != null && sourcePanel != null) {
 			sourcePanel.setPathConfig(source);
 		}
@@ -861,10 +861,10 @@ public class FileSyncJobDialog {
 	}
 
 	//Collect the configuration issues of both panels and show them; returns true if there are none
-	private boolean validatePaths() {
+	boolean validatePaths() {
 		boolean valid = true;
-		List sourceIssues = sourcePanel.getValidationErrors();
-		List targetIssues = targetPanel.getValidationErrors();
+		List sourceIssues = sourcePanel.getPathConfigs();
+		List targetIssues = targetPanel.getPathConfigs();
 		StringBuilder message = new StringBuilder();
 
 		//local source and target must not be the same folder or lie within each other

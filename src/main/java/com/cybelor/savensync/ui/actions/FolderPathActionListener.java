@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.ui2.SourcePathPanel;
 import com.cybelor.syncengine.support.SystemInfo;
@@ -26,7 +26,7 @@ final class FolderPathActionListener implements ActionListener {
         boolean bOk = true;
         if (SystemInfo.isWindows()) {
             sPath = (panel.sourceField.getText().contains("%") ? PathVariables.getInstance().expand(panel.sourceField.getText()) : panel.sourceField.getText());
-            if (!PathUtils.isDrivePath(sPath) && !PathUtils.isUncPath(sPath)) {
+            if (!FilePaths.isDriveRooted(sPath) && !FilePaths.isUncPath(sPath)) {
                 FileSyncJobDialog.log.error(AppContext.getMessages().getMessage("project.job.cannotopenfolder", sPath));
                 Dialogs.showAppDialogMessage(new JDialog(), 1, AppContext.getMessages().getMessage("project.job.cannotopenfolder", sPath));
                 panel.sourceField.selectAll();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Triggers the OK button click.
+ * Triggers the Help button click.
  *
  */
 final class ForwardClickListener implements ActionListener {
@@ -16,6 +16,6 @@ final class ForwardClickListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.editDialog.okButton.doClick();
+        owner.editDialog.helpButton.doClick();
     }
 }

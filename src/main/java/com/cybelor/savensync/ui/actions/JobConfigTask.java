@@ -11,11 +11,11 @@ final class JobConfigTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (panelHolder.panel.bidirectionalButton.isSelected()) {
-			if (panelHolder.panel.toTargetButton.isSelected()
-					&& panelHolder.panel.fromTargetButton.isSelected()) {
+		if (panelHolder.panel.standardModeButton.isSelected()) {
+			if (panelHolder.panel.enableDeletionsBox.isSelected()
+					&& panelHolder.panel.overwriteTargetBox.isSelected()) {
 				panelHolder.frame.syncMode = 3;
-			} else if (panelHolder.panel.toTargetButton.isSelected()) {
+			} else if (panelHolder.panel.enableDeletionsBox.isSelected()) {
 				panelHolder.frame.syncMode = 2;
 			} else {
 				panelHolder.frame.syncMode = 0;

@@ -48,9 +48,9 @@ public class NetLoginDialogController {
             dialog.domainField.setText(config.getDomain());
         }
 
-        dialog.connectAsField.addFocusListener(new SelectAllOnUsernameFocus(this));
-        dialog.passwordField.addFocusListener(new SelectAllOnPasswordFocus(this));
-        dialog.domainField.addFocusListener(new SelectAllOnDomainFocus(this));
+        dialog.connectAsField.addFocusListener(new SelectAllOnFocusUser(this));
+        dialog.passwordField.addFocusListener(new SelectAllOnFocusPassword(this));
+        dialog.domainField.addFocusListener(new SelectAllOnFocusHost(this));
 
         dialog.okButton.addActionListener(new DeferredDialogListener2(this));
         dialog.cancelButton.addActionListener(new ProfileDialogCloseListener(this));

@@ -26,7 +26,7 @@ final class OnlineStorageConnectThread extends Thread {
 			boolean bSuccess = ElephantDriveSyncer.getInstance().connect("DataKeeper", pathConfig.getUsername(), pathConfig.getPlaintextPassword(), true);
 			
 			if (!bSuccess) {
-				owner.helper.hideProgress();
+				owner.helper.close();
 				
 			    Dialogs.showAppMessage(
 			            2, 
@@ -34,7 +34,7 @@ final class OnlineStorageConnectThread extends Thread {
 			    return;
 			}
 			
-			owner.helper.setStatus( "Building folder structure...", null, 0L );
+			owner.helper.updateMessage( "Building folder structure...", null, 0L );
 			
 			try {
 				owner.rootNode = ElephantDriveSyncer.getInstance().getTree ();
@@ -43,7 +43,7 @@ final class OnlineStorageConnectThread extends Thread {
 			
 			try { Thread.sleep(1000); } catch (InterruptedException exc) {};
         } catch (Exception e) {
-        	owner.helper.hideProgress();
+        	owner.helper.close();
 
             if(!e.getClass().equals(NullPointerException.class))
             {
@@ -53,17 +53,17 @@ final class OnlineStorageConnectThread extends Thread {
 	                    "ERROR  (" + e.getMessage() + ")");
             }
         } finally {
-        	owner.helper.hideProgress();
+        	owner.helper.close();
         	
         	ElephantDriveSyncer.getInstance().disconnect();
             
             if (!cancelled) {
 	            if (owner.rootNode != null) {
-	            	owner.helper.hideProgress();
+	            	owner.helper.close();
 
-	            	this.owner.openTree(this.owner.rootNode, this.pathConfig);
+	            	OnlineStorageDialog.showDirectoryTree(this.owner, this.owner.rootNode, this.pathConfig);
 	            } else {
-	            	owner.helper.hideProgress();
+	            	owner.helper.close();
 	            }
             }
         }

@@ -50,7 +50,7 @@ public class OnlineStorageDialog {
 
 	static void showDirectoryTree(OnlineStorageDialog owner, TreeNode root, VFSPathConfig settings) {
 		owner.window.setTitle("Save-N-Sync Online Storage Service");
-		owner.window.messageLabel.setText("Select an online source folder");
+		owner.window.sampleLabel.setText("Select an online source folder");
 		owner.window.setTitle("Online Directories");
 		JXTree tree = new JXTree(root);
 		// leaves are shown with the closed folder icon
@@ -58,13 +58,13 @@ public class OnlineStorageDialog {
 		renderer.setLeafIcon(renderer.getClosedIcon());
 		tree.setCellRenderer(renderer);
 		JScrollPane pane = new JScrollPane(tree);
-		owner.window.contentPanel.add(pane, "Center");
-		owner.window.okButton.addActionListener(new SelectFolderListener(owner, tree, settings));
-		owner.window.cancelButton.addActionListener(new CancelSelectionListener(owner));
-		owner.window.helpButton.setAction(SharedActions.HELP);
+		owner.window.previewPanel.add(pane, "Center");
+		owner.window.selectButton.addActionListener(new TreeActionListener(owner, tree, settings));
+		owner.window.cancelButton.addActionListener(new CloseTreeListener(owner));
+		owner.window.helpButton.setAction(MainActions.helpAction);
 		owner.window.helpButton.setActionCommand("HELP_TOPIC_CONNECTION_TYPES.html#netlogin");
 		owner.window.helpButton.setText("Help");
-		HelpKeyListener helpListener = new HelpKeyListener(owner);
+		ClickNestedButtonListener helpListener = new ClickNestedButtonListener(owner);
 		owner.window.getRootPane().registerKeyboardAction(helpListener, KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		owner.window.setMinimumSize(owner.window.getSize());
 		owner.window.setLocationRelativeTo(owner.dialog);

@@ -23,11 +23,11 @@ final class PathConfigCopyListener implements ActionListener {
             this.settingsPanel.sourceConfig = (VFSPathConfig)CollectionUtils.copy(this.pathConfig);
             
             this.settingsPanel.updateJobName();
-            this.settingsPanel.refreshPaths(this.settingsPanel.sourceConfig, null);
+            this.settingsPanel.applyPathConfigs(this.settingsPanel.sourceConfig, null);
         } else {
         	this.settingsPanel.targetConfig = (VFSPathConfig)CollectionUtils.copy(this.pathConfig);
         	this.settingsPanel.updateJobName();
-        	this.settingsPanel.refreshPaths(null, this.settingsPanel.targetConfig);
+        	this.settingsPanel.applyPathConfigs(null, this.settingsPanel.targetConfig);
         }
     }
 }

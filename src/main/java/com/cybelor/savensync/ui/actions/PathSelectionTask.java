@@ -15,10 +15,10 @@ final class PathSelectionTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.selectedBucket = "";
-        if (this.owner.owner.bucketDialog.bucketList.getItemCount() > 0) {
-          if (this.owner.owner.bucketDialog.bucketList.getSelectedIndex() > -1) {
-            this.owner.owner.selectedBucket = this.owner.owner.bucketDialog.bucketList.getSelectedItem();
+		this.owner.owner.destinationDirectory = "";
+        if (this.owner.owner.bucketDialog.list.getItemCount() > 0) {
+          if (this.owner.owner.bucketDialog.list.getSelectedIndex() > -1) {
+            this.owner.owner.destinationDirectory = this.owner.owner.bucketDialog.list.getSelectedItem();
           } else {
         	  
         	JOptionPane.showMessageDialog(this.owner.owner.bucketDialog, 
@@ -28,14 +28,14 @@ final class PathSelectionTask implements Runnable {
           }
         }
         
-        if (!this.owner.owner.selectedBucket.equals("")) {
+        if (!this.owner.owner.destinationDirectory.equals("")) {
           // Destination paths always start with a slash
-          if (this.owner.owner.selectedBucket.startsWith("/")) {
-        	this.owner.owner.pathConfig.setDestinationDirectory(this.owner.owner.selectedBucket);
+          if (this.owner.owner.destinationDirectory.startsWith("/")) {
+        	this.owner.owner.pathConfig.setDestinationDirectory(this.owner.owner.destinationDirectory);
           } else {
-        	this.owner.owner.pathConfig.setDestinationDirectory("/" + this.owner.owner.selectedBucket);
+        	this.owner.owner.pathConfig.setDestinationDirectory("/" + this.owner.owner.destinationDirectory);
           } 
-          this.owner.owner.close();
+          this.owner.owner.closeDialogs();
         } 
       
 	}

@@ -11,7 +11,7 @@ final class RenameJobTask implements Runnable {
 	}
 	
 	public final void run() {
-		int index = AppContext.getMainWindow().jobPanel.jobList.getSelectedIndex();
+		int index = AppContext.getMainWindow().buttonListPanel.list.getSelectedIndex();
         FileSynchronizationJob job = (FileSynchronizationJob) CollectionUtils.copy(AppContext.getProject().getFileSynchronizationJobs().get(index));
         String newName = SyncJobNames.uniqueJobName(job.getFileSynchronizationJobName(), -1, AppContext.getProject());
         job.setFileSynchronizationJobName(newName);

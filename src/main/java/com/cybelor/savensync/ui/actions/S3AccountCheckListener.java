@@ -19,17 +19,17 @@ final class S3AccountCheckListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent evt) {
-		owner.settingsDialog.newBucketOption.setSelected(!owner.settingsDialog.existingBucketOption.isSelected());
+		owner.settingsDialog.defaultBucketRadio.setSelected(!owner.settingsDialog.customBucketRadio.isSelected());
 		try {
 			owner.loadBucketList();
 		} catch (S3ServiceException e) {
 			
-			S3ConfigController.log.error(e);
+			S3ConfigController.LOG.error(e);
 			JOptionPane.showMessageDialog(owner.settingsDialog, AppContext.getMessages().getMessage("gui.s3config.accountunavailable"), (new StringBuilder()).append("Save-N-Sync v").append("" + AppConfig.VERSION).append("").toString(), 0);
-			owner.settingsDialog.newBucketOption.setSelected(true);
-			owner.settingsDialog.existingBucketOption.setSelected(false);
+			owner.settingsDialog.defaultBucketRadio.setSelected(true);
+			owner.settingsDialog.customBucketRadio.setSelected(false);
 		}
-		owner.settingsDialog.bucketSelector.setEnabled(owner.settingsDialog.existingBucketOption.isSelected());
+		owner.settingsDialog.bucketList.setEnabled(owner.settingsDialog.customBucketRadio.isSelected());
 	}
 
 

@@ -28,7 +28,7 @@ final class SaveJobTask implements Runnable {
      */
     @Override
     public final void run() {
-        boolean isValid = FileSyncJobDialog.validateInput(editor.owner);
+        boolean isValid = editor.owner.validatePaths();
         if (isValid) {
             //Save new job
             if (editor.selected) {
@@ -41,10 +41,10 @@ final class SaveJobTask implements Runnable {
                 //Store copies of the paths, without their passwords, in the application properties
                 VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.sourceConfig);
                 clonedConfig.setPlaintextPassword("");
-                AppContext.getApplicationProperties().saveSourceConfig(clonedConfig);
+                AppContext.getApplicationProperties().addRecentSourcePath(clonedConfig);
                 VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.targetConfig);
                 clonedTargetConfig.setPlaintextPassword("");
-                AppContext.getApplicationProperties().saveTargetConfig(clonedTargetConfig);
+                AppContext.getApplicationProperties().addRecentTargetPath(clonedTargetConfig);
 
                 //Map the selected sync mode to the job's mode name
                 if(editor.owner.syncMode == 4) {
@@ -60,8 +60,8 @@ final class SaveJobTask implements Runnable {
                 }
 
                 job.setAutomaticNameCreation(editor.owner.editDialog.autoNameCheckBox.isSelected());
-                job.setIncludeSubfolders(editor.owner.editDialog.subfoldersCheckBox.isSelected());
-                job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName(editor.owner.editDialog.jobNameField.getText(), -1, AppContext.getProject()));
+                job.setIncludeSubfolders(editor.owner.editDialog.includeSubfoldersCheckBox.isSelected());
+                job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName(editor.owner.editDialog.taskNameField.getText(), -1, AppContext.getProject()));
                 MainFrameController.getInstance().addJob(job);
             } else {
                 //Detect and save changes to existing jobs
@@ -80,22 +80,22 @@ final class SaveJobTask implements Runnable {
                     editor.owner.job.setAutomaticNameCreation(editor.owner.editDialog.autoNameCheckBox.isSelected());
                 }
 
-                if (editor.owner.job.isIncludeSubfolders() != editor.owner.editDialog.subfoldersCheckBox.isSelected()) {
+                if (editor.owner.job.isIncludeSubfolders() != editor.owner.editDialog.includeSubfoldersCheckBox.isSelected()) {
                     hasChanges = true;
-                    editor.owner.job.setIncludeSubfolders(editor.owner.editDialog.subfoldersCheckBox.isSelected());
+                    editor.owner.job.setIncludeSubfolders(editor.owner.editDialog.includeSubfoldersCheckBox.isSelected());
                 }
 
-                if(!editor.owner.job.getFileSynchronizationJobName().equals(SyncJobNames.uniqueJobName(editor.owner.editDialog.jobNameField.getText(), editor.owner.jobIndex, AppContext.getProject()))) {
+                if(!editor.owner.job.getFileSynchronizationJobName().equals(SyncJobNames.uniqueJobName(editor.owner.editDialog.taskNameField.getText(), editor.owner.jobIndex, AppContext.getProject()))) {
                     hasChanges = true;
-                    editor.owner.job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName(editor.owner.editDialog.jobNameField.getText(), editor.owner.jobIndex, AppContext.getProject()));
+                    editor.owner.job.setFileSynchronizationJobName(SyncJobNames.uniqueJobName(editor.owner.editDialog.taskNameField.getText(), editor.owner.jobIndex, AppContext.getProject()));
                 }
                 if (hasChanges) {
                     VFSPathConfig clonedConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.sourceConfig);
                     clonedConfig.setPlaintextPassword("");
-                    AppContext.getApplicationProperties().saveSourceConfig(clonedConfig);
+                    AppContext.getApplicationProperties().addRecentSourcePath(clonedConfig);
                     VFSPathConfig clonedTargetConfig = (VFSPathConfig) CollectionUtils.copy(editor.owner.targetConfig);
                     clonedTargetConfig.setPlaintextPassword("");
-                    AppContext.getApplicationProperties().saveTargetConfig(clonedTargetConfig);
+                    AppContext.getApplicationProperties().addRecentTargetPath(clonedTargetConfig);
                     MainFrameController.getInstance().replaceJob(editor.owner.jobIndex, editor.owner.job);
                 }
             }

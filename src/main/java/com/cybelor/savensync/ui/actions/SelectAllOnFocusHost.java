@@ -32,7 +32,7 @@ final class SelectAllOnFocusHost implements FocusListener {
      */
     @Override
     public final void focusGained(FocusEvent e) {
-        dialog.dialog.hostField.selectAll();
+        dialog.dialog.domainField.selectAll();
     }
 
 }

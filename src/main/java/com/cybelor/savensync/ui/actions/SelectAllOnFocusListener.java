@@ -16,7 +16,7 @@ final class SelectAllOnFocusListener implements FocusListener {
     }
 
     public final void focusGained(FocusEvent e) {
-        owner.editDialog.jobNameField.selectAll();
+        owner.editDialog.taskNameField.selectAll();
     }
 
     public final void focusLost(FocusEvent e) {

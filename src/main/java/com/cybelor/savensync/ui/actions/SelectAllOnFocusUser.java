@@ -32,7 +32,7 @@ final class SelectAllOnFocusUser implements FocusListener {
      */
     @Override
     public final void focusGained(FocusEvent e) {
-        dialog.dialog.userField.selectAll();
+        dialog.dialog.connectAsField.selectAll();
     }
 
 }

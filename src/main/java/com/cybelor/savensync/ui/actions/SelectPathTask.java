@@ -13,22 +13,22 @@ final class SelectPathTask implements Runnable {
 	public final void run() {
 		String title = null;
 		
-		if (owner.source) {
+		if (owner.isSource) {
 			title = AppContext.getMessages().getMessage("project.job.configpanels.selectsourcepath");
 		} else {
 			title = AppContext.getMessages().getMessage("project.job.configpanels.selecttargetpath");
 		}
 		
-		String path = DirectoryChooserUtil.chooseDirectory(owner.pathPanel.pathField.getText(), title);
+		String path = DirectoryChooserUtil.chooseDirectory(owner.panel.sourceField.getText(), title);
 		
 		if (!"".equals(path)) {
-			owner.pathPanel.pathField.setText(path);
-			if (owner.source) {
-				owner.jobDialog.sourceConfig.setDestinationDirectory(owner.pathPanel.pathField.getText());
+			owner.panel.sourceField.setText(path);
+			if (owner.isSource) {
+				owner.owner.sourceConfig.setDestinationDirectory(owner.panel.sourceField.getText());
 			} else {
-				owner.jobDialog.targetConfig.setDestinationDirectory(owner.pathPanel.pathField.getText());
+				owner.owner.targetConfig.setDestinationDirectory(owner.panel.sourceField.getText());
 			}
-			owner.jobDialog.updateJobName();
+			owner.owner.updateJobName();
 		}
 	}
 }

@@ -27,6 +27,6 @@ final class SelectSourceFtpListener implements ActionListener {
 			this.panel.sourceOnlineRadio.setSelected(false);
 		}
 
-		owner.handleLocalSourceSelection(this.panel);
+		owner.applyLicenseRestrictions(this.panel);
 	}
 }

@@ -27,6 +27,6 @@ final class SelectSourceS3Listener implements ActionListener {
 			this.panel.sourceOnlineRadio.setSelected(false);
 		}
 
-		owner.handleLocalSourceSelection(this.panel);
+		owner.applyLicenseRestrictions(this.panel);
 	}
 }

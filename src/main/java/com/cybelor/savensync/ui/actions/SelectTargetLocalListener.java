@@ -27,6 +27,6 @@ final class SelectTargetLocalListener implements ActionListener {
 			this.panel.targetOnlineRadio.setSelected(false);
 		}
 
-		owner.handleLocalSourceSelection(this.panel);
+		owner.applyLicenseRestrictions(this.panel);
 	}
 }

@@ -35,11 +35,11 @@ final class TreeSelectionTask implements Runnable {
 	      
 	     this.owner.config.setDestinationDirectory(nodePath);
 	     this.owner.config.setTrunxObjId(key.getGuid());
-	     if (this.owner.owner.log != null) {
-	     	this.owner.owner.log.close();
+	     if (this.owner.owner.helper != null) {
+	     	this.owner.owner.helper.close();
 	     }
 	      
-	     this.owner.owner.disposeNewJobDialog();
+	     this.owner.owner.close();
 	}
 
 }

@@ -1,0 +1,34 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.ui2.S3ConfigPanel;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+final class DestinationPathFocusListener implements FocusListener {
+    private boolean isSource;
+    private S3ConfigPanel panel;
+    private FileSyncJobDialog owner;
+
+    DestinationPathFocusListener(final FileSyncJobDialog jobDialog, final boolean forSource, final S3ConfigPanel s3Panel) {
+    	owner = jobDialog;
+    	isSource = forSource;
+        panel = s3Panel;
+    }
+
+    @Override
+    public final void focusLost(final FocusEvent event) {
+        if (isSource) {
+            owner.sourceConfig.setDestinationDirectory(panel.pathField.getText());
+        } else {
+            owner.targetConfig.setDestinationDirectory(panel.pathField.getText());
+        }
+        
+        owner.updateJobName();
+    }
+
+    @Override
+    public final void focusGained(final FocusEvent event) {
+        panel.pathField.selectAll();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cybelor.savensync.ui.actions;
+
+import com.cybelor.savensync.ui2.S3ConfigPanel;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+final class UsernameFocusListener implements FocusListener {
+    private boolean isSource;
+    private S3ConfigPanel panel;
+    private FileSyncJobDialog owner;
+
+    UsernameFocusListener(final FileSyncJobDialog jobDialog, final boolean forSource, final S3ConfigPanel s3Panel) {
+    	owner = jobDialog;
+    	isSource = forSource;
+        panel = s3Panel;
+    }
+
+    @Override
+    public final void focusLost(final FocusEvent event) {
+        if (isSource) {
+            owner.sourceConfig.setUsername(panel.accessKeyField.getText());
+        } else {
+            owner.targetConfig.setUsername(panel.accessKeyField.getText());
+        }
+        
+        owner.updateJobName();
+    }
+
+    @Override
+    public final void focusGained(final FocusEvent event) {
+        panel.accessKeyField.selectAll();
+    }
+}
