@@ -23,7 +23,7 @@ final class AddExceptionListener implements ActionListener {
         // show a dialog
         String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getMessage("project.options.exceptions.add"), "");
 
-        if (s != null && !s.equals("") && !owner.checkItem(owner.dialog.exceptionList, s)) {
+        if (s != null && !s.equals("") && !owner.selectExisting(owner.dialog.exceptionList, s)) {
             owner.dialog.exceptionList.add(s);
         }
     }

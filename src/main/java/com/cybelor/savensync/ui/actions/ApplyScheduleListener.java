@@ -1,6 +1,7 @@
 package com.cybelor.savensync.ui.actions;
 
 import com.cybelor.savensync.AppContext;
+import com.obnorix.common.exception.ResourceException;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,8 +22,12 @@ final class ApplyScheduleListener implements ActionListener {
         // this has to be done manually! and only when changes are made that are to be saved
         if (!owner.schedules.equals(AppContext.getProject().getScheduleList())) {
             AppContext.getProject().setScheduleList(owner.schedules);
-            AppContext.getProjectDocument().save();
-            MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isRunning());
+            try {
+                AppContext.getProjectDocument().save();
+            } catch (ResourceException ex) {
+                MainActions.LOG.error(ex);
+            }
+            MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
 
             if (AppContext.getMainWindow() != null) {
                 MainFrameController.updateRunButtons();

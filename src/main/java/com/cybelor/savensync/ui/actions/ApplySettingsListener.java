@@ -92,7 +92,7 @@ final class ApplySettingsListener implements ActionListener {
 			changesMade = true;
 		}
 
-		if (this.advancedPanel.lowPerformanceRadio.
+		if (this.advancedPanel.foregroundRadio.
 				isSelected() == true && 
 				this.project.getPerformanceMode() != 0) {            
 			this.project.setPerformanceMode(0);
@@ -100,7 +100,7 @@ final class ApplySettingsListener implements ActionListener {
 			changesMade = true;
 		} 
 
-		if (this.advancedPanel.normalPerformanceRadio.
+		if (this.advancedPanel.backgroundRadio.
 				isSelected() == true &&
 				this.project.getPerformanceMode() != 1) {            
 			this.project.setPerformanceMode(1);
@@ -108,12 +108,12 @@ final class ApplySettingsListener implements ActionListener {
 			changesMade = true;
 		} 
 
-		if (this.advancedPanel.highPerformanceRadio.
+		if (this.advancedPanel.customRadio.
 				isSelected() == true &&
 				this.project.getPerformanceMode() != 2) {            
 			this.project.setPerformanceMode(2);
 			this.project.setEnableMultithreading(this.advancedPanel.
-					multithreadingCheckBox.isSelected());
+					enableMultiThreadingCheckBox.isSelected());
 			changesMade = true;
 		} 
 
@@ -167,8 +167,8 @@ final class ApplySettingsListener implements ActionListener {
 		// Save the project settings if changes made
 		if (changesMade) {
 			final ProjectRegistry context = AppContext.getProjectDocument();
-			context.markModified();
-			MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isSaved());                 
+			context.clearDirty();
+			MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());                 
 		}
 
 		this.owner.closeDialog();

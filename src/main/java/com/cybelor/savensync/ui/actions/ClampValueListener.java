@@ -37,12 +37,12 @@ final class ClampValueListener implements ChangeListener {
      */
     public final void stateChanged(final ChangeEvent evt) {
         //clamp value between min and max
-        if (((Integer)this.form.licensedSpinner.getValue()).intValue() < 1) {
-            this.form.licensedSpinner.setValue(1);
+        if (((Integer)this.form.scanThreadsSpinner.getValue()).intValue() < 1) {
+            this.form.scanThreadsSpinner.setValue(1);
         }
         int max = LicenseManager2.getInstance().getMaxThreads();
-        if (((Integer)this.form.licensedSpinner.getValue()).intValue() > max) {
-            this.form.licensedSpinner.setValue(max);
+        if (((Integer)this.form.scanThreadsSpinner.getValue()).intValue() > max) {
+            this.form.scanThreadsSpinner.setValue(max);
         }
     }
 }

@@ -10,6 +10,6 @@ final class ClearActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-        ScheduleDialog.clearScheduleFields(owner);
+        owner.updateSchedule();
     }
 }

@@ -15,6 +15,6 @@ final class ClickButtonListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		this.dialog.dialog.actionButton.doClick();
+		this.dialog.dialog.helpButton.doClick();
 	}
 }

@@ -16,6 +16,6 @@ final class ClickDelegateListener3 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.dialog.okButton.doClick();
+        owner.dialog.helpButton.doClick();
     }
 }

@@ -10,18 +10,18 @@ final class ConnectionFocusAdapter extends FocusAdapter {
 	}
 	
 	public final void focusLost(FocusEvent e) {
-        if (owner.schedules.isEmpty() || owner.dialog.scheduleTable.getSelectedRow() == -1) {
-            owner.dialog.removeButton.setEnabled(false);
-            owner.dialog.editButton.setEnabled(false);
+        if (owner.schedules.isEmpty() || owner.dialog.schedulesTable.getSelectedRow() == -1) {
+            owner.dialog.deleteButton.setEnabled(false);
+            owner.dialog.updateButton.setEnabled(false);
         }
     }
 
     public final void focusGained(FocusEvent e) {
         if (!owner.schedules.isEmpty()) {
-            owner.dialog.removeButton.setEnabled(true);
-            owner.dialog.editButton.setEnabled(true);
-            if (owner.dialog.scheduleTable.getSelectedRow() > -1) {
-                ScheduleDialog.showScheduleRow(owner, owner.dialog.scheduleTable.getSelectedRow());
+            owner.dialog.deleteButton.setEnabled(true);
+            owner.dialog.updateButton.setEnabled(true);
+            if (owner.dialog.schedulesTable.getSelectedRow() > -1) {
+                owner.displaySchedule(owner.dialog.schedulesTable.getSelectedRow());
             }
         }
     }

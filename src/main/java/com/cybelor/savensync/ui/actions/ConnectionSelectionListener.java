@@ -10,8 +10,8 @@ final class ConnectionSelectionListener implements ListSelectionListener {
 	}
 	
 	public final void valueChanged(ListSelectionEvent e) {
-        if (owner.dialog.scheduleTable.getSelectedRow() > -1) {
-            ScheduleDialog.showScheduleRow(owner, owner.dialog.scheduleTable.getSelectedRow());
+        if (owner.dialog.schedulesTable.getSelectedRow() > -1) {
+            owner.displaySchedule(owner.dialog.schedulesTable.getSelectedRow());
         }
     }
 }

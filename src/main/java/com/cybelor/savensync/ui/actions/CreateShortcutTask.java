@@ -22,24 +22,24 @@ final class CreateShortcutTask implements Runnable {
 
     public final void run() {
         // check if a shortcut is to be created
-        if (!owner.panel.editDialog.shortcutCheckBox.isSelected()) {
-            owner.panel.disposeNewJobDialog();
+        if (!owner.panel.panel.desktopShortcutBox.isSelected()) {
+            owner.panel.close();
             return;
-        } else if ("".equals(owner.panel.editDialog.shortcutNameField.getText())) {
+        } else if ("".equals(owner.panel.panel.shortcutNameField.getText())) {
             Dialogs.showAppMessage(JOptionPane.INFORMATION_MESSAGE, "Please enter a valid shortcut name.");
             return;
         }
 
         String exe = new File(AppBootstrap.getWorkingDirectory().getAbsolutePath(), "Save-N-Sync.exe")
                 .getAbsolutePath();
-        boolean exists = ShortcutUtil.desktopShortcutExists(owner.panel.editDialog.shortcutNameField.getText(), false);
+        boolean exists = ShortcutUtil.desktopShortcutExists(owner.panel.panel.shortcutNameField.getText(), false);
 
         // see if a shortcut already exists
         if (exists) {
-            if (!Dialogs.confirmDialog(owner.panel.job, "A shortcut by that name already exists. Would you like to replace it?")) {
+            if (!Dialogs.confirmDialog(owner.panel.dialog, "A shortcut by that name already exists. Would you like to replace it?")) {
                 return;
             } else {
-                if (!ShortcutUtil.deleteDesktopShortcut(owner.panel.editDialog.shortcutNameField.getText(), false)) {
+                if (!ShortcutUtil.deleteDesktopShortcut(owner.panel.panel.shortcutNameField.getText(), false)) {
                     DesktopShortcutOptions.log.debug("unable to remove desktop item");
                     return;
                 }
@@ -49,38 +49,38 @@ final class CreateShortcutTask implements Runnable {
         StringBuilder params = new StringBuilder();
 
         // only create the shortcut if it is enabled
-        if (owner.panel.editDialog.shortcutCheckBox.isSelected()) {
-            params.append("-0 \"").append(AppContext.getProjectDocument().getFilePath()).append("\"");
+        if (owner.panel.panel.desktopShortcutBox.isSelected()) {
+            params.append("-0 \"").append(AppContext.getProjectDocument().getFileName()).append("\"");
 
-            if (owner.panel.editDialog.runOnStartCheckBox.isSelected()
-                    && owner.panel.editDialog.startupCheckBox.isSelected()) {
+            if (owner.panel.panel.autoRunBox.isSelected()
+                    && owner.panel.panel.runScanButton.isSelected()) {
                 params.append(" -a");
             }
 
-            if (owner.panel.editDialog.runOnStartCheckBox.isSelected()
-                    && owner.panel.editDialog.startupSilentCheckBox.isSelected()) {
+            if (owner.panel.panel.autoRunBox.isSelected()
+                    && owner.panel.panel.runScheduleButton.isSelected()) {
                 params.append(" -as");
             }
 
-            if (owner.panel.editDialog.runOnStartCheckBox.isSelected()
-                    && owner.panel.editDialog.minimizedCheckBox.isSelected()) {
+            if (owner.panel.panel.autoRunBox.isSelected()
+                    && owner.panel.panel.runMinimizedBox.isSelected()) {
                 params.append(" -m");
             }
 
-            if (owner.panel.editDialog.startupCheckBox.isSelected()
-                    && owner.panel.editDialog.compressCheckBox.isSelected()) {
+            if (owner.panel.panel.runScanButton.isSelected()
+                    && owner.panel.panel.quitWhenFinishedBox.isSelected()) {
                 params.append(" -z");
             }
 
             ShortcutUtil.createDesktopShortcut(
                     exe,
-                    owner.panel.editDialog.shortcutNameField.getText(),
-                    "Save-N-Sync" + " - " + AppContext.getProjectDocument().getFilePath(),
+                    owner.panel.panel.shortcutNameField.getText(),
+                    "Save-N-Sync" + " - " + AppContext.getProjectDocument().getFileName(),
                     new File(AppBootstrap.getImagesDirectory(), "sns.ico").getAbsolutePath(),
                     params.toString(),
                     false);
         }
 
-        owner.panel.disposeNewJobDialog();
+        owner.panel.close();
     }
 }

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.ui2.ButtonDialog;
 import com.cybelor.savensync.ui2.DesktopShortcutPanel;
@@ -34,8 +34,8 @@ public class DesktopShortcutOptions {
 		shortcutOptions.dialog.contentPanel.setLayout(new BorderLayout());
 		shortcutOptions.dialog.setTitle("Desktop Shortcut Options");
 		shortcutOptions.panel = new DesktopShortcutPanel();
-		String projectPathName = PathUtils.formatPath(AppContext
-				.getProjectDocument().getFilePath());
+		String projectPathName = FilePaths.formatPath(AppContext
+				.getProjectDocument().getFileName());
 		shortcutOptions.panel.projectLabel.setText(projectPathName);
 		shortcutOptions.panel.desktopShortcutBox.addActionListener(new EnsureSyncModeDefaultListener(
 				controller));
@@ -46,17 +46,17 @@ public class DesktopShortcutOptions {
 				.addActionListener(new SelectSyncModeListener(controller));
 		shortcutOptions.panel.runScanButton.setText("Run a scan");
 		shortcutOptions.panel.runScheduleButton
-				.addActionListener(new SelectSyncModeIListener(controller));
+				.addActionListener(new SelectChoiceOneListener(controller));
 		shortcutOptions.panel.runScheduleButton.setText("Run by schedule");
 		shortcutOptions.panel.runMinimizedBox
 				.addActionListener(new RefreshPanelListener(controller));
 		shortcutOptions.panel.runMinimizedBox.setText("Run minimized");
 		shortcutOptions.panel.quitWhenFinishedBox
-				.addActionListener(new ExportConfigListener(controller));
+				.addActionListener(new PanelRefreshListener(controller));
 		shortcutOptions.panel.quitWhenFinishedBox.setText("Quit when finished");
-		shortcutOptions.panel.optionBox
-				.addActionListener(new OptionBoxListener(controller));
-		shortcutOptions.panel.shortcutNameField.setText("Shortcut to Save-N-Sync - " + FilenameUtils.getBaseName(AppContext.getProjectDocument().getFilePath()));
+		shortcutOptions.panel.showDesktopLink
+				.addActionListener(new ExportConfigListener(controller));
+		shortcutOptions.panel.shortcutNameField.setText("Shortcut to Save-N-Sync - " + FilenameUtils.getBaseName(AppContext.getProjectDocument().getFileName()));
 		shortcutOptions.dialog.contentPanel.add(shortcutOptions.panel,
 				BorderLayout.CENTER);
 		controller.refreshControls();

@@ -15,7 +15,7 @@ final class DesktopShortcutTask implements Runnable {
 	@Override
 	public final void run() {
 		if (AppContext.savePendingProject()) {
-			if (AppContext.getProjectDocument().getProjectPath() == null) { 
+			if (AppContext.getProjectDocument().getFileName() == null) { 
 				Dialogs.showAppMessage(JOptionPane.INFORMATION_MESSAGE, 
 						"A desktop shortcut cannot be configured with an empty Project! Please finish configuring the Project and save it before creating a desktop shortcut.");
 			} else { 

@@ -12,6 +12,6 @@ final class DoClickListener implements ActionListener {
     
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        optionsDialog.dialog.okButton.doClick();
+        optionsDialog.dialog.helpButton.doClick();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Triggers the add button click.
+ * Triggers the help button click.
  *
  */
 final class EditButtonListener implements ActionListener {
@@ -16,6 +16,6 @@ final class EditButtonListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.dialog.addButton.doClick();
+        owner.dialog.helpButton.doClick();
     }
 }

@@ -37,20 +37,20 @@ final class EnableOnSelectListener implements ActionListener {
      * @param evt   action event.
      */
     public final void actionPerformed(final ActionEvent evt) {
-        if (this.form.radioLicensed.isSelected()) {
-            this.form.radioTwo.setSelected(false);
-            this.form.radioOne.setSelected(false);
-            this.form.radioLicensed.setSelected(true);
+        if (this.form.customRadio.isSelected()) {
+            this.form.backgroundRadio.setSelected(false);
+            this.form.foregroundRadio.setSelected(false);
+            this.form.customRadio.setSelected(true);
             this.form.threadDelayLabel.setEnabled(true);
             this.form.threadDelaySlider.setEnabled(true);
             this.form.bufferSizeLabel.setEnabled(true);
             this.form.bufferSizeSlider.setEnabled(true);
             if (LicenseManager2.getInstance().isLicensed()) { 
-                this.form.licensedCheckBox.setEnabled(true);
-                this.form.licensedOptionOne.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedSpinner.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedOptionTwo.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedOptionThree.setEnabled(this.form.licensedCheckBox.isSelected());
+                this.form.enableMultiThreadingCheckBox.setEnabled(true);
+                this.form.scanThreadsLabel.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.scanThreadsSpinner.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.syncThreadsLabel.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.syncThreadsSpinner.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
             }
         }
     }

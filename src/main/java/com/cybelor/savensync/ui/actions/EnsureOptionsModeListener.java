@@ -24,8 +24,8 @@ final class EnsureOptionsModeListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!panel.optionsPanel.optionOne.isSelected() && !panel.optionsPanel.optionTwo.isSelected()) {
-            panel.optionsPanel.optionTwo.setSelected(true);
+        if (!panel.optionsPanel.runByScheduleRadio.isSelected() && !panel.optionsPanel.runScanRadio.isSelected()) {
+            panel.optionsPanel.runScanRadio.setSelected(true);
         }
         panel.updateEnabledStates();
     }

@@ -24,8 +24,8 @@ final class EnsureSyncModeDefaultListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!panel.panel.choiceOne.isSelected() && !panel.panel.choiceTwo.isSelected()) {
-            panel.panel.choiceTwo.setSelected(true);
+        if (!panel.panel.runScheduleButton.isSelected() && !panel.panel.runScanButton.isSelected()) {
+            panel.panel.runScanButton.setSelected(true);
         }
         panel.refreshControls();
     }

@@ -22,7 +22,7 @@ final class ExportConfigListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        BrowserUtil.showInFolder(ShortcutUtil.getStartupFolder(false));
+        BrowserUtil.showInFolder(ShortcutUtil.getDesktopFolder(false));
     }
 
 }

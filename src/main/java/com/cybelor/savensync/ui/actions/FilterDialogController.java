@@ -58,24 +58,24 @@ public final class FilterDialogController {
         }
 
         // Track focus on the exception list
-        dialog.inclusionList.addFocusListener(new ExceptionListFocusAdapter(this));
+        dialog.exceptionList.addFocusListener(new ExceptionListFocusAdapter(this));
 
         //Add button
-        dialog.firstBrowseButton.setIcon(AppBootstrap.getIcon("add.gif"));
-        dialog.firstBrowseButton.setText(null);
-        dialog.firstBrowseButton.addActionListener(new AddExceptionListener(this));
+        dialog.addButton.setIcon(AppBootstrap.getIcon("add.gif"));
+        dialog.addButton.setText(null);
+        dialog.addButton.addActionListener(new AddExceptionListener(this));
 
         //Edit button
-        dialog.secondBrowseButton.setIcon(AppBootstrap.getIcon("edit.gif"));
-        dialog.secondBrowseButton.setText(null);
-        dialog.secondBrowseButton.setEnabled(false);
-        dialog.secondBrowseButton.addActionListener(new EditExceptionListener(this));
+        dialog.editButton.setIcon(AppBootstrap.getIcon("edit.gif"));
+        dialog.editButton.setText(null);
+        dialog.editButton.setEnabled(false);
+        dialog.editButton.addActionListener(new EditExceptionListener(this));
 
         //Delete button
-        dialog.thirdBrowseButton.setIcon(AppBootstrap.getIcon("delete.gif"));
-        dialog.thirdBrowseButton.setText(null);
-        dialog.thirdBrowseButton.setEnabled(false);
-        dialog.thirdBrowseButton.addActionListener(new RemoveExceptionListener(this));
+        dialog.removeButton.setIcon(AppBootstrap.getIcon("delete.gif"));
+        dialog.removeButton.setText(null);
+        dialog.removeButton.setEnabled(false);
+        dialog.removeButton.addActionListener(new RemoveExceptionListener(this));
 
         // Setup inclusions ok button
         dialog.okButton.addActionListener(new DeferredDialogListener(this));
@@ -102,12 +102,12 @@ public final class FilterDialogController {
         if(this.includeMode  == true) {
             final Iterator i = exclusionSettings.getIncludeExceptions().iterator();
             while (i.hasNext()) {
-                this.dialog.inclusionList.add((String) i.next());
+                this.dialog.exceptionList.add((String) i.next());
             }
         } else {
             final Iterator i = exclusionSettings.getExcludeExceptions().iterator();
             while (i.hasNext()) {
-                this.dialog.inclusionList.add((String) i.next());
+                this.dialog.exceptionList.add((String) i.next());
             }
         }
 

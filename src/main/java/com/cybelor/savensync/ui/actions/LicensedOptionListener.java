@@ -36,12 +36,12 @@ final class LicensedOptionListener implements ActionListener {
      * @param evt  action event.
      */
     public final void actionPerformed(final ActionEvent evt) {
-        if (this.form.radioLicensed.isSelected()) {
+        if (this.form.customRadio.isSelected()) {
             if (LicenseManager2.getInstance().isLicensed()) { 
-                this.form.licensedOptionOne.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedSpinner.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedOptionTwo.setEnabled(this.form.licensedCheckBox.isSelected());
-                this.form.licensedOptionThree.setEnabled(this.form.licensedCheckBox.isSelected());
+                this.form.scanThreadsLabel.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.scanThreadsSpinner.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.syncThreadsLabel.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
+                this.form.syncThreadsSpinner.setEnabled(this.form.enableMultiThreadingCheckBox.isSelected());
             }
         }
     }

@@ -55,16 +55,16 @@ public final class ListSelectionHandler extends MouseInputAdapter implements Act
 
         if (multiSelect) {
             // Check if run control is enabled, if so then update status, the document and the save action.
-            if (listener.getFrame().mainPanel.runControl.isEnabled()) {
+            if (listener.getFrame().buttonListPanel.list.isEnabled()) {
                 if (selectionModel.isSelectedIndex(index)) {
                     selectionModel.removeSelectionInterval(index, index);
                 } else {
                     selectionModel.addSelectionInterval(index, index);
                 }
                 listener.setJobEnabled2(index, selectionModel.isSelectedIndex(index));
-                AppContext.getProjectDocument().refreshModifiedState();
+                AppContext.getProjectDocument().clearDirty();
                 MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument()
-                        .isUnmodified());
+                        .isDirty());
             }
         } else {
             if (list.isEnabled()) {
@@ -134,9 +134,9 @@ public final class ListSelectionHandler extends MouseInputAdapter implements Act
         if (multiSelect) {
             listener.moveJob(pressIndex, releaseIndex);
             if (pressIndex != releaseIndex) {
-                AppContext.getProjectDocument().refreshModifiedState();
+                AppContext.getProjectDocument().clearDirty();
                 MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument()
-                        .isUnmodified());
+                        .isDirty());
             }
         }
         list.setSelectedIndex(releaseIndex);

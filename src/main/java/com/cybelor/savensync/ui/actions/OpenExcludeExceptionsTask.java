@@ -19,7 +19,7 @@ final class OpenExcludeExceptionsTask implements Runnable {
                 false);
 
         // update the display field
-        listener.settings.excludeExceptionsField.setText(
-                listener.owner.buildExceptionDisplay(listener.owner.exclusionSettings.getExcludeExceptions()));
+        listener.settings.excludeField.setText(
+                OptionsDialog.joinList(listener.owner.exclusionSettings.getExcludeExceptions()));
     }
 }

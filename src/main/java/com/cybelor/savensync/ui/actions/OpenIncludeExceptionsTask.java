@@ -20,8 +20,8 @@ final class OpenIncludeExceptionsTask implements Runnable {
                 true);
 
         // update the display field
-        listener.settings.includeExceptionsField.setText(
-                listener.owner.buildExceptionDisplay(
+        listener.settings.includeField.setText(
+                OptionsDialog.joinList(
                         listener.owner.exclusionSettings.getIncludeExceptions()));
     }
 }

@@ -232,42 +232,42 @@ public class OptionsDialog {
 
 	    //performance-related settings
 	    final PerformancePanel performance = new PerformancePanel();
-	    performance.fastModeRadio.addActionListener(new ThreadDelay5Listener(this, performance));
-	    performance.slowModeRadio.addActionListener(new ThreadDelay100Listener(this, performance));
-	    performance.customModeRadio.addActionListener(new EnableOnSelectListener(this, performance));
+	    performance.foregroundRadio.addActionListener(new ThreadDelay5Listener(this, performance));
+	    performance.backgroundRadio.addActionListener(new ThreadDelay100Listener(this, performance));
+	    performance.customRadio.addActionListener(new EnableOnSelectListener(this, performance));
 	    if (project.getPerformanceMode() == 2) {
-		performance.fastModeRadio.setSelected(false);
-		performance.slowModeRadio.setSelected(false);
-		performance.customModeRadio.setSelected(true);
-		performance.fastModeRadio.setSelected(false);
-		performance.slowModeRadio.setSelected(false);
-		performance.customModeRadio.setSelected(true);
+		performance.foregroundRadio.setSelected(false);
+		performance.backgroundRadio.setSelected(false);
+		performance.customRadio.setSelected(true);
+		performance.foregroundRadio.setSelected(false);
+		performance.backgroundRadio.setSelected(false);
+		performance.customRadio.setSelected(true);
 		performance.threadDelayLabel.setEnabled(true);
 		performance.threadDelaySlider.setEnabled(true);
 		performance.bufferSizeLabel.setEnabled(true);
 		performance.bufferSizeSlider.setEnabled(true);
-		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
+		performance.enableMultiThreadingCheckBox.setSelected(project.isEnableMultithreading());
 		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
-			performance.multithreadingCheckBox.setEnabled(true);
-			performance.scanThreadsLabel.setEnabled(performance.multithreadingCheckBox.isSelected());
-			performance.scanThreadsSpinner.setEnabled(performance.multithreadingCheckBox.isSelected());
-			performance.syncThreadsLabel.setEnabled(performance.multithreadingCheckBox.isSelected());
-			performance.syncThreadsSpinner.setEnabled(performance.multithreadingCheckBox.isSelected());
+			performance.enableMultiThreadingCheckBox.setEnabled(true);
+			performance.scanThreadsLabel.setEnabled(performance.enableMultiThreadingCheckBox.isSelected());
+			performance.scanThreadsSpinner.setEnabled(performance.enableMultiThreadingCheckBox.isSelected());
+			performance.syncThreadsLabel.setEnabled(performance.enableMultiThreadingCheckBox.isSelected());
+			performance.syncThreadsSpinner.setEnabled(performance.enableMultiThreadingCheckBox.isSelected());
 		}
 	    } else if (project.getPerformanceMode() == 1) {
-	    performance.fastModeRadio.setSelected(false);
-		performance.slowModeRadio.setSelected(true);
-		performance.customModeRadio.setSelected(false);
-		performance.fastModeRadio.setSelected(false);
-		performance.slowModeRadio.setSelected(true);
-		performance.customModeRadio.setSelected(false);
+	    performance.foregroundRadio.setSelected(false);
+		performance.backgroundRadio.setSelected(true);
+		performance.customRadio.setSelected(false);
+		performance.foregroundRadio.setSelected(false);
+		performance.backgroundRadio.setSelected(true);
+		performance.customRadio.setSelected(false);
 		performance.threadDelayLabel.setEnabled(false);
 		performance.threadDelaySlider.setEnabled(false);
 		performance.bufferSizeLabel.setEnabled(false);
 		performance.bufferSizeSlider.setEnabled(false);
-		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
+		performance.enableMultiThreadingCheckBox.setSelected(project.isEnableMultithreading());
 		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
-			performance.multithreadingCheckBox.setEnabled(false);
+			performance.enableMultiThreadingCheckBox.setEnabled(false);
 			performance.scanThreadsLabel.setEnabled(false);
 			performance.scanThreadsSpinner.setEnabled(false);
 			performance.syncThreadsLabel.setEnabled(false);
@@ -275,19 +275,19 @@ public class OptionsDialog {
 		}
 		
 	    } else {
-	    performance.fastModeRadio.setSelected(true);
-		performance.slowModeRadio.setSelected(false);
-		performance.customModeRadio.setSelected(false);
-		performance.fastModeRadio.setSelected(true);
-		performance.slowModeRadio.setSelected(false);
-		performance.customModeRadio.setSelected(false);
+	    performance.foregroundRadio.setSelected(true);
+		performance.backgroundRadio.setSelected(false);
+		performance.customRadio.setSelected(false);
+		performance.foregroundRadio.setSelected(true);
+		performance.backgroundRadio.setSelected(false);
+		performance.customRadio.setSelected(false);
 		performance.threadDelayLabel.setEnabled(false);
 		performance.threadDelaySlider.setEnabled(false);
 		performance.bufferSizeLabel.setEnabled(false);
 		performance.bufferSizeSlider.setEnabled(false);
-		performance.multithreadingCheckBox.setSelected(project.isEnableMultithreading());
+		performance.enableMultiThreadingCheckBox.setSelected(project.isEnableMultithreading());
 		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
-			performance.multithreadingCheckBox.setEnabled(false);
+			performance.enableMultiThreadingCheckBox.setEnabled(false);
 			performance.scanThreadsLabel.setEnabled(false);
 			performance.scanThreadsSpinner.setEnabled(false);
 			performance.syncThreadsLabel.setEnabled(false);
@@ -307,13 +307,13 @@ public class OptionsDialog {
 		performance.bufferSizeLabel.setText("Buffer Size (" + project.getBufferSize() + " KB)");
 		performance.bufferSizeSlider.addChangeListener(new BufferSizeListener(this, performance));
 		if (LicenseManager2.getInstance().isMultithreadingLicensed()) {
-			performance.multithreadingCheckBox.addActionListener(new LicensedOptionListener(this, performance));
+			performance.enableMultiThreadingCheckBox.addActionListener(new LicensedOptionListener(this, performance));
 			performance.scanThreadsSpinner.setValue(project.getNumScanThreads());
 			performance.scanThreadsSpinner.addChangeListener(new ClampValueListener(this, performance));
 			performance.syncThreadsSpinner.setValue(project.getNumSyncThreads());
 			performance.syncThreadsSpinner.addChangeListener(new ThreadCountChangeListener(this, performance));
 		} else {
-		    performance.multithreadingPanel.setVisible(false);
+		    performance.threadsPanel.setVisible(false);
 		}
 		tabs.add(performance, AppContext.getMessages().getMessage(
 	    "gui.projectoptions.performance.tabtitle"));

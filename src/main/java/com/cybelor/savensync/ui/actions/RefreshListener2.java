@@ -10,6 +10,6 @@ final class RefreshListener2 implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-        ScheduleDialog.refreshSchedules(owner);
+        owner.addSchedule();
     }
 }

@@ -10,6 +10,6 @@ final class ReloadActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-        ScheduleDialog.updateSchedule(owner);
+        owner.clampRunEvery();
     }
 }

@@ -12,8 +12,8 @@ final class RunByScheduleListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    this.controller.optionsPanel.runByScheduleCheckBox.setSelected(true);
-    this.controller.optionsPanel.runScanCheckBox.setSelected(false);
+    this.controller.optionsPanel.runByScheduleRadio.setSelected(true);
+    this.controller.optionsPanel.runScanRadio.setSelected(false);
     this.controller.optionsPanel.quitWhenFinishedCheckBox.setSelected(false);
     this.controller.updateEnabledStates();
   }

@@ -535,13 +535,13 @@ public class ScheduleDialog extends Object implements ScheduleType {
      */
     final void addSchedule() {
         Schedule schedule = readSchedule();
-        String issues = ScheduleHelper.checkConflicts(schedule);
+        String issues = ScheduleHelper.validateSchedule(schedule);
         if (issues.equals("")) {
             if (!this.schedules.contains(schedule)) {
                 this.schedules.add(schedule);
                 addScheduleRow(schedule, -1);
             } else {
-                Dialogs.showDialogMessage(this.dialog, 2, 
+                Dialogs.showAppDialogMessage(this.dialog, 2, 
                     AppContext.getMessages().getMessage("gui.scheduling.schedulealreadyexists"));
             }
             this.dialog.addButton.setEnabled(schedules.size() < LicenseManager2.getInstance().getMaxSchedules());
@@ -565,7 +565,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
             this.dialog.updateButton.setEnabled(this.dialog.schedulesTable.hasFocus());
             this.dialog.deleteButton.setEnabled(this.dialog.schedulesTable.hasFocus());
         } else {
-            Dialogs.showDialogMessage(this.dialog, 2, 
+            Dialogs.showAppDialogMessage(this.dialog, 2, 
                 AppContext.getMessages().getMessage("gui.scheduling.schedulealreadyexists"));
         }
     }
@@ -580,7 +580,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
         boolean doDelete = true;
         if (askConfirmation) {
             String message = AppContext.getMessages().getMessage("gui.scheduling.deleteconfirmation", "Schedule");
-            doDelete = Dialogs.confirm(AppContext.getMainWindow(), message);
+            doDelete = Dialogs.confirmAppFrame(AppContext.getMainWindow(), message);
         }
         if (doDelete) {
             this.schedules.remove(this.dialog.schedulesTable.getSelectedRow());

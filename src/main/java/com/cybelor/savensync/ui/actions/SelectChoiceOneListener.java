@@ -24,9 +24,9 @@ final class SelectChoiceOneListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.panel.choiceOne.setSelected(true);
-        panel.panel.choiceTwo.setSelected(false);
-        panel.panel.choiceThree.setSelected(false);
+        panel.panel.runScheduleButton.setSelected(true);
+        panel.panel.runScanButton.setSelected(false);
+        panel.panel.quitWhenFinishedBox.setSelected(false);
         panel.refreshControls();
     }
 

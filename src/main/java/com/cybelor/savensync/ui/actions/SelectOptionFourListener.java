@@ -24,8 +24,8 @@ final class SelectOptionFourListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.optionsPanel.optionThree.setSelected(false);
-        panel.optionsPanel.optionFour.setSelected(true);
+        panel.optionsPanel.disableStartupRadio.setSelected(false);
+        panel.optionsPanel.launchCurrentProjectRadio.setSelected(true);
         panel.updateEnabledStates();
     }
 

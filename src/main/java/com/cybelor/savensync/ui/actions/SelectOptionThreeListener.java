@@ -24,8 +24,8 @@ final class SelectOptionThreeListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.optionsPanel.optionThree.setSelected(true);
-        panel.optionsPanel.optionFour.setSelected(false);
+        panel.optionsPanel.disableStartupRadio.setSelected(true);
+        panel.optionsPanel.launchCurrentProjectRadio.setSelected(false);
         panel.updateEnabledStates();
     }
 

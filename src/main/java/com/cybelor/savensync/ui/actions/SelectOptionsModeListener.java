@@ -24,8 +24,8 @@ final class SelectOptionsModeListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.optionsPanel.optionOne.setSelected(false);
-        panel.optionsPanel.optionTwo.setSelected(true);
+        panel.optionsPanel.runByScheduleRadio.setSelected(false);
+        panel.optionsPanel.runScanRadio.setSelected(true);
         panel.updateEnabledStates();
     }
 

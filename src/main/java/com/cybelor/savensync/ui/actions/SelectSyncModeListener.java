@@ -24,8 +24,8 @@ final class SelectSyncModeListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.panel.choiceOne.setSelected(false);
-        panel.panel.choiceTwo.setSelected(true);
+        panel.panel.runScheduleButton.setSelected(false);
+        panel.panel.runScanButton.setSelected(true);
         panel.refreshControls();
     }
 

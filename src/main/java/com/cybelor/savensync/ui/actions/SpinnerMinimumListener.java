@@ -10,8 +10,8 @@ final class SpinnerMinimumListener implements ChangeListener {
 	}
 	
 	public final void stateChanged(ChangeEvent e) {
-        if ((Integer) owner.dialog.intervalSpinner.getValue() < 1)
-            owner.dialog.intervalSpinner.setValue(1);
-        ScheduleDialog.updateSchedule(owner);
+        if ((Integer) owner.dialog.runEverySpinner.getValue() < 1)
+            owner.dialog.runEverySpinner.setValue(1);
+        owner.clampRunEvery();
     }
 }

@@ -10,9 +10,9 @@ final class SpinnerRangeListener implements ChangeListener {
 	}
 	
 	public final void stateChanged(ChangeEvent e) {
-        if ((Integer) owner.dialog.daysSpinner.getValue() < 1)
-            owner.dialog.daysSpinner.setValue(1);
-        if ((Integer) owner.dialog.daysSpinner.getValue() > 365)
-            owner.dialog.daysSpinner.setValue(365);
+        if ((Integer) owner.dialog.runEveryDaysSpinner.getValue() < 1)
+            owner.dialog.runEveryDaysSpinner.setValue(1);
+        if ((Integer) owner.dialog.runEveryDaysSpinner.getValue() > 365)
+            owner.dialog.runEveryDaysSpinner.setValue(365);
     }
 }

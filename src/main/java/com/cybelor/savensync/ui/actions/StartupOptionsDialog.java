@@ -40,21 +40,21 @@ public class StartupOptionsDialog {
 		if (startupEnabled) {
 			optionsPanel = new StartupPanel();
 			controller.loadStartupState(optionsPanel);
-			controller.optionsPanel.disableStartupRadio.addActionListener(new DisableStartupListener(controller));
+			controller.optionsPanel.disableStartupRadio.addActionListener(new SelectOptionThreeListener(controller));
 			controller.optionsPanel.disableStartupRadio.setText("Disable Startup Options");
-			controller.optionsPanel.launchAtLoginRadio.addActionListener(new LaunchAtLoginListener(controller));
-			controller.optionsPanel.launchAtLoginRadio.setText("Launch Current Project at Login");
+			controller.optionsPanel.launchCurrentProjectRadio.addActionListener(new SelectOptionFourListener(controller));
+			controller.optionsPanel.launchCurrentProjectRadio.setText("Launch Current Project at Login");
 			controller.optionsPanel.runAutomaticallyCheckBox.addActionListener(new EnsureOptionsModeListener(controller));
 			controller.optionsPanel.runAutomaticallyCheckBox.setText("Run automatically");
-			controller.optionsPanel.runScanCheckBox.addActionListener(new SelectOptionsModeListener(controller));
-			controller.optionsPanel.runScanCheckBox.setText("Run a scan");
-			controller.optionsPanel.runByScheduleCheckBox.addActionListener(new RunByScheduleListener(controller));
-			controller.optionsPanel.runByScheduleCheckBox.setText("Run by schedule");
+			controller.optionsPanel.runScanRadio.addActionListener(new SelectOptionsModeListener(controller));
+			controller.optionsPanel.runScanRadio.setText("Run a scan");
+			controller.optionsPanel.runByScheduleRadio.addActionListener(new RunByScheduleListener(controller));
+			controller.optionsPanel.runByScheduleRadio.setText("Run by schedule");
 			controller.optionsPanel.runMinimizedCheckBox.addActionListener(new RunOptionsListener(controller));
 			controller.optionsPanel.runMinimizedCheckBox.setText("Run minimized");
 			controller.optionsPanel.quitWhenFinishedCheckBox.addActionListener(new StartupOptionsRefreshListener(controller));
 			controller.optionsPanel.quitWhenFinishedCheckBox.setText("Quit when finished");
-			controller.optionsPanel.openFolderButton.addActionListener(new OpenFolderListener(controller));
+			controller.optionsPanel.showStartupFolderLink.addActionListener(new OpenFolderListener(controller));
 			controller.dialog.contentPanel.add(controller.optionsPanel, BorderLayout.CENTER);
 		}
 
@@ -103,18 +103,18 @@ public class StartupOptionsDialog {
 			  boolean enabled = (!"".equals(autorunProject) 
 			      && ShortcutUtil.startupShortcutExists(new File(AppBootstrap.getWorkingDirectory().getAbsolutePath(), "Save-N-Sync.exe").getAbsolutePath(), true));
 			  if (enabled) {
-			    if (autorunProject.equals(AppContext.getProjectDocument().getProjectPath())) {
+			    if (autorunProject.equals(AppContext.getProjectDocument().getFileName())) {
 		        options.currentProjectLabel.setText(new File(autorunProject).getName() + " (Current)");
-		        options.launchAtLoginRadio.setSelected(true);
+		        options.launchCurrentProjectRadio.setSelected(true);
 		        options.disableStartupRadio.setSelected(false);
 		        String startupOptions = AppContext.getApplicationProperties().getStartupOptions();
 		        for (String option : startupOptions.split("-")) {
 		          if (option.startsWith("as")) {
 		            options.runAutomaticallyCheckBox.setSelected(true);
-		            options.runByScheduleCheckBox.setSelected(true);
+		            options.runByScheduleRadio.setSelected(true);
 		          } else if (option.startsWith("a")) {
 		            options.runAutomaticallyCheckBox.setSelected(true);
-		            options.runScanCheckBox.setSelected(true);
+		            options.runScanRadio.setSelected(true);
 		          } else if (option.startsWith("m")) {
 		            options.runMinimizedCheckBox.setSelected(true);
 		          } else if (option.startsWith("z")) {
@@ -126,14 +126,14 @@ public class StartupOptionsDialog {
 
 			      // Disable all the controls
 			      this.optionsPanel.runAutomaticallyCheckBox.setEnabled(false);
-			      this.optionsPanel.runScanCheckBox.setEnabled(false);
-            this.optionsPanel.runByScheduleCheckBox.setEnabled(false);
+			      this.optionsPanel.runScanRadio.setEnabled(false);
+            this.optionsPanel.runByScheduleRadio.setEnabled(false);
 			      this.optionsPanel.runMinimizedCheckBox.setEnabled(false);
 			      this.optionsPanel.quitWhenFinishedCheckBox.setEnabled(false);
 			    }
 			  } else {
 			    options.currentProjectLabel.setText("None set");
-			    options.launchAtLoginRadio.setSelected(false);
+			    options.launchCurrentProjectRadio.setSelected(false);
 			    options.disableStartupRadio.setSelected(true);
 			  }
 		}
@@ -142,11 +142,11 @@ public class StartupOptionsDialog {
 	}
 
 	final void updateEnabledStates() {
-		this.optionsPanel.runAutomaticallyCheckBox.setEnabled(this.optionsPanel.launchAtLoginRadio.isSelected());
-		this.optionsPanel.runScanCheckBox.setEnabled(this.optionsPanel.launchAtLoginRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected());
-		this.optionsPanel.runByScheduleCheckBox.setEnabled(this.optionsPanel.launchAtLoginRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected() && MainActions.runScheduleAction.isEnabled());
-		this.optionsPanel.runMinimizedCheckBox.setEnabled(this.optionsPanel.launchAtLoginRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected());
-		this.optionsPanel.quitWhenFinishedCheckBox.setEnabled(this.optionsPanel.launchAtLoginRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected() && this.optionsPanel.runScanCheckBox.isSelected());
+		this.optionsPanel.runAutomaticallyCheckBox.setEnabled(this.optionsPanel.launchCurrentProjectRadio.isSelected());
+		this.optionsPanel.runScanRadio.setEnabled(this.optionsPanel.launchCurrentProjectRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected());
+		this.optionsPanel.runByScheduleRadio.setEnabled(this.optionsPanel.launchCurrentProjectRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected() && MainActions.runScheduleAction.isEnabled());
+		this.optionsPanel.runMinimizedCheckBox.setEnabled(this.optionsPanel.launchCurrentProjectRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected());
+		this.optionsPanel.quitWhenFinishedCheckBox.setEnabled(this.optionsPanel.launchCurrentProjectRadio.isSelected() && this.optionsPanel.runAutomaticallyCheckBox.isSelected() && this.optionsPanel.runScanRadio.isSelected());
 	}
 
 	protected final void close() {

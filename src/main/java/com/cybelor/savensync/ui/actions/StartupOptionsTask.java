@@ -15,7 +15,7 @@ final class StartupOptionsTask implements Runnable {
 	@Override
 	public final void run() {
 		if (AppContext.savePendingProject()) {
-			if (AppContext.getProjectDocument().getProjectPath() == null) { 
+			if (AppContext.getProjectDocument().getFileName() == null) { 
 				Dialogs.showAppMessage(JOptionPane.INFORMATION_MESSAGE, 
 						AppContext.isDemoMode() ? "Startup/Shutdown options cannot be configured with an empty Project!" : "Startup options cannot be configured with an empty Project!");
 			} else { 

@@ -12,8 +12,8 @@ final class StartupShortcutTask implements Runnable {
 		this.owner = owner;
 	}
 	public final void run() {
-		if (owner.shutdownEnabled) {
-			if (!owner.controller.optionsPanel.startupCheckBox.isSelected() && !owner.controller.optionsPanel.loginCheckBox.isSelected()) {
+		if (owner.startupEnabled) {
+			if (!owner.controller.optionsPanel.disableStartupRadio.isSelected() && !owner.controller.optionsPanel.launchCurrentProjectRadio.isSelected()) {
 				owner.controller.close();
 				return;
 			}
@@ -25,16 +25,17 @@ final class StartupShortcutTask implements Runnable {
 			if (ShortcutUtil.startupShortcutExists(filePath, true)) {
 				String syncFile = AppContext.getApplicationProperties().getProjectToRunAtStartup();
 				boolean remove = false;
-				if (syncFile.equals(AppContext.getProjectDocument().getFilePath())) {
-					if (owner.controller.optionsPanel.startupCheckBox.isSelected()) {
+				if (syncFile.equals(AppContext.getProjectDocument().getFileName())) {
+					if (owner.controller.optionsPanel.disableStartupRadio.isSelected()) {
 						if (!Dialogs.confirmDialog(owner.controller.dialog,
 								"Would you like to remove the shortcut that already exists?")) {
 							owner.controller.close();
+							return;
 						}
 					}
 					remove = true;
 				} else {
-					if (owner.controller.optionsPanel.loginCheckBox.isSelected()) {
+					if (owner.controller.optionsPanel.launchCurrentProjectRadio.isSelected()) {
 						if (Dialogs.confirmDialog(owner.controller.dialog,
 								"A login shortcut already exists. Would you like to replace it?")) {
 							remove = true;
@@ -56,27 +57,27 @@ final class StartupShortcutTask implements Runnable {
 			}
 			
 			StringBuilder commandArguments = new StringBuilder();
-			if (owner.controller.optionsPanel.loginCheckBox.isSelected()) {
+			if (owner.controller.optionsPanel.launchCurrentProjectRadio.isSelected()) {
 				commandArguments.append("-0 \"");
-				commandArguments.append(AppContext.getProjectDocument().getFilePath());
+				commandArguments.append(AppContext.getProjectDocument().getFileName());
 				commandArguments.append("\"");
-				if (owner.controller.optionsPanel.syncCheckBox.isSelected() && owner.controller.optionsPanel.allCheckBox.isSelected()) {
+				if (owner.controller.optionsPanel.runAutomaticallyCheckBox.isSelected() && owner.controller.optionsPanel.runScanRadio.isSelected()) {
 					commandArguments.append(" -a");
 				}
-				if (owner.controller.optionsPanel.syncCheckBox.isSelected() && owner.controller.optionsPanel.silentCheckBox.isSelected()) {
+				if (owner.controller.optionsPanel.runAutomaticallyCheckBox.isSelected() && owner.controller.optionsPanel.runByScheduleRadio.isSelected()) {
 					commandArguments.append(" -as");
 				}
-				if (owner.controller.optionsPanel.syncCheckBox.isSelected() && owner.controller.optionsPanel.minimizeCheckBox.isSelected()) {
+				if (owner.controller.optionsPanel.runAutomaticallyCheckBox.isSelected() && owner.controller.optionsPanel.runMinimizedCheckBox.isSelected()) {
 					commandArguments.append(" -m");
 				}
-				if (owner.controller.optionsPanel.allCheckBox.isSelected() && owner.controller.optionsPanel.zipCheckBox.isSelected()) {
+				if (owner.controller.optionsPanel.runScanRadio.isSelected() && owner.controller.optionsPanel.quitWhenFinishedCheckBox.isSelected()) {
 					commandArguments.append(" -z");
 				}
-				String label = "Save-N-Sync - " + AppContext.getProjectDocument().getFilePath();
+				String label = "Save-N-Sync - " + AppContext.getProjectDocument().getFileName();
 				File iconFile = new File(AppBootstrap.getImagesDirectory(), "sns.ico");
 				ShortcutUtil.createStartupShortcut(filePath, label, iconFile.getAbsolutePath(), commandArguments.toString(), true);
 				
-				AppContext.getApplicationProperties().setProjectToRunAtStartup(AppContext.getProjectDocument().getFilePath());
+				AppContext.getApplicationProperties().setProjectToRunAtStartup(AppContext.getProjectDocument().getFileName());
 				AppContext.getApplicationProperties().setStartupOptions(commandArguments.toString());
 			}
 		}

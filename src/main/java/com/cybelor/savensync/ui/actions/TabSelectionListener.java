@@ -10,10 +10,10 @@ final class TabSelectionListener implements ListSelectionListener {
 	}
 	
 	public final void valueChanged(ListSelectionEvent e) {
-        if (owner.dialog.typeCombo.getSelectedIndex() > 4)
-            owner.dialog.typeCombo.setSelectedIndex(0);
-        if (owner.dialog.typeCombo.getSelectedIndex() == 3)
-            owner.dialog.unitCombo.setSelectedIndex(0);
+        if (owner.dialog.scheduleTypeList.getSelectedIndex() > 4)
+            owner.dialog.scheduleTypeList.setSelectedIndex(0);
+        if (owner.dialog.scheduleTypeList.getSelectedIndex() == 3)
+            owner.dialog.runEveryUnitCombo.setSelectedIndex(0);
 
         owner.updateEnabledState();
     }

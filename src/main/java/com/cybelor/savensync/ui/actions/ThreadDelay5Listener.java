@@ -19,24 +19,24 @@ final class ThreadDelay5Listener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (this.panel.delay5Radio.isSelected()) {
-			this.panel.delay5Radio.setSelected(true);
-			this.panel.delay100Radio.setSelected(false);
-			this.panel.delayCustomRadio.setSelected(false);
+		if (this.panel.foregroundRadio.isSelected()) {
+			this.panel.foregroundRadio.setSelected(true);
+			this.panel.backgroundRadio.setSelected(false);
+			this.panel.customRadio.setSelected(false);
 			this.panel.threadDelayLabel.setEnabled(false);
-			this.panel.threadDelaySpinner.setEnabled(false);
-			this.panel.pauseCheckBox.setEnabled(false);
-			this.panel.threadDelayUnitsLabel.setEnabled(false);
+			this.panel.threadDelaySlider.setEnabled(false);
+			this.panel.bufferSizeSlider.setEnabled(false);
+			this.panel.bufferSizeLabel.setEnabled(false);
 			if (LicenseManager2.getInstance().isRestricted()) {
-				this.panel.throttleCheckBox.setEnabled(false);
-				this.panel.throttleCheckBox.setSelected(false);
-				this.panel.priorityCheckBox.setEnabled(false);
-				this.panel.priorityCombo.setEnabled(false);
-				this.panel.compressCheckBox.setEnabled(false);
-				this.panel.affinityCombo.setEnabled(false);
+				this.panel.enableMultiThreadingCheckBox.setEnabled(false);
+				this.panel.enableMultiThreadingCheckBox.setSelected(false);
+				this.panel.scanThreadsLabel.setEnabled(false);
+				this.panel.scanThreadsSpinner.setEnabled(false);
+				this.panel.syncThreadsLabel.setEnabled(false);
+				this.panel.syncThreadsSpinner.setEnabled(false);
 			}
 		}
-		this.panel.threadDelaySpinner.setValue(5);
+		this.panel.threadDelaySlider.setValue(5);
 		this.panel.threadDelayLabel.setText("Thread Delay (5 MS)");
 	}
 }

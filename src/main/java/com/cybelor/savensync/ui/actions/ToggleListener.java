@@ -16,6 +16,6 @@ final class ToggleListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.doTimeSettings(true);
+        owner.deleteSchedule(true);
     }
 }

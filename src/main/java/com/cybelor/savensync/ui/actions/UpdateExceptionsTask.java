@@ -13,14 +13,14 @@ final class UpdateExceptionsTask implements Runnable {
 
     public final void run() {
         final List list = new ArrayList();
-        if (owner.owner.dialog.exceptionCombo.getItemCount() == 0 && owner.owner.includeMode) {
-            owner.owner.dialog.exceptionCombo.add("*");
+        if (owner.owner.dialog.exceptionList.getItemCount() == 0 && owner.owner.includeMode) {
+            owner.owner.dialog.exceptionList.add("*");
         }
-        if (!FilterDialogController.containsItem(owner.owner,
-                owner.owner.dialog.exceptionCombo, "*")) {
-            for (int i = 0; i <= owner.owner.dialog.exceptionCombo
+        if (!owner.owner.selectExisting(
+                owner.owner.dialog.exceptionList, "*")) {
+            for (int i = 0; i <= owner.owner.dialog.exceptionList
                     .getItemCount() - 1; i++) {
-                list.add(owner.owner.dialog.exceptionCombo
+                list.add(owner.owner.dialog.exceptionList
                         .getItem(i));
             }
         } else if (owner.owner.includeMode) {

@@ -1,0 +1,60 @@
+package com.cybelor.savensync.ui2;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.List;
+
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JSeparator;
+import javax.swing.LayoutStyle;
+
+/**
+ * Dialog that edits one list of include or exclude patterns: add, edit and remove
+ * beside the list, Help, OK and Cancel below it.
+ */
+public final class InclusionsDialog extends JDialog {
+	private JSeparator topSeparator;
+	private JSeparator bottomSeparator;
+	public JLabel titleLabel;
+	public List exceptionList;
+	public JButton addButton;
+	public JButton editButton;
+	public JButton removeButton;
+	public JButton helpButton;
+	public JButton okButton;
+	public JButton cancelButton;
+
+	public InclusionsDialog(JDialog owner, boolean modal) {
+		super(owner, modal);
+		this.titleLabel = new JLabel();
+		this.topSeparator = new JSeparator();
+		this.exceptionList = new List();
+		this.addButton = new JButton();
+		this.editButton = new JButton();
+		this.removeButton = new JButton();
+		this.bottomSeparator = new JSeparator();
+		this.helpButton = new JButton();
+		this.okButton = new JButton();
+		this.cancelButton = new JButton();
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		this.titleLabel.setFont(new Font("Tahoma", 1, 11));
+		this.titleLabel.setText("Exceptions");
+		this.addButton.setText("Add");
+		this.editButton.setText("Edit");
+		this.removeButton.setText("Remove");
+		this.helpButton.setText("Help");
+		this.helpButton.setPreferredSize(new Dimension(70, 25));
+		this.okButton.setText("OK");
+		this.okButton.setPreferredSize(new Dimension(70, 25));
+		this.cancelButton.setText("Cancel");
+		this.cancelButton.setPreferredSize(new Dimension(70, 25));
+		GroupLayout layout = new GroupLayout(this.getContentPane());
+		this.getContentPane().setLayout(layout);
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.titleLabel).addComponent(this.topSeparator, -1, 358, 32767).addGroup(layout.createSequentialGroup().addComponent(this.exceptionList, -1, 310, 32767).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.addButton).addComponent(this.editButton).addComponent(this.removeButton))).addComponent(this.bottomSeparator, -1, 358, 32767).addGroup(layout.createSequentialGroup().addComponent(this.helpButton, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 142, 32767).addComponent(this.okButton, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cancelButton, -2, -1, -2))).addContainerGap()));
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.titleLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.topSeparator, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.exceptionList, -1, 140, 32767).addGroup(layout.createSequentialGroup().addComponent(this.addButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.removeButton))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.bottomSeparator, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.helpButton, -2, -1, -2).addComponent(this.cancelButton, -2, -1, -2).addComponent(this.okButton, -2, -1, -2)).addContainerGap()));
+		this.pack();
+	}
+}
