@@ -42,12 +42,12 @@ final class AddPathListener implements ActionListener {
 	///////////////////////////////////////////////////////////////////////////
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		controller.savedAnswers.put("customPathScreen.txtPath" + (isSource ? "(src)" : "_" + index), controller.customPathScreen.pathField.getText());
+		controller.savedAnswers.put("customPathScreen.txtPath" + (isSource ? "(src)" : "_" + index), controller.customPathScreen.folderField.getText());
         VFSPathConfig loc = new VFSPathConfig();
-        if(ProjectWizardHelper.validateFolderPath(controller.customPathScreen.pathField.getText(), controller.frame, isSource, validateOnly)) {
+        if(ProjectWizardHelper.validateFolderPath(controller.customPathScreen.folderField.getText(), controller.frame, isSource, validateOnly)) {
 			if (isSource) {
 				// we are adding a source
-	            String path = controller.customPathScreen.pathField.getText();
+	            String path = controller.customPathScreen.folderField.getText();
 	            PathEntry pe = new PathEntry(WizardIcons.CUSTOM_FOLDER, path, path);
 	            if (controller.sources.contains(pe)) {
 	            	DialogUtils.showMessage(JOptionPane.INFORMATION_MESSAGE, "Folder type already in list!");
@@ -57,11 +57,11 @@ final class AddPathListener implements ActionListener {
 				controller.savedAnswers.put("sources", controller.sources);
 				controller.savedAnswers.put("lastSelectedSource", pe);
 	            // advance to the next screen
-			    controller.advanceAfterSourceAdded();
+			    WizardController.showAdditionalSourceScreen(controller);
 			}
 			else {
 				// validate the target path against the sources
-				final String path = controller.customPathScreen.pathField.getText().trim();
+				final String path = controller.customPathScreen.folderField.getText().trim();
 
 				if (ProjectWizardHelper.validateTargetPath(controller.sources, path, controller.frame)) {
 					loc.setDestinationDirectory(path);

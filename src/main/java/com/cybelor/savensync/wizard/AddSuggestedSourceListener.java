@@ -29,19 +29,19 @@ final class AddSuggestedSourceListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		controller.savedAnswers.put("sourceSelectionScreen.radioSuggested",
-				Boolean.valueOf(controller.sourceSelectionScreen.radioSuggested.isSelected()));
+				Boolean.valueOf(controller.sourceSelectionScreen.suggestedFolderButton.isSelected()));
 		controller.savedAnswers.put("sourceSelectionScreen.radioCustom",
-				Boolean.valueOf(controller.sourceSelectionScreen.radioCustom.isSelected()));
-		if (controller.sourceSelectionScreen.radioCustom.isSelected()) {
-			controller.showPathScreen(true, false, null, -1);
+				Boolean.valueOf(controller.sourceSelectionScreen.customFolderButton.isSelected()));
+		if (controller.sourceSelectionScreen.customFolderButton.isSelected()) {
+			WizardController.showCustomPathScreen(controller, true, false, null, -1);
 		} else {
-			PathEntry pe = (PathEntry) controller.sourceSelectionScreen.sourceList.getSelectedValue();
+			PathEntry pe = (PathEntry) controller.sourceSelectionScreen.selection.getSelectedValue();
 			if (!controller.sources.contains(pe)) {
 				controller.sources.add(pe);
 				controller.savedAnswers.put("lastSelectedSource", pe);
 
 				// advance to the next screen
-				controller.advanceAfterSourceAdded();
+				WizardController.showAdditionalSourceScreen(controller);
 			} else
 				DialogUtils.showMessage(JOptionPane.INFORMATION_MESSAGE, "Folder type already in list!");
 		}

@@ -16,9 +16,9 @@ implements ActionListener {
         this.controller.savedAnswers.put("additionalSourceScreen.radioYes", this.controller.additionalSourceScreen.yesButton.isSelected());
         this.controller.savedAnswers.put("additionalSourceScreen.radioNo", this.controller.additionalSourceScreen.noButton.isSelected());
         if (this.controller.additionalSourceScreen.yesButton.isSelected()) {
-            WizardController.goToPreviousScreen(this.controller);
+            WizardController.showSourceSelectionScreen(this.controller);
             return;
         }
-        WizardController.goToNextScreen(this.controller);
+        WizardController.showSourceListScreen(this.controller);
     }
 }

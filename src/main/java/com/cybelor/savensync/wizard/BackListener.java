@@ -11,6 +11,6 @@ final class BackListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        WizardController.showPreviousScreen(controller);
+        WizardController.showTargetTypesScreen(controller);
     }
 }

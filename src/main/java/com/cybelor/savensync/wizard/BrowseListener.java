@@ -36,15 +36,15 @@ final class BrowseListener implements ActionListener {
 	///////////////////////////////////////////////////////////////////////////
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		controller.savedAnswers.put("customPathScreen.txtPath" + (isSource ? "(src)" : "_" + index), controller.customPathScreen.pathField.getText());
+		controller.savedAnswers.put("customPathScreen.txtPath" + (isSource ? "(src)" : "_" + index), controller.customPathScreen.folderField.getText());
 		
 		if(isSource)
-        	controller.showSourceListScreen();
+        	WizardController.showSourceSelectionScreen(controller);
 		else {
 			if (callback != null && index > -1)
 				callback.advanceBackward(index);
 			else
-				controller.showNextScreen();
+				WizardController.showSourceSelectionScreen(controller);
 		}
 	}
 }

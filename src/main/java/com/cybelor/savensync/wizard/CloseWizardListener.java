@@ -11,6 +11,6 @@ final class CloseWizardListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        WizardController.closeWizard(controller);
+        WizardController.showAutomationScreen(controller);
     }
 }

@@ -22,9 +22,9 @@ final class ContinueListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// save off the users choice so we can go back
 		controller.savedAnswers.put("sourceSelectionScreen.radioSuggested",
-				Boolean.valueOf(controller.sourceSelectionScreen.radioSuggested.isSelected()));
+				Boolean.valueOf(controller.sourceSelectionScreen.suggestedFolderButton.isSelected()));
 		controller.savedAnswers.put("sourceSelectionScreen.radioCustom",
-				Boolean.valueOf(controller.sourceSelectionScreen.radioCustom.isSelected()));
+				Boolean.valueOf(controller.sourceSelectionScreen.customFolderButton.isSelected()));
 		if (controller.advancedMode)
 			// return to where we began
 			controller.showWelcomeScreen();
@@ -34,9 +34,9 @@ final class ContinueListener implements ActionListener {
 			 * appropriate screen for getting the selection
 			 */
 			if (controller.sources.isEmpty())
-				controller.showCustomSourceScreen();
+				WizardController.showCreateOrModifyScreen(controller);
 			else
-				controller.showTargetTypesScreen();
+				WizardController.showTargetTypesScreen(controller);
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class ContinueListener2 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        WizardController.showNextScreen(controller);
+        WizardController.showSourceSelectionScreen(controller);
     }
 }

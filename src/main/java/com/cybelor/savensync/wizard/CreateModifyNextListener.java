@@ -11,9 +11,9 @@ final class CreateModifyNextListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-    	controller.savedAnswers.put("createOrModifyScreen.radioCreate", Boolean.valueOf(controller.createOrModifyScreen.radioCreate.isSelected()));
-    	controller.savedAnswers.put("createOrModifyScreen.radioModify", Boolean.valueOf(controller.createOrModifyScreen.radioModify.isSelected()));
-    	controller.createOrModifyScreen.radioCreate.isSelected();
-        WizardController.showNextScreen(controller);
+    	controller.savedAnswers.put("createOrModifyScreen.radioCreate", Boolean.valueOf(controller.createOrModifyScreen.newConfigButton.isSelected()));
+    	controller.savedAnswers.put("createOrModifyScreen.radioModify", Boolean.valueOf(controller.createOrModifyScreen.modifyButton.isSelected()));
+    	controller.createOrModifyScreen.newConfigButton.isSelected();
+        WizardController.showSourceSelectionScreen(controller);
     }
 }

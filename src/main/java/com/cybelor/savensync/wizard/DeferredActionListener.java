@@ -8,7 +8,12 @@ import java.awt.event.ActionListener;
  * Defers its work to a later run on the event queue.
  */
 final class DeferredActionListener implements ActionListener {
-	DeferredActionListener(WizardController controller) {}
+	final WizardController controller;
+	final boolean isSource;
+	DeferredActionListener(WizardController controller, boolean isSource) {
+		this.controller = controller;
+		this.isSource = isSource;
+	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		EventQueue.invokeLater(new EmptyRunnable(this));

@@ -31,9 +31,9 @@ final class FinishProjectListener implements ActionListener {
         Project project = ProjectWizardHelper.buildProject(pathConfigs, controller.backupHistory, schedules);
         if (controller.config != null) {
         	boolean triggerSchedule = !reviewOnly;
-        	controller.config.complete(project, reviewOnly, triggerSchedule, "Project");
+        	controller.config.onProjectLoaded(project, reviewOnly, triggerSchedule, "Project");
     		controller.frame.setVisible(false);
-        	WizardController.finishWizard(controller, null);
+        	WizardController.clearFrame(controller, null);
         }
     }
 }

@@ -15,6 +15,6 @@ final class FocusSelectAllListener implements FocusListener {
 
 	@Override
 	public final void focusGained(FocusEvent e) {
-		controller.customPathScreen.pathField.selectAll();
+		controller.customPathScreen.folderField.selectAll();
 	}
 }

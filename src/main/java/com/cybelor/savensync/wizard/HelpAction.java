@@ -10,11 +10,11 @@ import javax.swing.KeyStroke;
 /**
  * Action for help
  */
-final class HelpAction extends AbstractAction {
+public final class HelpAction extends AbstractAction {
 	////////////////////////////////////////////////////////////////////////
 	// CONSTRUCTION
 	////////////////////////////////////////////////////////////////////////
-	HelpAction(String pageName) {
+	public HelpAction(String pageName) {
 		super(pageName);
 		putValue(SHORT_DESCRIPTION, AppContext.getMessages().getMessage("help.show.description"));
 		putValue(LONG_DESCRIPTION,  AppContext.getMessages().getMessage("help.show.description"));

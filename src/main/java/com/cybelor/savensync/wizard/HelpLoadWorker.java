@@ -36,11 +36,12 @@ final class HelpLoadWorker extends SwingWorker {
 		try {
 			HelpLauncher.openHelp(helpPage);
 		}
-		catch (FileNotFoundException e) {
-			errorMessage = AppContext.getMessages().getMessage("help.show.nohelpyet", "FileKeeper");
-		}
 		catch (Throwable e) {
-			ProjectWizardHelper.LOG.error(TextUtils.getStackTrace(e));
+			// openHelp throws FileNotFoundException without declaring it
+			if (e instanceof FileNotFoundException)
+				errorMessage = AppContext.getMessages().getMessage("help.show.nohelpyet", "FileKeeper");
+			else
+				ProjectWizardHelper.LOG.error(TextUtils.getStackTrace(e));
 		}
 		return null;
 	}

@@ -11,8 +11,8 @@ final class ModeSyncListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-    	controller.savedAnswers.put("createOrModifyScreen.radioCreate", Boolean.valueOf(controller.createOrModifyScreen.radioCreate.isSelected()));
-    	controller.savedAnswers.put("createOrModifyScreen.radioModify", Boolean.valueOf(controller.createOrModifyScreen.radioModify.isSelected()));
+    	controller.savedAnswers.put("createOrModifyScreen.radioCreate", Boolean.valueOf(controller.createOrModifyScreen.newConfigButton.isSelected()));
+    	controller.savedAnswers.put("createOrModifyScreen.radioModify", Boolean.valueOf(controller.createOrModifyScreen.modifyButton.isSelected()));
         controller.showWelcomeScreen();
     }
 }

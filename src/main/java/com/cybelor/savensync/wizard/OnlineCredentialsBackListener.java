@@ -17,12 +17,12 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.controller.savedAnswers.put("snsPathScreen.txtEmail_" + this.index, this.controller.onlineCredentialsScreen.emailField.getText());
-        this.controller.savedAnswers.put("snsPathScreen.txtPassword_" + this.index, String.valueOf(this.controller.onlineCredentialsScreen.passwordField.getPassword()));
+        this.controller.savedAnswers.put("snsPathScreen.txtEmail_" + this.index, this.controller.snsCredentialsScreen.emailField.getText());
+        this.controller.savedAnswers.put("snsPathScreen.txtPassword_" + this.index, String.valueOf(this.controller.snsCredentialsScreen.passwordField.getPassword()));
         if (this.listener != null && this.index > -1) {
             this.listener.advanceBackward(this.index);
         } else {
-            WizardController.goToNextScreen(this.controller);
+            WizardController.showSourceListScreen(this.controller);
         }
     }
 }

@@ -20,21 +20,22 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if ("".equals(this.controller.onlineCredentialsScreen.emailField.getText())) {
+        if ("".equals(this.controller.snsCredentialsScreen.emailField.getText())) {
             DialogUtils.showMessage(1, "A valid email address is required!");
-            this.controller.onlineCredentialsScreen.emailField.selectAll();
+            this.controller.snsCredentialsScreen.emailField.selectAll();
             return;
         }
-        if ("".equals(String.valueOf(this.controller.onlineCredentialsScreen.passwordField.getPassword()))) {
+        if ("".equals(String.valueOf(this.controller.snsCredentialsScreen.passwordField.getPassword()))) {
             DialogUtils.showMessage(1, "A valid password is required!");
-            this.controller.onlineCredentialsScreen.passwordField.selectAll();
+            this.controller.snsCredentialsScreen.passwordField.selectAll();
             return;
         }
-        this.controller.savedAnswers.put("snsPathScreen.txtEmail_" + this.index, this.controller.onlineCredentialsScreen.emailField.getText());
-        this.controller.savedAnswers.put("snsPathScreen.txtPassword_" + this.index, String.valueOf(this.controller.onlineCredentialsScreen.passwordField.getPassword()));
+        this.controller.savedAnswers.put("snsPathScreen.txtEmail_" + this.index, this.controller.snsCredentialsScreen.emailField.getText());
+        this.controller.savedAnswers.put("snsPathScreen.txtPassword_" + this.index, String.valueOf(this.controller.snsCredentialsScreen.passwordField.getPassword()));
         VFSPathConfig config = new VFSPathConfig();
-        config.setUsername(this.controller.onlineCredentialsScreen.emailField.getText());
-        config.setPlaintextPassword(String.valueOf(this.controller.onlineCredentialsScreen.passwordField.getPassword()));
+        config.setProtocol("snsOnline");
+        config.setUsername(this.controller.snsCredentialsScreen.emailField.getText());
+        config.setPlaintextPassword(String.valueOf(this.controller.snsCredentialsScreen.passwordField.getPassword()));
         if (!this.controller.backupHistory.contains(config)) {
             this.controller.backupHistory.add(config);
             if (this.listener != null && this.index > -1) {

@@ -39,9 +39,9 @@ final class PopupTriggerListener implements MouseListener {
 	
 	/** updates the continue button state from the current selection */
 	private void updateButtonState() {
-		controller.frame.continueButton.setEnabled( 
-            (controller.sourceSelectionScreen.radioSuggested.isSelected() && 
-                !controller.sourceSelectionScreen.sourceList.isSelectionEmpty()) || controller.sourceSelectionScreen.radioCustom.isSelected()
+		controller.frame.nextButton.setEnabled( 
+            (controller.sourceSelectionScreen.suggestedFolderButton.isSelected() && 
+                !controller.sourceSelectionScreen.selection.isSelectionEmpty()) || controller.sourceSelectionScreen.customFolderButton.isSelected()
         );
 	}
 }

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.wizard;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.wizard.list.PathEntry;
@@ -136,8 +136,8 @@ public class ProjectWizardHelper implements WizardIcons {
 		if (!"".equals(path)) {			
 			if (SystemInfo.isWindows()) {
 				if (remote) {
-					if (!PathUtils.isNetworkPath(path) &&
-							!PathUtils.isLocalPath(path)) {
+					if (!FilePaths.isUncPath(path) &&
+							!FilePaths.isLocalPath(path)) {
 						message = "Please enter or select a valid REMOTE " + (source ? "source" : "target") + " path!";
 						JOptionPane.showMessageDialog(parent, message, "Save-N-Sync", JOptionPane.ERROR_MESSAGE);
 						result = false;
@@ -150,7 +150,7 @@ public class ProjectWizardHelper implements WizardIcons {
                         }
 					}
 				} else {
-					if (!PathUtils.isLocalPath(path)) {
+					if (!FilePaths.isLocalPath(path)) {
 						message = "Please enter or select a valid LOCAL " + (source ? "source" : "target") + " path!";
 						JOptionPane.showMessageDialog(parent, message, "Save-N-Sync", JOptionPane.ERROR_MESSAGE);
                         result = false;

@@ -11,8 +11,8 @@ final class ScheduleAlwaysListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        controller.automationScreen.alwaysRadio.setSelected(false);
-        controller.automationScreen.onceDailyRadio.setSelected(true);
+        controller.automationScreen.alwaysWatchingRadio.setSelected(false);
+        controller.automationScreen.dailyRadio.setSelected(true);
         controller.automationScreen.onDemandRadio.setSelected(false);
         controller.automationScreen.timeLabel.setEnabled(true);
         controller.automationScreen.timeSpinner.setEnabled(true);

@@ -12,8 +12,8 @@ final class ScheduleBackListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-		controller.savedAnswers.put("automationScreen.radioAlways", Boolean.valueOf(controller.automationScreen.alwaysRadio.isSelected()));
-		controller.savedAnswers.put("automationScreen.radioOnceDaily", Boolean.valueOf(controller.automationScreen.onceDailyRadio.isSelected()));
+		controller.savedAnswers.put("automationScreen.radioAlways", Boolean.valueOf(controller.automationScreen.alwaysWatchingRadio.isSelected()));
+		controller.savedAnswers.put("automationScreen.radioOnceDaily", Boolean.valueOf(controller.automationScreen.dailyRadio.isSelected()));
 		controller.savedAnswers.put("automationScreen.spinnerTime", (Date) controller.automationScreen.timeSpinner.getValue());
 		controller.savedAnswers.put("automationScreen.radioOnDemand", Boolean.valueOf(controller.automationScreen.onDemandRadio.isSelected()));
 		
@@ -24,7 +24,7 @@ final class ScheduleBackListener implements ActionListener {
 		if (ss != null) {
 			ss.advanceBackward(-1);
 		} else {
-            WizardController.showPreviousScreen(controller);
+            WizardController.showTargetTypesScreen(controller);
 		}
     }
 }

@@ -18,19 +18,19 @@ final class ScheduleNextListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
 		boolean modified = false;
 
-		controller.savedAnswers.put("automationScreen.radioAlways", Boolean.valueOf(controller.automationScreen.alwaysRadio.isSelected()));
-		controller.savedAnswers.put("automationScreen.radioOnceDaily", Boolean.valueOf(controller.automationScreen.onceDailyRadio.isSelected()));
+		controller.savedAnswers.put("automationScreen.radioAlways", Boolean.valueOf(controller.automationScreen.alwaysWatchingRadio.isSelected()));
+		controller.savedAnswers.put("automationScreen.radioOnceDaily", Boolean.valueOf(controller.automationScreen.dailyRadio.isSelected()));
 		controller.savedAnswers.put("automationScreen.spinnerTime", (Date) controller.automationScreen.timeSpinner.getValue());
 		controller.savedAnswers.put("automationScreen.radioOnDemand", Boolean.valueOf(controller.automationScreen.onDemandRadio.isSelected()));
 
-        if (controller.automationScreen.alwaysRadio.isSelected()) {
+        if (controller.automationScreen.alwaysWatchingRadio.isSelected()) {
             controller.schedule.setScheduleType(4);
             modified = true;
         }
         if (controller.automationScreen.onDemandRadio.isSelected()) {
             controller.schedule.setScheduleType(0);
         }
-        if (controller.automationScreen.onceDailyRadio.isSelected()) {
+        if (controller.automationScreen.dailyRadio.isSelected()) {
             controller.schedule.setScheduleType(3);
 			Calendar cal = Calendar.getInstance();
 			TimeZone tz = cal.getTimeZone();
@@ -46,6 +46,6 @@ final class ScheduleNextListener implements ActionListener {
             controller.schedule.setDaysSelected(days);
             modified = true;
         }
-        WizardController.finishAutomation(controller, modified);
+        WizardController.showFinalScreen(controller, modified);
     }
 }

@@ -11,8 +11,8 @@ final class ScheduleOnDemandListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        controller.automationScreen.alwaysRadio.setSelected(false);
-        controller.automationScreen.onceDailyRadio.setSelected(false);
+        controller.automationScreen.alwaysWatchingRadio.setSelected(false);
+        controller.automationScreen.dailyRadio.setSelected(false);
         controller.automationScreen.onDemandRadio.setSelected(true);
         controller.automationScreen.timeLabel.setEnabled(false);
         controller.automationScreen.timeSpinner.setEnabled(false);

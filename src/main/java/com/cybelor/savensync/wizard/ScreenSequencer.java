@@ -18,18 +18,19 @@ final class ScreenSequencer {
     public final void advanceForward(int seq) {
     	if (seq > -1) {
 	        pendingScreens.remove(Integer.valueOf(seq));
+	        completedScreens.remove(Integer.valueOf(seq));
 	        completedScreens.add(0, Integer.valueOf(seq));
     	}
         if (pendingScreens.isEmpty()) {
-            WizardController.closeWizard(controller);
+            WizardController.showAutomationScreen(controller);
         } else {
             int nextScreen = ((Integer) pendingScreens.get(0)).intValue();
             if (0 == nextScreen) {
-                WizardController.showPendingScreen(controller, false, false, this, 0);
+                WizardController.showCustomPathScreen(controller, false, false, this, 0);
             } else if (1 == nextScreen) {
-                WizardController.showPendingScreen(controller, false, true, this, 1);
+                WizardController.showCustomPathScreen(controller, false, true, this, 1);
             } else if (2 == nextScreen) {
-                WizardController.showScreen(controller, this, 2);
+                WizardController.showSnsCredentialsScreen(controller, this, 2);
             } else {
                 System.out.println("PROBLEMO!");
             }
@@ -39,19 +40,21 @@ final class ScreenSequencer {
     public final void advanceBackward(int seq) {
     	if (seq > -1) {
 	        completedScreens.remove(Integer.valueOf(seq));            
-	        pendingScreens.add(Integer.valueOf(seq));
+	        // the screen left stays pending once, ahead of the later ones
+	        if (!pendingScreens.contains(Integer.valueOf(seq)))
+	            pendingScreens.add(0, Integer.valueOf(seq));
     	}
         if (completedScreens.isEmpty()) {
             // No completed screens left
-            WizardController.showPreviousScreen(controller);
+            WizardController.showTargetTypesScreen(controller);
         } else {
             int previousScreen = ((Integer) completedScreens.get(0)).intValue();
             if (0 == previousScreen) {
-                WizardController.showPendingScreen(controller, false, false, this, 0);
+                WizardController.showCustomPathScreen(controller, false, false, this, 0);
             } else if (1 == previousScreen) {
-                WizardController.showPendingScreen(controller, false, true, this, 1);
+                WizardController.showCustomPathScreen(controller, false, true, this, 1);
             } else if (2 == previousScreen) {
-                WizardController.showScreen(controller, this, 2);
+                WizardController.showSnsCredentialsScreen(controller, this, 2);
             } else {
                 System.out.println("PROBLEMO!");
             }

@@ -11,8 +11,8 @@ final class SelectCreateListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-    	controller.createOrModifyScreen.radioModify.setSelected(false);
-    	controller.createOrModifyScreen.radioCreate.setSelected(true);
+    	controller.createOrModifyScreen.modifyButton.setSelected(false);
+    	controller.createOrModifyScreen.newConfigButton.setSelected(true);
         controller.frame.nextButton.setEnabled(true);
     }
 }

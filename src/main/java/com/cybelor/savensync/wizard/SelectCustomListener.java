@@ -10,18 +10,18 @@ final class SelectCustomListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		controller.sourceSelectionScreen.radioSuggested.setSelected(false);
-        controller.sourceSelectionScreen.radioCustom.setSelected(true);
-        controller.frame.continueButton.setEnabled(true);
-        controller.sourceSelectionScreen.browseButton.setEnabled(false);
-        if(controller.sourceSelectionScreen.sourceList != null) {
-            controller.sourceSelectionScreen.sourceList.setEnabled(false);
-            controller.sourceSelectionScreen.sourceList.clearSelection();
+		controller.sourceSelectionScreen.suggestedFolderButton.setSelected(false);
+        controller.sourceSelectionScreen.customFolderButton.setSelected(true);
+        controller.frame.nextButton.setEnabled(true);
+        controller.sourceSelectionScreen.folderPanel.setEnabled(false);
+        if(controller.sourceSelectionScreen.selection != null) {
+            controller.sourceSelectionScreen.selection.setEnabled(false);
+            controller.sourceSelectionScreen.selection.clearSelection();
         }
         
-        controller.frame.continueButton.setEnabled(
-            (controller.sourceSelectionScreen.radioSuggested.isSelected() && 
-                !controller.sourceSelectionScreen.sourceList.isSelectionEmpty()) || controller.sourceSelectionScreen.radioCustom.isSelected()
+        controller.frame.nextButton.setEnabled(
+            (controller.sourceSelectionScreen.suggestedFolderButton.isSelected() && 
+                !controller.sourceSelectionScreen.selection.isSelectionEmpty()) || controller.sourceSelectionScreen.customFolderButton.isSelected()
         );
 	}
 }

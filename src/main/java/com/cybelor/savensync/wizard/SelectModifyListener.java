@@ -11,8 +11,8 @@ final class SelectModifyListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-    	controller.createOrModifyScreen.radioModify.setSelected(true);
-    	controller.createOrModifyScreen.radioCreate.setSelected(false);
+    	controller.createOrModifyScreen.modifyButton.setSelected(true);
+    	controller.createOrModifyScreen.newConfigButton.setSelected(false);
         controller.frame.nextButton.setEnabled(true);
     }
 }

@@ -10,15 +10,15 @@ final class SelectSuggestedListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		controller.sourceSelectionScreen.radioSuggested.setSelected(true);
-        controller.sourceSelectionScreen.radioCustom.setSelected(false);
-        controller.frame.continueButton.setEnabled(true);
-        controller.sourceSelectionScreen.browseButton.setEnabled(true);
-        if(controller.sourceSelectionScreen.sourceList != null) {
-            controller.sourceSelectionScreen.sourceList.setEnabled(true);
-            controller.frame.continueButton.setEnabled(
-                (controller.sourceSelectionScreen.radioSuggested.isSelected() && 
-                    !controller.sourceSelectionScreen.sourceList.isSelectionEmpty()) || controller.sourceSelectionScreen.radioCustom.isSelected()
+		controller.sourceSelectionScreen.suggestedFolderButton.setSelected(true);
+        controller.sourceSelectionScreen.customFolderButton.setSelected(false);
+        controller.frame.nextButton.setEnabled(true);
+        controller.sourceSelectionScreen.folderPanel.setEnabled(true);
+        if(controller.sourceSelectionScreen.selection != null) {
+            controller.sourceSelectionScreen.selection.setEnabled(true);
+            controller.frame.nextButton.setEnabled(
+                (controller.sourceSelectionScreen.suggestedFolderButton.isSelected() && 
+                    !controller.sourceSelectionScreen.selection.isSelectionEmpty()) || controller.sourceSelectionScreen.customFolderButton.isSelected()
             );
         }
 	}

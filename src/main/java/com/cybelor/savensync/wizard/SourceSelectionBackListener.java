@@ -23,10 +23,10 @@ implements ActionListener {
             this.controller.sources.remove(this.controller.savedAnswers.get("lastSelectedSource"));
         }
         if (custom) {
-            WizardController.showSourceSelection(this.controller, true, false, null, -1);
+            WizardController.showCustomPathScreen(this.controller, true, false, null, -1);
         } else {
             this.controller.savedAnswers.put("fromBackButton", true);
-            WizardController.goToStartScreen(this.controller);
+            WizardController.showSourceSelectionScreen(this.controller);
         }
     }
 }

@@ -10,8 +10,8 @@ final class SuggestedRadioListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		controller.additionalSourceScreen.suggestedRadio.setSelected(true);
-		controller.additionalSourceScreen.customRadio.setSelected(false);
-		controller.frame.continueButton.setEnabled(true);
+		controller.additionalSourceScreen.yesButton.setSelected(true);
+		controller.additionalSourceScreen.noButton.setSelected(false);
+		controller.frame.nextButton.setEnabled(true);
 	}
 }

@@ -16,6 +16,6 @@ implements ActionListener {
         this.controller.savedAnswers.put("targetTypesScreen.chkLocalDrive", this.controller.targetTypesScreen.attachedDriveBox.isSelected());
         this.controller.savedAnswers.put("targetTypesScreen.chkNetworkDrive", this.controller.targetTypesScreen.networkDriveBox.isSelected());
         this.controller.savedAnswers.put("targetTypesScreen.chkSNSOnline", this.controller.targetTypesScreen.onlineStorageBox.isSelected());
-        WizardController.goToPreviousScreen(this.controller);
+        WizardController.showSourceSelectionScreen(this.controller);
     }
 }

@@ -15,17 +15,17 @@ final class WelcomeNextListener implements ActionListener {
     	controller.savedAnswers.put("welcomeScreen.radioAdvanced", Boolean.valueOf(controller.welcomeScreen.advancedRadio.isSelected()));
     	if (controller.welcomeScreen.expressRadio.isSelected()) {
     		if (controller.advancedMode) {
-                WizardController.showNextScreen(controller);
+                WizardController.showSourceSelectionScreen(controller);
     		} else {
 				// Fast forward from this point into Express Mode
-    	    	WizardController.showExpressScreen(controller);
+    	    	WizardController.showCreateOrModifyScreen(controller);
     		}
     	} else {
     		if (controller.config != null) {
 	    		// The user chose Advanced Mode: complete this wizard session without a project.
-	    		controller.config.completeWithoutProject();
+	    		controller.config.onFinished();
 	    		controller.frame.setVisible(false);
-	    		WizardController.finishWizard(controller, null); // No project to return
+	    		WizardController.clearFrame(controller, null); // No project to return
     		}
     	}
     }

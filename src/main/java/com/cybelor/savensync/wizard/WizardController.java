@@ -12,15 +12,15 @@ import com.cybelor.savensync.wizard.pages.ExistingConfigPanel;
 import com.cybelor.savensync.wizard.pages.FinalNoticePanel;
 import com.cybelor.savensync.wizard.pages.FolderBrowsePanel;
 import com.cybelor.savensync.wizard.pages.FolderChoicePanel;
+import com.cybelor.savensync.wizard.pages.OnlineCredentialsPanel;
 import com.cybelor.savensync.wizard.pages.SchedulePanel;
 import com.cybelor.savensync.wizard.pages.SelectedFoldersPanel;
-import com.cybelor.savensync.wizard.pages.SnsCredentialsPanel;
 import com.cybelor.savensync.wizard.pages.WizardFrame;
-import com.cybelor.savensync.wizard.sources.SourceCellRenderer;
-import com.cybelor.savensync.wizard.sources.SourceItem;
-import com.cybelor.syncengine.core.time.DateUtils;
+import com.cybelor.savensync.wizard.list.PathEntry;
+import com.cybelor.savensync.wizard.list.PathEntryRenderer;
+import com.cybelor.syncengine.events.ScheduleHelper;
 import com.cybelor.syncengine.domain.Schedule;
-import com.cybelor.syncengine.util.PathUtils;
+import com.cybelor.syncengine.support.SystemInfo;
 
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
@@ -60,7 +60,7 @@ public class WizardController implements WizardHandler
 	AddFolderPanel additionalSourceScreen;
 	SelectedFoldersPanel sourceListScreen;
 	DestinationPanel targetTypesScreen;
-	SnsCredentialsPanel snsCredentialsScreen;
+	OnlineCredentialsPanel snsCredentialsScreen;
 	SchedulePanel automationScreen;
 	FinalNoticePanel finalScreen;
 	ActionListener nextListener = null;
@@ -236,85 +236,85 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.sourceSelectionScreen = new FolderChoicePanel();
-		controller.sourceSelectionScreen.instructionsLabel.setText(
+		controller.sourceSelectionScreen.headingLabel.setText(
 				"<html>Select a folder to backup</html>");
-		controller.sourceSelectionScreen.suggestedRadio.setText(
+		controller.sourceSelectionScreen.suggestedFolderButton.setText(
 				"<html><b>Suggested folders</b> - explaination</html>");
-		controller.sourceSelectionScreen.suggestedRadio.addActionListener(new
-				SuggestedFoldersListener(controller));
-		controller.sourceSelectionScreen.customRadio.setText(
+		controller.sourceSelectionScreen.suggestedFolderButton.addActionListener(new
+				SelectSuggestedListener(controller));
+		controller.sourceSelectionScreen.customFolderButton.setText(
 				"<html><b>Custom folder</b> - explaination</html>");
-		controller.sourceSelectionScreen.customRadio.addActionListener(new
-				CustomFolderListener(controller));
-		controller.sourceSelectionScreen.folderList = new SuggestedFolderList(controller);
-		for (SourceItem item : (List<SourceItem>) SuggestedSources.find())
+		controller.sourceSelectionScreen.customFolderButton.addActionListener(new
+				SelectCustomListener(controller));
+		controller.sourceSelectionScreen.selection = new SourceSelectionList(controller);
+		for (PathEntry item : (List<PathEntry>) ProjectWizardHelper.defaultSourceFolders())
 		{
-			((DefaultListModel) controller.sourceSelectionScreen.folderList.getModel()).add(0, item);
+			((DefaultListModel) controller.sourceSelectionScreen.selection.getModel()).add(0, item);
 		}
-		SourceCellRenderer renderer = new SourceCellRenderer(
-				(DefaultListModel) controller.sourceSelectionScreen.folderList.getModel());
-		controller.sourceSelectionScreen.folderList.setCellRenderer(renderer);
-		controller.sourceSelectionScreen.folderList.setSelectionMode(0);
-		JScrollPane pane = new JScrollPane(controller.sourceSelectionScreen.folderList);
-		controller.sourceSelectionScreen.listPanel.add(pane, "Center");
+		PathEntryRenderer renderer = new PathEntryRenderer(
+				(DefaultListModel) controller.sourceSelectionScreen.selection.getModel());
+		controller.sourceSelectionScreen.selection.setCellRenderer(renderer);
+		controller.sourceSelectionScreen.selection.setSelectionMode(0);
+		JScrollPane pane = new JScrollPane(controller.sourceSelectionScreen.selection);
+		controller.sourceSelectionScreen.folderPanel.add(pane, "Center");
 
 		if (controller.savedAnswers != null)
 		{
 			// Restore any previous settings
 			if (controller.savedAnswers.containsKey("sourceSelectionScreen.radioSuggested"))
 			{
-				controller.sourceSelectionScreen.suggestedRadio.setSelected(
+				controller.sourceSelectionScreen.suggestedFolderButton.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"sourceSelectionScreen.radioSuggested"));
 				if (controller.savedAnswers.containsKey("lastSelectedSource")
 						&& controller.savedAnswers.containsKey("fromBackButton"))
 				{
-					controller.sourceSelectionScreen.folderList.setSelectedIndex(
-							((DefaultListModel) controller.sourceSelectionScreen.folderList.getModel())
+					controller.sourceSelectionScreen.selection.setSelectedIndex(
+							((DefaultListModel) controller.sourceSelectionScreen.selection.getModel())
 									.indexOf(controller.savedAnswers.get("lastSelectedSource")));
 					controller.savedAnswers.remove("fromBackButton");
 				}
 				if (controller.savedAnswers.containsKey("sourceSelectionScreen.radioCustom"))
 				{
-					controller.sourceSelectionScreen.customRadio.setSelected(
+					controller.sourceSelectionScreen.customFolderButton.setSelected(
 							(Boolean) controller.savedAnswers.get(
 									"sourceSelectionScreen.radioCustom"));
 				}
-				if (controller.sourceSelectionScreen.suggestedRadio.isSelected())
+				if (controller.sourceSelectionScreen.suggestedFolderButton.isSelected())
 				{
-					if (controller.sourceSelectionScreen.folderList != null)
+					if (controller.sourceSelectionScreen.selection != null)
 					{
-						controller.sourceSelectionScreen.folderList.setEnabled(true);
+						controller.sourceSelectionScreen.selection.setEnabled(true);
 					}
 				}
-				else if (controller.sourceSelectionScreen.folderList != null)
+				else if (controller.sourceSelectionScreen.selection != null)
 				{
-					controller.sourceSelectionScreen.folderList.setEnabled(false);
+					controller.sourceSelectionScreen.selection.setEnabled(false);
 				}
 			}
 			else
 			{
-				controller.sourceSelectionScreen.suggestedRadio.setSelected(true);
-				if (controller.sourceSelectionScreen.folderList != null)
+				controller.sourceSelectionScreen.suggestedFolderButton.setSelected(true);
+				if (controller.sourceSelectionScreen.selection != null)
 				{
-					controller.sourceSelectionScreen.folderList.setEnabled(true);
+					controller.sourceSelectionScreen.selection.setEnabled(true);
 				}
 			}
 		}
 
-		controller.sourceSelectionScreen.listPanel.setEnabled(
-				controller.sourceSelectionScreen.suggestedRadio.isSelected());
-		controller.sourceSelectionScreen.folderList.addMouseListener(new
-				SuggestedFolderMouseListener(controller));
+		controller.sourceSelectionScreen.folderPanel.setEnabled(
+				controller.sourceSelectionScreen.suggestedFolderButton.isSelected());
+		controller.sourceSelectionScreen.selection.addMouseListener(new
+				PopupTriggerListener(controller));
 		controller.frame.nextButton.setEnabled(
-				controller.sourceSelectionScreen.suggestedRadio.isSelected()
-						&& !controller.sourceSelectionScreen.folderList.isSelectionEmpty()
-						|| controller.sourceSelectionScreen.customRadio.isSelected());
+				controller.sourceSelectionScreen.suggestedFolderButton.isSelected()
+						&& !controller.sourceSelectionScreen.selection.isSelectionEmpty()
+						|| controller.sourceSelectionScreen.customFolderButton.isSelected());
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new SourceSelectionBackListener(controller);
+		controller.backListener = new ContinueListener(controller);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new SourceSelectionNextListener(controller);
+		controller.nextListener = new AddSuggestedSourceListener(controller);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Next");
 
@@ -354,43 +354,43 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.createOrModifyScreen = new ExistingConfigPanel();
-		controller.createOrModifyScreen.instructionsLabel.setText(
+		controller.createOrModifyScreen.questionLabel.setText(
 				"<html>You have already configured FileKeeper using this wizard. "
 						+ "Would you like to modify that configuration or start a new one?</html>");
-		controller.createOrModifyScreen.modifyRadio.setText(
+		controller.createOrModifyScreen.modifyButton.setText(
 				"<html><b>Modify Existing Configuration</b> - explaination</html>");
-		controller.createOrModifyScreen.modifyRadio.addActionListener(new
-				ModifyConfigListener(controller));
-		controller.createOrModifyScreen.createRadio.setText(
+		controller.createOrModifyScreen.modifyButton.addActionListener(new
+				SelectModifyListener(controller));
+		controller.createOrModifyScreen.newConfigButton.setText(
 				"<html><b>Create a New Configuration</b> - explaination</html>");
-		controller.createOrModifyScreen.createRadio.addActionListener(new
-				CreateConfigListener(controller));
+		controller.createOrModifyScreen.newConfigButton.addActionListener(new
+				SelectCreateListener(controller));
 
 		if (controller.savedAnswers != null)
 		{
 			// Restore any previous settings
 			if (controller.savedAnswers.containsKey("createOrModifyScreen.radioModify"))
 			{
-				controller.createOrModifyScreen.modifyRadio.setSelected(
+				controller.createOrModifyScreen.modifyButton.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"createOrModifyScreen.radioModify"));
 			}
 			if (controller.savedAnswers.containsKey("createOrModifyScreen.radioCreate"))
 			{
-				controller.createOrModifyScreen.createRadio.setSelected(
+				controller.createOrModifyScreen.newConfigButton.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"createOrModifyScreen.radioCreate"));
 			}
 		}
 
 		controller.frame.nextButton.setEnabled(
-				controller.createOrModifyScreen.modifyRadio.isSelected() ||
-						controller.createOrModifyScreen.createRadio.isSelected());
+				controller.createOrModifyScreen.modifyButton.isSelected() ||
+						controller.createOrModifyScreen.newConfigButton.isSelected());
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new CreateOrModifyBackListener(controller);
+		controller.backListener = new ModeSyncListener(controller);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new CreateOrModifyNextListener(controller);
+		controller.nextListener = new CreateModifyNextListener(controller);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Next");
 
@@ -438,37 +438,37 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.sourceListScreen = new SelectedFoldersPanel();
-		controller.sourceListScreen.instructionsLabel.setText(
+		controller.sourceListScreen.headingLabel.setText(
 				"<html>The following is a list of folders you have selected to backup</html>");
 		controller.sourceListScreen.addButton.setText("<html>Add Another Folder</html>");
 		controller.sourceListScreen.removeButton.setText("<html>Remove Selected Folder</html>");
 		controller.sourceListScreen.removeButton.addActionListener(new
-				RemoveFolderListener(controller));
-		controller.sourceListScreen.folderList = new SelectedFolderList(controller);
-		for (SourceItem item : (List<SourceItem>) controller.sources)
+				NoOpListener(controller));
+		controller.sourceListScreen.selection = new WizardActionBase(controller);
+		for (PathEntry item : (List<PathEntry>) controller.sources)
 		{
-			((DefaultListModel) controller.sourceListScreen.folderList.getModel()).add(0, item);
+			((DefaultListModel) controller.sourceListScreen.selection.getModel()).add(0, item);
 		}
 		controller.sourceListScreen.removeButton.setEnabled(
-				!controller.sourceListScreen.folderList.isSelectionEmpty()
-						&& !((DefaultListModel) controller.sourceListScreen.folderList.getModel()).isEmpty());
-		controller.sourceListScreen.folderList.addMouseListener(new
-				SelectedFolderMouseListener(controller));
-		controller.sourceListScreen.folderList.addKeyListener(new
-				SelectedFolderKeyListener(controller));
+				!controller.sourceListScreen.selection.isSelectionEmpty()
+						&& !((DefaultListModel) controller.sourceListScreen.selection.getModel()).isEmpty());
+		controller.sourceListScreen.selection.addMouseListener(new
+				SelectionMouseListener(controller));
+		controller.sourceListScreen.selection.addKeyListener(new
+				SelectionKeyListener(controller));
 		controller.sourceListScreen.removeButton.addActionListener(new
-				RemoveButtonListener(controller));
+				DeleteSourceListener(controller));
 		controller.sourceListScreen.addButton.addActionListener(new
-				AddFolderListener(controller));
-		SourceCellRenderer renderer = new SourceCellRenderer(
-				(DefaultListModel) controller.sourceListScreen.folderList.getModel());
-		controller.sourceListScreen.folderList.setCellRenderer(renderer);
-		controller.sourceListScreen.folderList.setSelectionMode(0);
-		JScrollPane pane = new JScrollPane(controller.sourceListScreen.folderList);
-		controller.sourceListScreen.listPanel.add(pane, "Center");
+				ContinueListener2(controller));
+		PathEntryRenderer renderer = new PathEntryRenderer(
+				(DefaultListModel) controller.sourceListScreen.selection.getModel());
+		controller.sourceListScreen.selection.setCellRenderer(renderer);
+		controller.sourceListScreen.selection.setSelectionMode(0);
+		JScrollPane pane = new JScrollPane(controller.sourceListScreen.selection);
+		controller.sourceListScreen.folderListPanel.add(pane, "Center");
 
 		controller.frame.backButton.setVisible(false);
-		controller.nextListener = new SourceListNextListener(controller);
+		controller.nextListener = new BackListener(controller);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Next");
 
@@ -487,7 +487,7 @@ public class WizardController implements WizardHandler
 	}
 
 	static void showCustomPathScreen(WizardController controller,
-			boolean isSource, boolean needsCredentials, WizardTarget target,
+			boolean isSource, boolean needsCredentials, ScreenSequencer target,
 			int index)
 	{
 		boolean updateUISize = false;
@@ -513,31 +513,31 @@ public class WizardController implements WizardHandler
 		controller.customPathScreen = new FolderBrowsePanel();
 		if (isSource && needsCredentials)
 		{
-			controller.customPathScreen.instructionsLabel.setText(
+			controller.customPathScreen.folderLabel.setText(
 					"<html>Select a folder to backup, including appropriate network credentials</html>");
 		}
 		else if (isSource && !needsCredentials)
 		{
-			controller.customPathScreen.instructionsLabel.setText(
+			controller.customPathScreen.folderLabel.setText(
 					"<html>Select a folder to backup</html>");
 		}
 		else if (!isSource && needsCredentials)
 		{
-			controller.customPathScreen.instructionsLabel.setText(
+			controller.customPathScreen.folderLabel.setText(
 					"<html>Select a folder to backup to, including appropriate network credentials</html>");
 		}
 		else
 		{
-			controller.customPathScreen.instructionsLabel.setText(
+			controller.customPathScreen.folderLabel.setText(
 					"<html>Select a folder to backup to</html>");
 		}
 		if (needsCredentials)
 		{
-			controller.customPathScreen.networkLoginButton.setText("<html>Network Login</html>");
+			controller.customPathScreen.networkLoginLink.setText("<html>Network Login</html>");
 		}
 		else
 		{
-			controller.customPathScreen.networkLoginButton.setVisible(false);
+			controller.customPathScreen.networkLoginLink.setVisible(false);
 		}
 		controller.customPathScreen.browseButton.setText("<html>Browse</html>");
 
@@ -547,33 +547,33 @@ public class WizardController implements WizardHandler
 			if (controller.savedAnswers.containsKey("customPathScreen.txtPath"
 					+ (isSource ? "(src)" : "_" + index)))
 			{
-				controller.customPathScreen.pathField.setText(
+				controller.customPathScreen.folderField.setText(
 						(String) controller.savedAnswers.get("customPathScreen.txtPath"
 								+ (isSource ? "(src)" : "_" + index)));
 			}
 			else
 			{
-				controller.customPathScreen.pathField.setText(PathUtils.getDefaultPath());
+				controller.customPathScreen.folderField.setText(SystemInfo.getUserHome());
 			}
 		}
 
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new CustomPathBackListener(controller,
+		controller.backListener = new BrowseListener(controller,
 				isSource, index, target);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new CustomPathNextListener(controller,
+		controller.nextListener = new AddPathListener(controller,
 				isSource, index, needsCredentials, target);
 		controller.frame.nextButton.setText("Next");
 		controller.frame.nextButton.setEnabled(true);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
-		controller.customPathScreen.pathField.addFocusListener(new
-				PathFocusListener(controller));
-		controller.customPathScreen.pathField.addActionListener(new
-				PathEnteredListener(controller));
-		controller.customPathScreen.browseButton.setIcon(AppBootstrap.getImageIcon("open.gif"));
+		controller.customPathScreen.folderField.addFocusListener(new
+				FocusSelectAllListener(controller));
+		controller.customPathScreen.folderField.addActionListener(new
+				NoOpActionListener(controller));
+		controller.customPathScreen.browseButton.setIcon(AppBootstrap.getIcon("open.gif"));
 		controller.customPathScreen.browseButton.addActionListener(new
-				BrowseListener(controller));
+				DeferredActionListener(controller, isSource));
 
 		controller.frame.pagePanel.add(controller.customPathScreen);
 		if (updateUISize)
@@ -611,37 +611,37 @@ public class WizardController implements WizardHandler
 		controller.additionalSourceScreen = new AddFolderPanel();
 		controller.additionalSourceScreen.questionLabel.setText(
 				"<html>Would you like to backup an additional folder?</html>");
-		controller.additionalSourceScreen.yesRadio.setText("<html><b>Yes</b></html>");
-		controller.additionalSourceScreen.yesRadio.addActionListener(new
-				AdditionalYesListener(controller));
-		controller.additionalSourceScreen.noRadio.setText(
+		controller.additionalSourceScreen.yesButton.setText("<html><b>Yes</b></html>");
+		controller.additionalSourceScreen.yesButton.addActionListener(new
+				SuggestedRadioListener(controller));
+		controller.additionalSourceScreen.noButton.setText(
 				"<html><b>No</b> - let's move on</html>");
-		controller.additionalSourceScreen.noRadio.addActionListener(new
-				AdditionalNoListener(controller));
+		controller.additionalSourceScreen.noButton.addActionListener(new
+				AdditionalSourceNoListener(controller));
 
 		if (controller.savedAnswers != null)
 		{
 			// Restore any previous settings
 			if (controller.savedAnswers.containsKey("additionalSourceScreen.radioYes"))
 			{
-				controller.additionalSourceScreen.yesRadio.setSelected(
+				controller.additionalSourceScreen.yesButton.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"additionalSourceScreen.radioYes"));
 			}
 			if (controller.savedAnswers.containsKey("additionalSourceScreen.radioNo"))
 			{
-				controller.additionalSourceScreen.noRadio.setSelected(
+				controller.additionalSourceScreen.noButton.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"additionalSourceScreen.radioNo"));
 			}
 		}
 
 		controller.frame.nextButton.setEnabled(
-				controller.additionalSourceScreen.yesRadio.isSelected() ||
-						controller.additionalSourceScreen.noRadio.isSelected());
+				controller.additionalSourceScreen.yesButton.isSelected() ||
+						controller.additionalSourceScreen.noButton.isSelected());
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new AdditionalSourceBackListener(controller);
+		controller.backListener = new SourceSelectionBackListener(controller);
 		controller.frame.backButton.addActionListener(controller.backListener);
 		controller.nextListener = new AdditionalSourceNextListener(controller);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
@@ -683,24 +683,24 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.targetTypesScreen = new DestinationPanel();
-		controller.targetTypesScreen.instructionsLabel.setText(
+		controller.targetTypesScreen.instructionLabel.setText(
 				"<html>Where would you like to backup your files to?<br><br>"
 						+ "We recommend selecting at least one local location and one online location.</html>");
-		controller.targetTypesScreen.localDriveCheck.setText(
+		controller.targetTypesScreen.attachedDriveBox.setText(
 				"<html><b>A Drive Attached to this Computer (Recommended)</b> - explaination</html>");
-		controller.targetTypesScreen.localDriveCheck.addActionListener(new
-				LocalDriveListener(controller));
-		controller.targetTypesScreen.networkDriveCheck.setText(
+		controller.targetTypesScreen.attachedDriveBox.addActionListener(new
+				TargetTypeChangeListener(controller));
+		controller.targetTypesScreen.networkDriveBox.setText(
 				"<html><b>A Drive Available over the Network</b> - explaination</html>");
-		controller.targetTypesScreen.networkDriveCheck.addActionListener(new
-				NetworkDriveListener(controller));
-		controller.targetTypesScreen.onlineStorageCheck.setText(
+		controller.targetTypesScreen.networkDriveBox.addActionListener(new
+				SourceTypeChangeListener(controller));
+		controller.targetTypesScreen.onlineStorageBox.setText(
 				"<html><b>The FileKeeper Online Storage Service (Recommended)</b> - explaination</html>");
-		controller.targetTypesScreen.onlineStorageCheck.addActionListener(new
-				OnlineStorageListener(controller));
-		controller.targetTypesScreen.amazonS3Check.setText(
+		controller.targetTypesScreen.onlineStorageBox.addActionListener(new
+				TargetTypeListener(controller));
+		controller.targetTypesScreen.amazonStorageBox.setText(
 				"<html><b>The Amazon Simple Storage Service</b> - explaination</html>");
-		controller.targetTypesScreen.amazonS3Check.setVisible(false);
+		controller.targetTypesScreen.amazonStorageBox.setVisible(false);
 
 		boolean restored = false;
 		if (controller.savedAnswers != null)
@@ -708,21 +708,21 @@ public class WizardController implements WizardHandler
 			// Restore any previous settings
 			if (controller.savedAnswers.containsKey("targetTypesScreen.chkLocalDrive"))
 			{
-				controller.targetTypesScreen.localDriveCheck.setSelected(
+				controller.targetTypesScreen.attachedDriveBox.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"targetTypesScreen.chkLocalDrive"));
 				restored = true;
 			}
 			if (controller.savedAnswers.containsKey("targetTypesScreen.chkNetworkDrive"))
 			{
-				controller.targetTypesScreen.networkDriveCheck.setSelected(
+				controller.targetTypesScreen.networkDriveBox.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"targetTypesScreen.chkNetworkDrive"));
 				restored = true;
 			}
 			if (controller.savedAnswers.containsKey("targetTypesScreen.chkSNSOnline"))
 			{
-				controller.targetTypesScreen.onlineStorageCheck.setSelected(
+				controller.targetTypesScreen.onlineStorageBox.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"targetTypesScreen.chkSNSOnline"));
 				restored = true;
@@ -731,8 +731,8 @@ public class WizardController implements WizardHandler
 		// Nothing saved yet: preselect the recommended targets
 		if (!restored)
 		{
-			controller.targetTypesScreen.localDriveCheck.setSelected(true);
-			controller.targetTypesScreen.onlineStorageCheck.setSelected(true);
+			controller.targetTypesScreen.attachedDriveBox.setSelected(true);
+			controller.targetTypesScreen.onlineStorageBox.setSelected(true);
 		}
 
 		controller.frame.backButton.setVisible(true);
@@ -779,21 +779,21 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.automationScreen = new SchedulePanel();
-		controller.automationScreen.instructionsLabel.setText(
+		controller.automationScreen.descriptionLabel.setText(
 				"<html>Select when FileKeeper will backup your files</html>");
-		controller.automationScreen.alwaysRadio.setText(
+		controller.automationScreen.alwaysWatchingRadio.setText(
 				"<html><b>Always Watching for Changes</b> - explaination</html>");
-		controller.automationScreen.alwaysRadio.addActionListener(new
-				AlwaysWatchListener(controller));
-		controller.automationScreen.onceDailyRadio.setText(
+		controller.automationScreen.alwaysWatchingRadio.addActionListener(new
+				ResetSourceSelectionListener(controller));
+		controller.automationScreen.dailyRadio.setText(
 				"<html><b>Look for Changes Once A Day</b> - explaination</html>");
-		controller.automationScreen.onceDailyRadio.addActionListener(new
-				OnceDailyListener(controller));
+		controller.automationScreen.dailyRadio.addActionListener(new
+				ScheduleAlwaysListener(controller));
 		controller.automationScreen.timeLabel.setText("<html>Pick a time of day:</html>");
 		controller.automationScreen.onDemandRadio.setText(
 				"<html><b>Look for Changes On Demand</b> - explaination</html>");
 		controller.automationScreen.onDemandRadio.addActionListener(new
-				OnDemandListener(controller));
+				ScheduleOnDemandListener(controller));
 
 		boolean timeRestored = false;
 		if (controller.savedAnswers != null)
@@ -801,20 +801,20 @@ public class WizardController implements WizardHandler
 			// Restore any previous settings
 			if (controller.savedAnswers.containsKey("automationScreen.radioAlways"))
 			{
-				controller.automationScreen.alwaysRadio.setSelected(
+				controller.automationScreen.alwaysWatchingRadio.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"automationScreen.radioAlways"));
 			}
 			if (controller.savedAnswers.containsKey("automationScreen.radioOnceDaily"))
 			{
-				controller.automationScreen.onceDailyRadio.setSelected(
+				controller.automationScreen.dailyRadio.setSelected(
 						(Boolean) controller.savedAnswers.get(
 								"automationScreen.radioOnceDaily"));
 			}
 			if (controller.savedAnswers.containsKey("automationScreen.spinnerTime"))
 			{
 				controller.timeSpinnerModel = new SpinnerDateModel(
-						DateUtils.shiftTime((Date) controller.savedAnswers.get(
+						ScheduleHelper.atTimeOfDay((Date) controller.savedAnswers.get(
 								"automationScreen.spinnerTime"), 0),
 						null, null, 13);
 				controller.automationScreen.timeSpinner.setModel(controller.timeSpinnerModel);
@@ -832,17 +832,17 @@ public class WizardController implements WizardHandler
 		}
 
 		controller.frame.nextButton.setEnabled(
-				controller.automationScreen.alwaysRadio.isSelected()
-						|| controller.automationScreen.onceDailyRadio.isSelected()
+				controller.automationScreen.alwaysWatchingRadio.isSelected()
+						|| controller.automationScreen.dailyRadio.isSelected()
 						|| controller.automationScreen.onDemandRadio.isSelected());
 		controller.automationScreen.timeLabel.setEnabled(
-				controller.automationScreen.onceDailyRadio.isSelected());
+				controller.automationScreen.dailyRadio.isSelected());
 		controller.automationScreen.timeSpinner.setEnabled(
-				controller.automationScreen.onceDailyRadio.isSelected());
+				controller.automationScreen.dailyRadio.isSelected());
 		if (!timeRestored)
 		{
 			controller.timeSpinnerModel = new SpinnerDateModel(
-					DateUtils.shiftTime(new Date(), 10), null, null, 13);
+					ScheduleHelper.atTimeOfDay(new Date(), 10), null, null, 13);
 			controller.automationScreen.timeSpinner.setModel(controller.timeSpinnerModel);
 			controller.timeEditor = new JSpinner.DateEditor(
 					controller.automationScreen.timeSpinner, "hh:mm:ss a");
@@ -851,9 +851,9 @@ public class WizardController implements WizardHandler
 
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new AutomationBackListener(controller);
+		controller.backListener = new ScheduleBackListener(controller);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new AutomationNextListener(controller);
+		controller.nextListener = new ScheduleNextListener(controller);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Next");
 
@@ -872,7 +872,7 @@ public class WizardController implements WizardHandler
 	}
 
 	static void showSnsCredentialsScreen(WizardController controller,
-			WizardTarget target, int index)
+			ScreenSequencer target, int index)
 	{
 		int targetIndex = 2;
 		boolean updateUISize = false;
@@ -894,10 +894,10 @@ public class WizardController implements WizardHandler
 			updateUISize = true;
 		}
 
-		controller.snsCredentialsScreen = new SnsCredentialsPanel();
-		controller.snsCredentialsScreen.instructionsLabel.setText(
+		controller.snsCredentialsScreen = new OnlineCredentialsPanel();
+		controller.snsCredentialsScreen.infoLabel.setText(
 				"<html>Enter your FileKeeper Online Storage Login Credentials</html>");
-		controller.snsCredentialsScreen.websiteLabel.setText(
+		controller.snsCredentialsScreen.websiteLink.setText(
 				"<html>Visit our website to get your credentials</html>");
 
 		if (controller.savedAnswers != null)
@@ -906,21 +906,21 @@ public class WizardController implements WizardHandler
 			if (controller.savedAnswers.containsKey("snsPathScreen.txtEmail_" + targetIndex))
 			{
 				controller.snsCredentialsScreen.emailField.setText(
-						(String) controller.savedAnswers.get("snsPathScreen.txtEmail"));
+						(String) controller.savedAnswers.get("snsPathScreen.txtEmail_" + targetIndex));
 			}
 			if (controller.savedAnswers.containsKey("snsPathScreen.txtPassword_" + targetIndex))
 			{
 				controller.snsCredentialsScreen.passwordField.setText(
-						(String) controller.savedAnswers.get("snsPathScreen.txtPassword"));
+						(String) controller.savedAnswers.get("snsPathScreen.txtPassword_" + targetIndex));
 			}
 		}
 
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new SnsCredentialsBackListener(controller,
+		controller.backListener = new OnlineCredentialsBackListener(controller,
 				targetIndex, target);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new SnsCredentialsNextListener(controller,
+		controller.nextListener = new OnlineCredentialsSaveListener(controller,
 				targetIndex, target);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Next");
@@ -963,9 +963,9 @@ public class WizardController implements WizardHandler
 
 		controller.frame.backButton.setVisible(true);
 		controller.frame.backButton.setText("Back");
-		controller.backListener = new FinalBackListener(controller);
+		controller.backListener = new CloseWizardListener(controller);
 		controller.frame.backButton.addActionListener(controller.backListener);
-		controller.nextListener = new FinishListener(controller, flag);
+		controller.nextListener = new FinishProjectListener(controller, flag);
 		controller.frame.nextButton.addActionListener(controller.nextListener);
 		controller.frame.nextButton.setText("Finish");
 

@@ -20,7 +20,7 @@ final class AsiaLinkMouseListener implements MouseListener {
 	}
 
 	public final void mouseEntered(MouseEvent arg0) {
-		acceptFrame.partnerLogoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		acceptFrame.sonyLogoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	public final void mouseExited(MouseEvent arg0) {

@@ -19,10 +19,13 @@ final class HelpShowTask extends SwingWorker {
     public final Object doInBackground() {
         try {
             com.cybelor.savensync.support.HelpLauncher.openHelp(helpFile);
-        } catch (FileNotFoundException notFoundError) {
-            errorMessage = com.cybelor.savensync.AppContext.getMessages().getMessage("help.show.nohelpyet", "FileKeeper");
         } catch (Throwable t) {
-            BackupSetup.log.error(com.cybelor.syncengine.support.TextUtils.getStackTrace(t));
+            // openHelp throws FileNotFoundException without declaring it
+            if (t instanceof FileNotFoundException) {
+                errorMessage = com.cybelor.savensync.AppContext.getMessages().getMessage("help.show.nohelpyet", "FileKeeper");
+            } else {
+                MemoryStickBackupSetup.log.error(com.cybelor.syncengine.support.TextUtils.getStackTrace(t));
+            }
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.cybelor.savensync.wizard2;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.ui.actions.Dialogs;
 
 import java.awt.EventQueue;
@@ -25,7 +25,7 @@ final class JobFolderListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         if (com.cybelor.syncengine.support.SystemInfo.isWindows()) {
             String str;
-            if ((PathUtils.isLocalPath(str = com.cybelor.syncengine.support.PathVariables.getInstance().expand(this.controller.folderPanel.pathField.getText()))) || (PathUtils.isNetworkPath(str))) {
+            if ((FilePaths.isLocalPath(str = com.cybelor.syncengine.support.PathVariables.getInstance().expand(this.controller.folderPanel.pathField.getText()))) || (FilePaths.isUncPath(str))) {
                 File folder;
                 boolean proceed = true;
                 if (!(folder = new File(str)).exists()) {

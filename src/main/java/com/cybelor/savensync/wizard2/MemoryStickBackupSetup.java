@@ -1,6 +1,6 @@
 package com.cybelor.savensync.wizard2;
 
-import com.obnorix.common.utils.PathUtils;
+import com.obnorix.common.utils.FilePaths;
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.StartApplication;
 import com.cybelor.savensync.config.AppBootstrap;
@@ -266,7 +266,7 @@ public class MemoryStickBackupSetup implements BrandImages {
 			isSuccess = false;
 			JOptionPane.showMessageDialog(parent, "Please enter or select a valid LOCAL target path!", "SyncMate", JOptionPane.ERROR_MESSAGE);
 		} else if(SystemInfo.isWindows()) {
-			if(!PathUtils.isValidLocalPath(path)) {
+			if(!FilePaths.isValidLocalPath(path)) {
 				if(!path.toUpperCase().startsWith("%TEMP%")) {
 					isSuccess = false;
 					JOptionPane.showMessageDialog(parent,

@@ -20,7 +20,7 @@ final class ProductLinkMouseListener implements MouseListener {
 	}
 
 	public final void mouseEntered(MouseEvent arg0) {
-		acceptFrame.productLogoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		acceptFrame.snsLogoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	public final void mouseExited(MouseEvent arg0) {

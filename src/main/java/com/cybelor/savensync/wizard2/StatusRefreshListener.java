@@ -12,6 +12,6 @@ final class StatusRefreshListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		WizardController2.refreshStatus(controller);
+		WizardController2.showConfigPage(controller);
 	}
 }

@@ -1,6 +1,7 @@
 package com.cybelor.savensync.wizard2;
 
 import com.cybelor.syncengine.ServiceManager;
+import com.cybelor.syncengine.StatusManager;
 import com.cybelor.savensync.AppContext;
 
 import java.awt.event.ActionEvent;
@@ -19,6 +20,8 @@ final class TargetPathConfirmListener implements ActionListener {
 			AppContext.getApplicationProperties().setPreviousFDTarget(WizardController2.previousFolder );
 			WizardController2.showProgressPage(controller);
 			ServiceManager.setJobsEnabled(false);
+			// the progress page hears the run
+			StatusManager.getInstance().setListener(controller);
 			ServiceManager.getInstance().startJob(MemoryStickBackupSetup.createProject(controller.folderPanel.pathField.getText()),true, "", null);
 		} else {
 			controller.folderPanel.pathField.selectAll();

@@ -13,7 +13,7 @@ final class ToggleVisibilityListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		WizardController2.toggleVisibility(controller, false);
+		WizardController2.showClosingLicensePage(controller, false);
 	}
 
 }

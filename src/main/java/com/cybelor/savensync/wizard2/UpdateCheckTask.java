@@ -15,7 +15,7 @@ import java.io.IOException;
  * Checks for an available update and offers to download it
  */
 final class UpdateCheckTask implements Runnable {
-    UpdateCheckTask(UpdateCheckLauncher launcher) {
+    UpdateCheckTask(UpdateAction launcher) {
     }
 
     @Override
@@ -23,7 +23,7 @@ final class UpdateCheckTask implements Runnable {
         long lastUpdateRun;
         lastUpdateRun = com.cybelor.savensync.AppContext.getApplicationProperties().getLastUpdateRun();
         try {
-            BackupSetup.log.debug(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.checking"));
+            MemoryStickBackupSetup.log.debug(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.checking"));
             UpdateDescriptor updateDescriptor = UpdateChecker.getUpdateDescriptor(com.cybelor.savensync.config.AppConfig.UPDATE_URL, ApplicationDisplayMode.UNATTENDED);
             UpdateDescriptorEntry updateDescriptorEntry = updateDescriptor.getPossibleUpdateEntry();
 
@@ -45,16 +45,16 @@ final class UpdateCheckTask implements Runnable {
             }
         }
         catch (FileNotFoundException updateError) {
-            BackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
+            MemoryStickBackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
             com.cybelor.savensync.AppContext.getApplicationProperties().setLastUpdateRun(lastUpdateRun);
         }
         catch (IOException updateError) {
             Dialogs.showMessage(2, com.cybelor.savensync.AppContext.getMessages().getMessage("updater.updatetitle", "FileKeeper"), com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
-            BackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
+            MemoryStickBackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
             com.cybelor.savensync.AppContext.getApplicationProperties().setLastUpdateRun(lastUpdateRun);
         }
         catch (UserCanceledException updateError) {
-            BackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
+            MemoryStickBackupSetup.log.error(com.cybelor.savensync.AppContext.getMessages().getMessage("updater.error"));
             com.cybelor.savensync.AppContext.getApplicationProperties().setLastUpdateRun(lastUpdateRun);
         }
     }

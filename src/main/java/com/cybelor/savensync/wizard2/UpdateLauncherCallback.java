@@ -8,7 +8,7 @@ import com.cybelor.savensync.config.SystemTrayManager;
  */
 final class UpdateLauncherCallback implements ApplicationLauncher.Callback {
     public final void exited(int i) {
-        BackupSetup.log.debug("exitValue=" + i);
+        MemoryStickBackupSetup.log.debug("exitValue=" + i);
     }
 
     public final void prepareShutdown() {

@@ -26,10 +26,10 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Controller for the wizard itself
  */
-public class WizardController2 implements WizardImages, ProgressListener {
+public class WizardController2 implements BrandImages, ProgressListener {
     public final void start2(int i) {
         try {
-            BackupSetup.prepare();
+            MemoryStickBackupSetup.createIdentifierFile();
         } catch (IOException ex) {
             log.error(ex);
         }
@@ -246,7 +246,7 @@ public class WizardController2 implements WizardImages, ProgressListener {
         //Add content to the window.
         this.mainPanel = new MainPanel();
 
-        ImagePanel imagePanel = new ImagePanel(appIcon.getImage());
+        ImagePanel imagePanel = new ImagePanel(background.getImage());
 
         imagePanel.setLayout(new BorderLayout());
         imagePanel.add(this.mainPanel, "Center");
@@ -257,7 +257,7 @@ public class WizardController2 implements WizardImages, ProgressListener {
         this.frame.add(imagePanel, "Center");
         //Display the window.
         this.frame.setTitle("Acme Memory Stick Backup Utility powered by FileKeeper");
-        this.frame.setIconImage(BackupSetup.getIconImage());
+        this.frame.setIconImage(MemoryStickBackupSetup.getIconImage());
 
         WindowDragListener drag = new WindowDragListener(this.frame);
         this.frame.addMouseListener(drag);
@@ -301,18 +301,18 @@ public class WizardController2 implements WizardImages, ProgressListener {
         acceptFrame.addMouseMotionListener(drag);
 
         acceptFrame.setTitle("EULA - Acme Memory Stick Backup Utility powered by FileKeeper");
-        acceptFrame.messageEditor.setText(BackupSetup.getEulaText());
+        acceptFrame.messageEditor.setText(MemoryStickBackupSetup.readEula());
         acceptFrame.messageEditor.select(0, 0);
 
         acceptFrame.titleLabel.setText("<html><center>Acme Memory Stick Backup Utility powered by FileKeeper<br>" + "END USER LICENSE AGREEMENT");
 
-        acceptFrame.productLogoLabel.setText("");
-        acceptFrame.productLogoLabel.setIcon(productLogo);
-        acceptFrame.productLogoLabel.addMouseListener(new LogoLinkMouseListener(acceptFrame));
+        acceptFrame.snsLogoLabel.setText("");
+        acceptFrame.snsLogoLabel.setIcon(productLogo);
+        acceptFrame.snsLogoLabel.addMouseListener(new ProductLinkMouseListener(acceptFrame));
 
-        acceptFrame.partnerLogoLabel.setText("");
-        acceptFrame.partnerLogoLabel.setIcon(partnerLogo);
-        acceptFrame.partnerLogoLabel.addMouseListener(new AsiaLinkMouseListener(acceptFrame));
+        acceptFrame.sonyLogoLabel.setText("");
+        acceptFrame.sonyLogoLabel.setIcon(partnerLogo);
+        acceptFrame.sonyLogoLabel.addMouseListener(new AsiaLinkMouseListener(acceptFrame));
 
         acceptFrame.setSize(new Dimension(acceptFrame.getSize().width, acceptFrame.getSize().height));
         acceptFrame.setResizable(false);
@@ -475,7 +475,7 @@ public class WizardController2 implements WizardImages, ProgressListener {
                 && (previousFolder != null)) {
             controller.folderPanel.pathField.setText(previousFolder);
         } else {
-            controller.folderPanel.pathField.setText(BackupSetup.getDefaultFolder());
+            controller.folderPanel.pathField.setText(MemoryStickBackupSetup.getMemoryStickPath());
         }
 
         controller.folderPanel.pathField.addActionListener(new JobFolderListener(controller));
@@ -513,11 +513,11 @@ public class WizardController2 implements WizardImages, ProgressListener {
         }
         controller.mainPanel.backButton.setVisible(true);
         controller.mainPanel.backButton.setText("Stop");
-        controller.secondaryListener = new StopListener(controller);
+        controller.secondaryListener = new ServiceStopListener(controller);
         controller.mainPanel.backButton.addActionListener(controller.secondaryListener);
         controller.mainPanel.helpButton.setActionCommand("HELP_TOPIC_SONY_USING_THE_UTILITY.html#status_start");
 
-        controller.primaryListener = new ProgressNextListener(controller);
+        controller.primaryListener = new ToggleVisibilityListener(controller);
         controller.mainPanel.nextButton.addActionListener(controller.primaryListener);
         controller.mainPanel.nextButton.setText("Next");
         controller.mainPanel.exitButton.setText("Exit");
@@ -526,7 +526,7 @@ public class WizardController2 implements WizardImages, ProgressListener {
         controller.mainPanel.rightPanel.add(controller.progressPanel, "Center");
 
         controller.iconPanel = new LogoPanel();
-        controller.iconPanel.logoLabel.setIcon(statusIcon);
+        controller.iconPanel.logoLabel.setIcon(backupStep1);
         controller.mainPanel.leftPanel.add(controller.iconPanel, "Center");
 
         if (createFrame) {
@@ -550,13 +550,13 @@ public class WizardController2 implements WizardImages, ProgressListener {
     static void advanceProgressIcon(WizardController2 controller) {
         if ((controller.mainPanel != null) && (controller.iconPanel != null)) {
             if (progressStep == 0) {
-                controller.iconPanel.setLogo(progressIcon1);
+                controller.iconPanel.setLogo(backupStep2);
                 progressStep++;
             } else if (progressStep == 1) {
-                controller.iconPanel.setLogo(progressIcon2);
+                controller.iconPanel.setLogo(backupStep3);
                 progressStep++;
             } else {
-                controller.iconPanel.setLogo(progressIcon3);
+                controller.iconPanel.setLogo(backupStep4);
                 progressStep = 0;
             }
         }
