@@ -33,6 +33,17 @@ public abstract class AbstractEncryptor implements EncryptionConstants
     }
 
     /**
+     * A random source whose sequence follows the seed alone (the default SecureRandom of newer JREs mixes in
+     * fresh entropy), so the same seed gives the same key when decrypting.
+     */
+    private static SecureRandom seededRandom(final String seed) throws NoSuchAlgorithmException
+    {
+        final SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+        random.setSeed(seed.getBytes());
+        return random;
+    }
+
+    /**
      * @param bytes The encrypted byte array.
      * @return The string described by the byte array.
      */
@@ -53,7 +64,7 @@ public abstract class AbstractEncryptor implements EncryptionConstants
         try
         {
             final KeyGenerator keyGen = createKeyGenerator();
-            keyGen.init(new SecureRandom(seed.getBytes()));
+            keyGen.init(seededRandom(seed));
             final SecretKey key = keyGen.generateKey();
 
             final Cipher cipher = createCipher();
@@ -79,7 +90,7 @@ public abstract class AbstractEncryptor implements EncryptionConstants
         try
         {
             final KeyGenerator keyGen = createKeyGenerator();
-            keyGen.init(new SecureRandom(seed.getBytes()));
+            keyGen.init(seededRandom(seed));
             final SecretKey key = keyGen.generateKey();
             final Cipher cipher = createCipher();
             cipher.init(Cipher.DECRYPT_MODE, key);
