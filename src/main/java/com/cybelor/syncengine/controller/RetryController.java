@@ -92,6 +92,7 @@ public class RetryController
   this.lockedRetryThread.stop();
   this.failedJobRetryThread.stop();
   this.pendingLockedTasks.clear();
+  this.failedJobs.clear();
   if (this.tasksByDrive != null)
   {
    this.tasksByDrive.clear();

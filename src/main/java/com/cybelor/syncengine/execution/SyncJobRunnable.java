@@ -62,6 +62,7 @@ public class SyncJobRunnable implements Runnable {
           isGood = false;
           errMessage = SyncUtils.getMessages().getMessage("service.joberror.targetmustbelocalfortrunx",job.toString());
           dispatchError = false;
+          continueProcessing = false;
         }else{
 
           //sync trunx source to local target
@@ -130,6 +131,7 @@ public class SyncJobRunnable implements Runnable {
           isGood = false;
           errMessage = SyncUtils.getMessages().getMessage("service.joberror.sourcemustbelocalfortrunx",job.toString());
           dispatchError = false;
+          continueProcessing = false;
         }else{
           boolean check = ElephantDriveSyncer.getInstance().connect(com.cybelor.syncengine.ServiceManager.getEngineName(), target.getUsername(), target.getPlaintextPassword(), false);
           continueProcessing = false;

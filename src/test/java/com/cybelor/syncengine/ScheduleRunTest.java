@@ -1,0 +1,198 @@
+package com.cybelor.syncengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cybelor.syncengine.domain.Project;
+import com.cybelor.syncengine.domain.Schedule;
+import com.cybelor.syncengine.domain.VFSPathConfig;
+import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
+import com.cybelor.syncengine.events.ScheduleHelper;
+import com.cybelor.syncengine.monitor.DefaultLicenseConfig;
+import com.cybelor.syncengine.service.ProgressListener;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.quartz.impl.StdSchedulerFactory;
+
+/**
+ * Runs a project by its schedules through ServiceManager.startProject, as the program's "run by schedule" does.
+ */
+public class ScheduleRunTest {
+
+	private static final List<String> messages = new CopyOnWriteArrayList<String>();
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File src;
+	private File tgt;
+
+	@BeforeClass
+	public static void startEngine() {
+		System.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
+		ServiceManager.getInstance().initialize(new DefaultLicenseConfig(), null, true);
+		StatusManager.getInstance().setListener((ProgressListener) Proxy.newProxyInstance(
+				ProgressListener.class.getClassLoader(), new Class[] { ProgressListener.class }, (proxy, method, args) -> {
+					if ("reportItemStatus".equals(method.getName()) || "reportMessage".equals(method.getName())) {
+						messages.add((String) args[0]);
+					}
+					return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+				}));
+	}
+
+	@After
+	public void stopRun() {
+		ServiceManager.getInstance().stop();
+	}
+
+	@AfterClass
+	public static void stopScheduler() throws Exception {
+		StdSchedulerFactory.getDefaultScheduler().shutdown();
+	}
+
+	private Project project(Schedule schedule) throws Exception {
+		src = tmp.newFolder();
+		tgt = tmp.newFolder();
+		write(src, "a.txt", "first");
+		VFSPathConfig source = new VFSPathConfig();
+		source.setDestinationDirectory(src.getAbsolutePath());
+		VFSPathConfig target = new VFSPathConfig();
+		target.setDestinationDirectory(tgt.getAbsolutePath());
+		FileSynchronizationJob job = new FileSynchronizationJob();
+		job.setFileSynchronizationJobID("sched-job");
+		job.setFileSynchronizationJobName("Scheduled");
+		job.setFileSynchronizationMode("standardJob");
+		job.setSourcePath(source);
+		job.addTargetPath(target);
+		Project project = new Project();
+		project.addFileSynchronizationJob(job);
+		project.addSchedule(schedule);
+		messages.clear();
+		return project;
+	}
+
+	private static void write(File dir, String name, String text) throws Exception {
+		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(what, condition.getAsBoolean());
+	}
+
+	/** A schedule of the given type on the day and at the time of day of when, set as the schedule dialog sets them. */
+	private static Schedule atTimeOfDay(int type, Calendar when) {
+		Schedule schedule = new Schedule();
+		schedule.setScheduleType(type);
+		schedule.setStartDate(ScheduleHelper.truncateToDay(when.getTime()));
+		schedule.setStartTime(ScheduleHelper.atTimeOfDay(when.getTime(), 0).getTime());
+		return schedule;
+	}
+
+	@Test
+	public void intervalScheduleSyncsOnEachFiring() throws Exception {
+		Schedule interval = new Schedule();
+		interval.setScheduleType(2);
+		interval.setRunEvery(1);
+		interval.setRunEveryType(0); // seconds
+		Project project = project(interval);
+
+		long start = System.currentTimeMillis();
+		ServiceManager.getInstance().startProject(project, null);
+		assertFalse("nothing runs before the first firing", new File(tgt, "a.txt").exists());
+		await("the first firing syncs the job", () -> new File(tgt, "a.txt").exists());
+		assertTrue(System.currentTimeMillis() - start >= 900);
+		write(src, "b.txt", "second");
+		await("a later firing syncs again", () -> new File(tgt, "b.txt").exists());
+		assertTrue("the project stays scheduled", ServiceManager.getInstance().isSyncing());
+		assertEquals("first", new String(Files.readAllBytes(new File(tgt, "a.txt").toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void onceScheduleSyncsAtItsTime() throws Exception {
+		Calendar when = Calendar.getInstance();
+		when.add(Calendar.SECOND, 2);
+		when.set(Calendar.MILLISECOND, 0);
+		ServiceManager.getInstance().startProject(project(atTimeOfDay(1, when)), null);
+		assertFalse(new File(tgt, "a.txt").exists());
+		await("the job runs at the time set", () -> new File(tgt, "a.txt").exists());
+		assertTrue(System.currentTimeMillis() >= when.getTimeInMillis());
+	}
+
+	@Test
+	public void nextScanFollowsTheDaysAndTheTimeWindow() throws Exception {
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+		tomorrow.set(Calendar.MINUTE, 0);
+		tomorrow.set(Calendar.SECOND, 0);
+		tomorrow.set(Calendar.MILLISECOND, 0);
+		Schedule days = new Schedule();
+		days.setScheduleType(3);
+		days.setStartTime(ScheduleHelper.atTimeOfDay(tomorrow.getTime(), 0).getTime());
+		days.setDaysSelected(new int[] { tomorrow.get(Calendar.DAY_OF_WEEK) - 1 }); // 0 = Sunday, as the dialog has it
+		ServiceManager.getInstance().startProject(project(days), null);
+		assertTrue(messages.toString(), messages.contains("Next scan: " + tomorrow.getTime()));
+		ServiceManager.getInstance().stop();
+
+		// every second, but only inside a window that opens an hour from now
+		Calendar open = Calendar.getInstance();
+		open.add(Calendar.HOUR_OF_DAY, 1);
+		open.set(Calendar.MILLISECOND, 0);
+		Calendar close = (Calendar) open.clone();
+		close.add(Calendar.HOUR_OF_DAY, 1);
+		Schedule window = new Schedule();
+		window.setScheduleType(2);
+		window.setScheduleMode(3);
+		window.setRunEvery(1);
+		window.setRunEveryType(0);
+		window.setStartTime(ScheduleHelper.atTimeOfDay(open.getTime(), 0).getTime());
+		window.setEndTime(ScheduleHelper.atTimeOfDay(close.getTime(), 0).getTime());
+		ServiceManager.getInstance().startProject(project(window), null);
+		Date next = null;
+		for (String m : messages) {
+			if (m.startsWith("Next scan: ")) {
+				next = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(m.substring(11));
+			}
+		}
+		assertTrue(messages.toString(), next != null && next.getTime() >= open.getTimeInMillis()
+				&& next.getTime() <= open.getTimeInMillis() + 2000);
+	}
+
+	@Test
+	public void runNowRunsOnceAndRealTimeNeedsItsLicence() throws Exception {
+		Schedule realTime = new Schedule();
+		realTime.setScheduleType(4);
+		Project project = project(new Schedule()); // "run now"
+		project.addSchedule(realTime);
+		ServiceManager.getInstance().startProject(project, null);
+		await("the run ends without watching", () -> !ServiceManager.getInstance().isSyncing());
+		assertTrue(new File(tgt, "a.txt").exists());
+
+		project = project(realTime);
+		ServiceManager.getInstance().startProject(project, null);
+		assertFalse("real-time alone does not start unlicensed", ServiceManager.getInstance().isSyncing());
+		Thread.sleep(300);
+		assertFalse(new File(tgt, "a.txt").exists());
+	}
+}
