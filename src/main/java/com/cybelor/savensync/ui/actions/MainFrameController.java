@@ -97,13 +97,11 @@ public class MainFrameController implements ProgressListener {
          this.mainFrame.helpMenu.add(ourMenuItem);
       }
 
-      // these two items go into the Web Resources menu
+      // these two items are created but not added to any menu
       menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazonawswebsite"));
       menuItem.addActionListener(new OpenAwsHomeListener(this));
-      this.mainFrame.webResourcesMenu.add(menuItem);
       menuItem = new JMenuItem(AppContext.getMessages().getMessage("gui.menu.amazons3website"));
       menuItem.addActionListener(new OpenS3HomeListener(this));
-      this.mainFrame.webResourcesMenu.add(menuItem);
 
       this.mainFrame.generateSupportItem.addActionListener(new ShowDialogListener(this));
       this.mainFrame.appHelpItem.setAction(MainActions.helpAction);
