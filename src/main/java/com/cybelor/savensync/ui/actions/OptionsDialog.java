@@ -82,8 +82,7 @@ public class OptionsDialog {
 		panel.checkFrequencyCombo.setSelectedItem("Daily");
 	    } else if (appProperties.getTimeBetweenUpdates() == 1000 * 7 * 24 * 60 * 60) {
 		panel.checkFrequencyCombo.setSelectedItem("Weekly");
-	    } else if (appProperties.getTimeBetweenUpdates() == 1000 * 28 * 24 * 60 * 60) {
-		// int arithmetic, wraps to a negative value
+	    } else if (appProperties.getTimeBetweenUpdates() == 1000L * 28 * 24 * 60 * 60) {
 		panel.checkFrequencyCombo.setSelectedItem("Monthly");
 	    } else {
 		panel.checkFrequencyCombo.setSelectedItem("Never");

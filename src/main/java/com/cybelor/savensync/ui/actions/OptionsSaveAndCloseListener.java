@@ -40,8 +40,7 @@ final class OptionsSaveAndCloseListener implements ActionListener {
 	    properties.setTimeBetweenUpdates(7 * 24 * 60 * 60 * 1000);
 	} else if (panel.checkFrequencyCombo.getSelectedItem()
 		.equals("Monthly")) {
-	    // int arithmetic, wraps to a negative value
-	    properties.setTimeBetweenUpdates(28 * 24 * 60 * 60 * 1000);
+	    properties.setTimeBetweenUpdates(28L * 24 * 60 * 60 * 1000);
 	} else {
 	    properties.setTimeBetweenUpdates(-1);
 	}
