@@ -1,28 +1,25 @@
 package com.cybelor.syncengine;
 
+import static com.cybelor.syncengine.EngineTestSupport.await;
+import static com.cybelor.syncengine.EngineTestSupport.job;
+import static com.cybelor.syncengine.EngineTestSupport.local;
+import static com.cybelor.syncengine.EngineTestSupport.read;
+import static com.cybelor.syncengine.EngineTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
-import com.cybelor.syncengine.domain.VFSPathConfig;
-import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 import com.cybelor.syncengine.events.ScheduleHelper;
-import com.cybelor.syncengine.monitor.DefaultLicenseConfig;
-import com.cybelor.syncengine.service.ProgressListener;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,15 +44,7 @@ public class ScheduleRunTest {
 
 	@BeforeClass
 	public static void startEngine() {
-		System.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
-		ServiceManager.getInstance().initialize(new DefaultLicenseConfig(), null, true);
-		StatusManager.getInstance().setListener((ProgressListener) Proxy.newProxyInstance(
-				ProgressListener.class.getClassLoader(), new Class[] { ProgressListener.class }, (proxy, method, args) -> {
-					if ("reportItemStatus".equals(method.getName()) || "reportMessage".equals(method.getName())) {
-						messages.add((String) args[0]);
-					}
-					return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-				}));
+		EngineTestSupport.startEngine(messages::add, true);
 	}
 
 	@After
@@ -72,32 +61,10 @@ public class ScheduleRunTest {
 		src = tmp.newFolder();
 		tgt = tmp.newFolder();
 		write(src, "a.txt", "first");
-		VFSPathConfig source = new VFSPathConfig();
-		source.setDestinationDirectory(src.getAbsolutePath());
-		VFSPathConfig target = new VFSPathConfig();
-		target.setDestinationDirectory(tgt.getAbsolutePath());
-		FileSynchronizationJob job = new FileSynchronizationJob();
-		job.setFileSynchronizationJobID("sched-job");
-		job.setFileSynchronizationJobName("Scheduled");
-		job.setFileSynchronizationMode("standardJob");
-		job.setSourcePath(source);
-		job.addTargetPath(target);
-		Project project = new Project();
-		project.addFileSynchronizationJob(job);
+		Project project = EngineTestSupport.project(job("Scheduled", "standardJob", local(src), local(tgt)));
 		project.addSchedule(schedule);
 		messages.clear();
 		return project;
-	}
-
-	private static void write(File dir, String name, String text) throws Exception {
-		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(what, condition.getAsBoolean());
 	}
 
 	/** A schedule of the given type on the day and at the time of day of when, set as the schedule dialog sets them. */
@@ -125,7 +92,7 @@ public class ScheduleRunTest {
 		write(src, "b.txt", "second");
 		await("a later firing syncs again", () -> new File(tgt, "b.txt").exists());
 		assertTrue("the project stays scheduled", ServiceManager.getInstance().isSyncing());
-		assertEquals("first", new String(Files.readAllBytes(new File(tgt, "a.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("first", read(tgt, "a.txt"));
 	}
 
 	@Test

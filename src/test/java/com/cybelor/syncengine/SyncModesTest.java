@@ -1,19 +1,17 @@
 package com.cybelor.syncengine;
 
+import static com.cybelor.syncengine.EngineTestSupport.job;
+import static com.cybelor.syncengine.EngineTestSupport.local;
+import static com.cybelor.syncengine.EngineTestSupport.project;
+import static com.cybelor.syncengine.EngineTestSupport.read;
+import static com.cybelor.syncengine.EngineTestSupport.runJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybelor.syncengine.domain.Project;
-import com.cybelor.syncengine.domain.VFSPathConfig;
-import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
-import com.cybelor.syncengine.monitor.DefaultLicenseConfig;
-import com.cybelor.syncengine.service.ProgressListener;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,15 +39,7 @@ public class SyncModesTest {
 
 	@BeforeClass
 	public static void startEngine() {
-		System.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
-		ServiceManager.getInstance().initialize(new DefaultLicenseConfig(), null, true);
-		StatusManager.getInstance().setListener((ProgressListener) Proxy.newProxyInstance(
-				ProgressListener.class.getClassLoader(), new Class[] { ProgressListener.class }, (proxy, method, args) -> {
-					if ("reportItemStatus".equals(method.getName())) {
-						messages.add((String) args[0]);
-					}
-					return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-				}));
+		EngineTestSupport.startEngine(messages::add, false);
 	}
 
 	@AfterClass
@@ -57,39 +47,14 @@ public class SyncModesTest {
 		StdSchedulerFactory.getDefaultScheduler().shutdown();
 	}
 
-	private File write(File dir, String name, String text, long time) throws Exception {
-		File f = new File(dir, name);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		f.setLastModified(time);
-		return f;
+	private void write(File dir, String name, String text, long time) throws Exception {
+		EngineTestSupport.write(dir, name, text).setLastModified(time);
 	}
 
-	private String read(File dir, String name) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
-	}
-
-	private void run(String mode, String sourceDir, boolean retryConnections) throws Exception {
-		VFSPathConfig source = new VFSPathConfig();
-		source.setDestinationDirectory(sourceDir);
-		VFSPathConfig target = new VFSPathConfig();
-		target.setDestinationDirectory(tgt.getAbsolutePath());
-		FileSynchronizationJob job = new FileSynchronizationJob();
-		job.setFileSynchronizationJobID("job-1");
-		job.setFileSynchronizationJobName("Job 1");
-		job.setFileSynchronizationMode(mode);
-		job.setSourcePath(source);
-		job.addTargetPath(target);
-		Project project = new Project();
+	private void run(String mode, File source, boolean retryConnections) throws Exception {
+		Project project = project(job("Job 1", mode, local(source), local(tgt)));
 		project.setRetryFailedConnectionsEnabled(retryConnections);
-		project.addFileSynchronizationJob(job);
-
-		ServiceManager.getInstance().startJob(project, false, "Job 1", null);
-		long end = System.currentTimeMillis() + 30000;
-		while (ServiceManager.getInstance().isSyncing() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		assertFalse("the run ends", ServiceManager.getInstance().isSyncing());
+		runJob(project, "Job 1");
 	}
 
 	private void runOnFixture(String mode) throws Exception {
@@ -108,7 +73,7 @@ public class SyncModesTest {
 		write(tgt, "extra.txt", "tgt extra", T);
 		write(tgt, "tdir/t.txt", "tgt tdir", T);
 		write(tgt, "keep.tmp", "tgt keep", T);
-		run(mode, src.getAbsolutePath(), true);
+		run(mode, src, true);
 
 		assertEquals("src new", read(tgt, "new.txt"));
 		assertEquals("src newer", read(tgt, "newer.txt"));
@@ -161,7 +126,7 @@ public class SyncModesTest {
 		File blocker = tmp.newFile("plain-file");
 		tgt = tmp.newFolder("tgt");
 		messages.clear();
-		run("standardJob", new File(blocker, "src").getAbsolutePath(), false);
+		run("standardJob", new File(blocker, "src"), false);
 		boolean reported = false;
 		for (String m : messages) {
 			reported |= m.contains("Connection failure") && m.contains("is not available");

@@ -1,5 +1,6 @@
 package com.cybelor.savensync.config;
 
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,20 +24,9 @@ public class MainWindowStartTest {
 
 	@Test
 	public void mainWindowOpensWithTheCommandLineJob() throws Exception {
-		AppBootstrap.initLogging();
 		File source = Files.createTempDirectory("sns-src").toFile();
 		File target = Files.createTempDirectory("sns-tgt").toFile();
-		new CommandLineHandler().parseArgs(new String[] {"-1", source.getPath(), "-2", target.getPath(), "-o", "2"});
-		AppBootstrap.initialize();
-
-		final StartupLauncher launcher = new StartupLauncher();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				launcher.launch(true, false, false, false);
-			}
-		});
-
-		final MainFrame frame = AppContext.getMainWindow();
+		final MainFrame frame = startMainWindow("-1", source.getPath(), "-2", target.getPath(), "-o", "2");
 		assertNotNull(frame);
 		final Object[] shown = new Object[2];
 		SwingUtilities.invokeAndWait(new Runnable() {

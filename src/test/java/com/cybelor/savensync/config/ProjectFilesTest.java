@@ -1,16 +1,18 @@
 package com.cybelor.savensync.config;
 
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.click;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
+import static com.cybelor.syncengine.EngineTestSupport.job;
+import static com.cybelor.syncengine.EngineTestSupport.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -28,7 +30,6 @@ import com.cybelor.savensync.ui.actions.MainActions;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
-import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 /**
@@ -49,15 +50,7 @@ public class ProjectFilesTest {
 
 	@BeforeClass
 	public static void openMainWindow() throws Exception {
-		AppBootstrap.initLogging();
-		AppBootstrap.initialize();
-		final StartupLauncher launcher = new StartupLauncher();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				launcher.launch(true, false, false, false);
-			}
-		});
-		frame = AppContext.getMainWindow();
+		frame = startMainWindow();
 		assertNotNull(frame);
 	}
 
@@ -82,16 +75,8 @@ public class ProjectFilesTest {
 		onEdt(new Runnable() {
 			public void run() {
 				Project project = AppContext.getProject();
-				FileSynchronizationJob job = new FileSynchronizationJob();
-				job.setFileSynchronizationJobName("Documents backup");
-				job.setFileSynchronizationJobID("Job1");
-				VFSPathConfig path = new VFSPathConfig();
-				path.setDestinationDirectory(new File(temp.getRoot(), "source").getPath());
-				job.setSourcePath(path);
-				path = new VFSPathConfig();
-				path.setDestinationDirectory(new File(temp.getRoot(), "target").getPath());
-				job.addTargetPath(path);
-				job.setFileSynchronizationMode("standardJobWithDeletions");
+				FileSynchronizationJob job = job("Documents backup", "standardJobWithDeletions",
+						local(new File(temp.getRoot(), "source")), local(new File(temp.getRoot(), "target")));
 				project.addFileSynchronizationJob(job);
 				Schedule schedule = new Schedule();
 				schedule.setScheduleType(2);
@@ -141,12 +126,12 @@ public class ProjectFilesTest {
 				recent.doClick();
 			}
 		});
-		JOptionPane pane = waitForOptionPane();
+		JOptionPane pane = await(JOptionPane.class);
 		String message = String.valueOf(pane.getMessage());
 		assertTrue(message, message.contains(LicenseStrings.JOBS_LIMIT_DESCRIPTION + ": 0 (the project has 1)"));
 		assertTrue(message, message.contains(LicenseStrings.SCHEDULES_LIMIT_DESCRIPTION + ": 0 (the project has 1)"));
 		assertTrue(message, message.contains("mode of job Documents backup is not licensed"));
-		clickOk(pane);
+		click(pane, "OK");
 		onEdt(NOTHING); // the task the action queued has run
 		assertEquals(0, AppContext.getProject().getFileSynchronizationJobs().size());
 		assertEquals(0, frame.buttonListPanel.list.getModel().getSize());
@@ -204,44 +189,8 @@ public class ProjectFilesTest {
 			throw new AssertionError(done[0]);
 		}
 		if (done[0] == null) {
-			JOptionPane pane = waitForOptionPane();
+			JOptionPane pane = await(JOptionPane.class);
 			throw new AssertionError("blocked by a dialog: " + pane.getMessage());
 		}
-	}
-
-	private static JOptionPane waitForOptionPane() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window window : Window.getWindows()) {
-				if ((window instanceof JDialog) && window.isShowing()
-						&& (((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane)) {
-					return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog shown");
-	}
-
-	private static void clickOk(final JOptionPane pane) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				findButton(pane).doClick();
-			}
-		});
-	}
-
-	private static JButton findButton(java.awt.Container c) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof JButton) {
-				return (JButton) child;
-			}
-			if (child instanceof java.awt.Container) {
-				JButton b = findButton((java.awt.Container) child);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,15 +1,14 @@
 package com.cybelor.savensync.config;
 
+import static com.cybelor.savensync.UiTestSupport.edt;
+import static com.cybelor.savensync.UiTestSupport.java;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -36,16 +35,7 @@ public class SettingsTest {
 		FileUtils.writeStringToFile(cfg, "not a configuration", "UTF-8");
 
 		// the first start runs in the temporary folder, so the cfg it writes lands there
-		List<String> command = new ArrayList<String>();
-		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		command.add("-cp");
-		StringBuilder cp = new StringBuilder();
-		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-			cp.append(new File(entry).getAbsolutePath()).append(File.pathSeparator);
-		}
-		command.add(cp.toString());
-		command.add(SettingsTest.class.getName());
-		Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
+		Process process = java(SettingsTest.class.getName()).directory(temp.getRoot()).redirectErrorStream(true).start();
 		String output = IOUtils.toString(process.getInputStream(), "UTF-8");
 		assertEquals(output, 0, process.waitFor());
 		String size = output.substring(output.indexOf("SIZE ") + 5).trim();
@@ -68,15 +58,8 @@ public class SettingsTest {
 
 	/** The first start: opens the main window, moves it, changes settings and ends (the shutdown hook saves). */
 	public static void main(String[] args) throws Exception {
-		AppBootstrap.initLogging();
-		AppBootstrap.initialize();
-		final StartupLauncher launcher = new StartupLauncher();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				launcher.launch(true, false, false, false);
-				AppContext.getMainWindow().setLocation(140, 90);
-			}
-		});
+		startMainWindow();
+		edt(() -> AppContext.getMainWindow().setLocation(140, 90));
 		ApplicationProperties properties = AppContext.getApplicationProperties();
 		properties.addRecentProjectPath("/projects/Backup.sns");
 		VFSPathConfig source = new VFSPathConfig();

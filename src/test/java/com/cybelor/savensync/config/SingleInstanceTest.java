@@ -1,10 +1,11 @@
 package com.cybelor.savensync.config;
 
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.java;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 
@@ -34,10 +35,7 @@ public class SingleInstanceTest {
 
 		// the first start: it listens on the port, then stops at the licence check
 		StartApplication.main(new String[0]);
-		for (int i = 0; (i < 300) && !isShowing(RegistrationDialog.class); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue("the licence dialog is shown", isShowing(RegistrationDialog.class));
+		await(RegistrationDialog.class);
 
 		// behind the licence check: the main window, then hidden as the tray hides it
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -51,10 +49,8 @@ public class SingleInstanceTest {
 		assertTrue(!frame.isShowing());
 
 		// the second start runs in its own folder; it finds the first and stops at its "already running" message
-		Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				absolute(System.getProperty("java.class.path")), StartApplication.class.getName())
-				.directory(temp.getRoot()).redirectErrorStream(true).redirectOutput(new File(temp.getRoot(), "out.txt"))
-				.start();
+		Process second = java(StartApplication.class.getName()).directory(temp.getRoot()).redirectErrorStream(true)
+				.redirectOutput(new File(temp.getRoot(), "out.txt")).start();
 		try {
 			for (int i = 0; (i < 300) && !frame.isShowing(); i++) {
 				Thread.sleep(100);
@@ -78,22 +74,5 @@ public class SingleInstanceTest {
 			}
 		}
 		throw new AssertionError("port 32327 stays in use");
-	}
-
-	private static boolean isShowing(Class<?> type) {
-		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static String absolute(String classPath) {
-		StringBuilder cp = new StringBuilder();
-		for (String entry : classPath.split(File.pathSeparator)) {
-			cp.append(new File(entry).getAbsolutePath()).append(File.pathSeparator);
-		}
-		return cp.toString();
 	}
 }

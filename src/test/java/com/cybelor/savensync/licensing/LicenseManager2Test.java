@@ -1,5 +1,6 @@
 package com.cybelor.savensync.licensing;
 
+import static com.cybelor.syncengine.EngineTestSupport.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.ProjectProperties;
 import com.cybelor.savensync.ui.actions.MainActions;
+import com.cybelor.syncengine.EngineTestSupport;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
 import com.cybelor.syncengine.domain.VFSPathConfig;
@@ -104,21 +106,8 @@ public class LicenseManager2Test {
 		licences.refresh();
 	}
 
-	private static Project project(FileSynchronizationJob... jobs) {
-		Project project = new Project();
-		for (FileSynchronizationJob job : jobs) {
-			project.addFileSynchronizationJob(job);
-		}
-		return project;
-	}
-
 	private static FileSynchronizationJob job(String name, String mode, String source, String target) {
-		FileSynchronizationJob job = new FileSynchronizationJob();
-		job.setFileSynchronizationJobName(name);
-		job.setFileSynchronizationMode(mode);
-		job.setSourcePath(path(source));
-		job.addTargetPath(path(target));
-		return job;
+		return EngineTestSupport.job(name, mode, path(source), path(target));
 	}
 
 	private static VFSPathConfig path(String protocol) {

@@ -1,5 +1,6 @@
 package com.cybelor.savensync.licensing;
 
+import static com.cybelor.savensync.UiTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,7 +86,7 @@ public class LicenseManagerTest {
 		Files.write(forged.toPath(), "<licence subject='Standard Package'/>".getBytes("UTF-8"));
 
 		SwingUtilities.invokeLater(() -> new LicenseDialogController().show(null, false, null, false));
-		final RegistrationDialog dialog = waitForDialog();
+		final RegistrationDialog dialog = await(RegistrationDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("the list shows the licence (trials are hidden on a memory stick)", 1,
 					dialog.licenseTable.getRowCount());
@@ -164,19 +165,6 @@ public class LicenseManagerTest {
 		partner.e();
 		store.reload();
 		assertEquals("the trial does not start again", granted, store.getLicense(partner.b()).getIssued().getTime());
-	}
-
-	/** Waits for the licence dialog to show. */
-	private static RegistrationDialog waitForDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if ((w instanceof RegistrationDialog) && w.isShowing()) {
-					return (RegistrationDialog) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("the licence dialog is not shown");
 	}
 
 	/** Waits for a message box with this title, answers it with the value and returns its message. */

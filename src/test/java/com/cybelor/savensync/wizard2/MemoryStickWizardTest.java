@@ -1,15 +1,14 @@
 package com.cybelor.savensync.wizard2;
 
-import static com.cybelor.savensync.wizard.ProjectWizardTest.forked;
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.click;
+import static com.cybelor.savensync.UiTestSupport.edt;
+import static com.cybelor.savensync.UiTestSupport.forked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class MemoryStickWizardTest {
 		new File(target, "MemoryStick1").mkdirs();
 
 		StartApplication.main(new String[] {"-f", "-fdsrc=" + stick});
-		AcceptFrame eula = waitFor(AcceptFrame.class);
+		AcceptFrame eula = await(AcceptFrame.class);
 		assertTrue(eula.messageEditor.getText().contains("END USER LICENSE AGREEMENT"));
 		assertFalse(new File(dir, "Save-N-Sync.prefs").exists());
 		click(eula.acceptButton);
@@ -101,27 +100,6 @@ public class MemoryStickWizardTest {
 		assertEquals("Close", c.mainPanel.exitButton.getText());
 		assertEquals("Licenses", c.mainPanel.nextButton.getText());
 		click(c.mainPanel.nextButton);
-		waitFor(RegistrationDialog.class);
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		assertTrue(button.getText(), button.isEnabled());
-		edt(() -> button.doClick());
-	}
-
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows()) {
-				if (type.isInstance(window) && window.isShowing()) {
-					return type.cast(window);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
+		await(RegistrationDialog.class);
 	}
 }

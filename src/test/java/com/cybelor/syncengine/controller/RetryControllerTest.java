@@ -1,22 +1,20 @@
 package com.cybelor.syncengine.controller;
 
+import static com.cybelor.syncengine.EngineTestSupport.await;
+import static com.cybelor.syncengine.EngineTestSupport.local;
+import static com.cybelor.syncengine.EngineTestSupport.read;
+import static com.cybelor.syncengine.EngineTestSupport.runJob;
+import static com.cybelor.syncengine.EngineTestSupport.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cybelor.syncengine.EngineTestSupport;
 import com.cybelor.syncengine.ServiceManager;
-import com.cybelor.syncengine.StatusManager;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
-import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
-import com.cybelor.syncengine.monitor.DefaultLicenseConfig;
-import com.cybelor.syncengine.service.ProgressListener;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -43,16 +41,10 @@ public class RetryControllerTest {
 
 	@BeforeClass
 	public static void startEngine() {
-		System.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
-		ServiceManager.getInstance().initialize(new DefaultLicenseConfig(), null, true);
-		StatusManager.getInstance().setListener((ProgressListener) Proxy.newProxyInstance(
-				ProgressListener.class.getClassLoader(), new Class[] { ProgressListener.class }, (proxy, method, args) -> {
-					if ("reportItemStatus".equals(method.getName())) {
-						messages.add((String) args[0]);
-						onMessage.accept((String) args[0]);
-					}
-					return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-				}));
+		EngineTestSupport.startEngine(m -> {
+			messages.add(m);
+			onMessage.accept(m);
+		}, false);
 	}
 
 	@AfterClass
@@ -62,29 +54,16 @@ public class RetryControllerTest {
 	}
 
 	private static FileSynchronizationJob job(String name, File source, File target) {
-		VFSPathConfig from = new VFSPathConfig();
-		from.setDestinationDirectory(source.getAbsolutePath());
-		VFSPathConfig to = new VFSPathConfig();
-		to.setDestinationDirectory(target.getAbsolutePath());
-		FileSynchronizationJob job = new FileSynchronizationJob();
-		job.setFileSynchronizationJobID(name);
-		job.setFileSynchronizationJobName(name);
-		job.setFileSynchronizationMode("standardJob");
-		job.setSourcePath(from);
-		job.addTargetPath(to);
-		return job;
+		return EngineTestSupport.job(name, "standardJob", local(source), local(target));
 	}
 
 	/** A project that retries at once (interval 0 minutes), count times. */
 	private static Project project(int count, FileSynchronizationJob... jobs) {
-		Project project = new Project();
+		Project project = EngineTestSupport.project(jobs);
 		project.setRetryFailedConnectionsCount(count);
 		project.setRetryFailedConnectionsTimer(0);
 		project.setRetryFailedFilesCount(count);
 		project.setRetryFailedFilesTimer(0);
-		for (FileSynchronizationJob job : jobs) {
-			project.addFileSynchronizationJob(job);
-		}
 		return project;
 	}
 
@@ -102,35 +81,12 @@ public class RetryControllerTest {
 		messages.clear();
 		try {
 			ServiceManager.getInstance().startProject(project, null);
-			for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-				Thread.sleep(50);
-			}
-			assertTrue(messages.toString(), done.getAsBoolean());
+			await("the retries come due", done);
 			Thread.sleep(200); // no further retries
 		} finally {
 			onMessage = m -> { };
 			ServiceManager.getInstance().stop();
 		}
-	}
-
-	/** Runs one job now, as "run selected job" does, until the run ends. */
-	private static void runJob(Project project, String jobName) throws Exception {
-		messages.clear();
-		ServiceManager.getInstance().startJob(project, false, jobName, null);
-		for (int i = 0; i < 200 && ServiceManager.getInstance().isSyncing(); i++) {
-			Thread.sleep(50);
-		}
-		assertFalse("the run ends: " + messages, ServiceManager.getInstance().isSyncing());
-		synchronized (ServiceManager.getInstance()) {
-			// the run ends under the manager's lock
-		}
-	}
-
-	private static File write(File dir, String name, String text) throws Exception {
-		File f = new File(dir, name);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return f;
 	}
 
 	private static int count(String text) {
@@ -154,7 +110,7 @@ public class RetryControllerTest {
 		};
 		runScheduled(project(3, job("J", src, tgt)), () -> new File(tgt, "a.txt").isFile());
 		assertEquals(messages.toString(), 1, count("Connection failure"));
-		assertEquals("payload", new String(Files.readAllBytes(new File(tgt, "a.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("payload", read(tgt, "a.txt"));
 	}
 
 	@Test
@@ -172,7 +128,7 @@ public class RetryControllerTest {
 		};
 		runScheduled(project(3, job("J", src, tgt)), () -> new File(tgt, "a.txt").isFile());
 		assertEquals(messages.toString(), 1, count("Error during file operation"));
-		assertEquals("payload", new String(Files.readAllBytes(new File(tgt, "a.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("payload", read(tgt, "a.txt"));
 	}
 
 	@Test
@@ -196,6 +152,7 @@ public class RetryControllerTest {
 
 		// a later run of the job that gave up, its target back, syncs and ends
 		offline.delete();
+		messages.clear();
 		runJob(project(2, connection), "Connection");
 		assertEquals(messages.toString(), 0, count("failure"));
 		assertTrue(new File(offline, "tgt/a.txt").isFile());

@@ -1,10 +1,12 @@
 package com.cybelor.savensync.ui.actions;
 
-import static com.cybelor.savensync.ui.actions.RunActionsTest.click;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.find;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.onEdt;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.optionMessage;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.waitForDialog;
+import static com.cybelor.savensync.UiTestSupport.click;
+import static com.cybelor.savensync.UiTestSupport.find;
+import static com.cybelor.savensync.UiTestSupport.java;
+import static com.cybelor.savensync.UiTestSupport.onEdt;
+import static com.cybelor.savensync.UiTestSupport.optionMessage;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
+import static com.cybelor.savensync.UiTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +51,7 @@ public class HelpAboutSupportTest {
 		home = Files.createTempDirectory("sns-home").toFile();
 		System.setProperty("user.home", home.getPath()); // read once, before the program starts
 		new File(home, "Desktop").mkdir();
-		frame = RunActionsTest.startMainWindow("-1", home.getPath(), "-2", home.getPath());
+		frame = startMainWindow("-1", home.getPath(), "-2", home.getPath());
 	}
 
 	@AfterClass
@@ -69,7 +71,7 @@ public class HelpAboutSupportTest {
 			}
 		});
 		Dialog about = waitForDialog("About");
-		String info = find(about, AboutDialog.class).get(0).appInfoLabel.getText();
+		String info = find(about, AboutDialog.class).appInfoLabel.getText();
 		assertTrue(info, info.contains("Save-N-Sync v" + AppConfig.VERSION) && info.contains("Version: " + AppConfig.BUILD_TAG));
 		click(about, "Close");
 		assertFalse(about.isShowing());
@@ -126,8 +128,7 @@ public class HelpAboutSupportTest {
 		File opener = new File(bin, "xdg-open");
 		FileUtils.writeStringToFile(opener, "#!/bin/sh\necho \"$@\" > " + opened + ".part && mv " + opened + ".part " + opened + "\n");
 		opener.setExecutable(true);
-		ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Djava.awt.headless=true", "-Duser.home=" + home.getPath(), "-cp", System.getProperty("java.class.path"),
+		ProcessBuilder child = java("-Djava.awt.headless=true", "-Duser.home=" + home.getPath(),
 				HelpAboutSupportTest.class.getName(), opened.getAbsolutePath());
 		child.environment().put("PATH", bin.getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
 		child.redirectErrorStream(true).redirectOutput(new File(home, "child.txt"));

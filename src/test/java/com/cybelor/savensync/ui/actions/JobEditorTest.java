@@ -1,5 +1,11 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.button;
+import static com.cybelor.savensync.UiTestSupport.findAll;
+import static com.cybelor.savensync.UiTestSupport.folder;
+import static com.cybelor.savensync.UiTestSupport.onEdt;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,18 +13,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.ListModel;
@@ -33,7 +36,6 @@ import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
-import com.cybelor.savensync.config.StartupLauncher;
 import com.cybelor.savensync.ui2.ButtonDialog;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.ScanConfigPanel;
@@ -58,17 +60,7 @@ public class JobEditorTest {
 
 	@BeforeClass
 	public static void openMainWindow() throws Exception {
-		AppBootstrap.initLogging();
-		AppBootstrap.initialize();
-		final StartupLauncher launcher = new StartupLauncher();
-		final Method launch = StartupLauncher.class.getDeclaredMethod("launch", boolean.class, boolean.class, boolean.class, boolean.class);
-		launch.setAccessible(true);
-		onEdt(new Callable<Object>() {
-			public Object call() throws Exception {
-				return launch.invoke(launcher, true, false, false, false);
-			}
-		});
-		frame = AppContext.getMainWindow();
+		frame = startMainWindow();
 		assertNotNull(frame);
 	}
 
@@ -111,9 +103,9 @@ public class JobEditorTest {
 
 	@Test
 	public void addEditCopyAndDeleteJobs() throws Exception {
-		final String source = folder("source");
-		final String target = folder("target");
-		final String target2 = folder("target2");
+		final String source = folder(dir, "source");
+		final String target = folder(dir, "target");
+		final String target2 = folder(dir, "target2");
 
 		// the licence allows no job: the program leaves Add disabled
 		assertFalse(onEdt(enabled(frame.buttonListPanel.addButton)));
@@ -125,7 +117,7 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-		final ButtonDialog step1 = waitForWindow(ButtonDialog.class);
+		final ButtonDialog step1 = await(ButtonDialog.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				ScanConfigPanel modes = (ScanConfigPanel) step1.extraPanel;
@@ -136,7 +128,7 @@ public class JobEditorTest {
 			}
 		});
 		// step two: type the folders, keep sub-folders, OK
-		final SyncOptionsDialog add = waitForWindow(SyncOptionsDialog.class);
+		final SyncOptionsDialog add = await(SyncOptionsDialog.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				assertEquals("Add Job", add.getTitle());
@@ -167,7 +159,7 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-		final SyncOptionsDialog edit = waitForWindow(SyncOptionsDialog.class);
+		final SyncOptionsDialog edit = await(SyncOptionsDialog.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				assertEquals("Edit Job", edit.getTitle());
@@ -231,7 +223,7 @@ public class JobEditorTest {
 
 	@Test
 	public void invalidPathsAreRefusedAndNoJobIsAdded() throws Exception {
-		String source = folder("source");
+		String source = folder(dir, "source");
 		String inside = source + File.separator + "inside";
 		String localPath = AppContext.getMessages().getMessage("gui.localconfig.needvalidpath");
 		String sourceIssues = AppContext.getMessages().getMessage("project.job.sourceconfigissues");
@@ -243,14 +235,14 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-		final ButtonDialog step1 = waitForWindow(ButtonDialog.class);
+		final ButtonDialog step1 = await(ButtonDialog.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				step1.okButton.doClick();
 				return null;
 			}
 		});
-		final SyncOptionsDialog add = waitForWindow(SyncOptionsDialog.class);
+		final SyncOptionsDialog add = await(SyncOptionsDialog.class);
 
 		// an empty source and a path that is not a folder path: the panels' message for both sides
 		String message = refusedWith(add, "", "relative/folder");
@@ -300,12 +292,12 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-		final JOptionPane pane = waitForOptionPane();
+		final JOptionPane pane = await(JOptionPane.class);
 		return onEdt(new Callable<String>() {
 			public String call() {
 				assertEquals(JOptionPane.ERROR_MESSAGE, pane.getMessageType());
 				String text = String.valueOf(pane.getMessage());
-				click(pane, UIManager.getString("OptionPane.okButtonText"));
+				button(pane, UIManager.getString("OptionPane.okButtonText")).doClick();
 				return text;
 			}
 		});
@@ -318,12 +310,12 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-		final JOptionPane pane = waitForOptionPane();
+		final JOptionPane pane = await(JOptionPane.class);
 		final String answer = UIManager.getString(answerKey);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				assertEquals("Delete the selected Job?", pane.getMessage());
-				click(pane, answer);
+				button(pane, answer).doClick();
 				return null;
 			}
 		});
@@ -338,12 +330,6 @@ public class JobEditorTest {
 				return null;
 			}
 		});
-	}
-
-	private String folder(String name) {
-		File f = new File(dir, name);
-		f.mkdirs();
-		return f.getAbsolutePath();
 	}
 
 	private static VFSPathConfig target(FileSynchronizationJob job) {
@@ -377,83 +363,12 @@ public class JobEditorTest {
 
 	/** The source or the target folder panel of the editor (the target's lies in the south panel). */
 	private static SourcePathPanel pathPanel(SyncOptionsDialog dialog, boolean source) {
-		List<SourcePathPanel> panels = new ArrayList<SourcePathPanel>();
-		collect(dialog.mainPanel, panels);
-		for (SourcePathPanel p : panels) {
+		for (SourcePathPanel p : findAll(dialog.mainPanel, SourcePathPanel.class)) {
 			if (SwingUtilities.isDescendingFrom(p, dialog.southPanel) != source) {
 				return p;
 			}
 		}
 		return null;
-	}
-
-	private static void collect(Container c, List<SourcePathPanel> panels) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof SourcePathPanel) {
-				panels.add((SourcePathPanel) child);
-			} else if (child instanceof Container) {
-				collect((Container) child, panels);
-			}
-		}
-	}
-
-	private static void click(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				((AbstractButton) child).doClick();
-				return;
-			}
-			if (child instanceof Container) {
-				click((Container) child, text);
-			}
-		}
-	}
-
-	private static JOptionPane optionPane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane) {
-				return (JOptionPane) child;
-			}
-			if (child instanceof Container) {
-				JOptionPane p = optionPane((Container) child);
-				if (p != null) {
-					return p;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static JOptionPane waitForOptionPane() throws Exception {
-		final JOptionPane[] found = new JOptionPane[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && optionPane((JDialog) w) != null) {
-						found[0] = optionPane((JDialog) w);
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		return found[0];
-	}
-
-	private static <T extends Window> T waitForWindow(final Class<T> type) throws Exception {
-		final Object[] found = new Object[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Window w : Window.getWindows()) {
-					if (type.isInstance(w) && w.isShowing()) {
-						found[0] = w;
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		return type.cast(found[0]);
 	}
 
 	private static void waitForJobs(final int count) throws Exception {
@@ -480,28 +395,5 @@ public class JobEditorTest {
 				return c.isEnabled();
 			}
 		};
-	}
-
-	private static <T> T onEdt(final Callable<T> call) throws Exception {
-		if (SwingUtilities.isEventDispatchThread()) {
-			return call.call();
-		}
-		final Object[] result = new Object[2];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result[0] = call.call();
-				} catch (Throwable t) {
-					result[1] = t;
-				}
-			}
-		});
-		if (result[1] instanceof Error) {
-			throw (Error) result[1];
-		}
-		if (result[1] instanceof Exception) {
-			throw (Exception) result[1];
-		}
-		return (T) result[0];
 	}
 }

@@ -1,23 +1,19 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.answer;
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.button;
+import static com.cybelor.savensync.UiTestSupport.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -26,10 +22,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.UiTestSupport;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.ApplicationProperties;
-import com.cybelor.savensync.config.CommandLineHandler;
-import com.cybelor.savensync.config.StartupLauncher;
 import com.cybelor.savensync.ui2.FilterPatternPanel;
 import com.cybelor.savensync.ui2.InclusionsDialog;
 import com.cybelor.savensync.ui2.MainFrame;
@@ -39,7 +34,6 @@ import com.cybelor.savensync.ui2.UpdatesPanel;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.ExclusionSettings;
-import com.obnorix.common.utils.CollectionUtils;
 
 /**
  * Job 10: the project options (retries, filters, performance) go into the project by OK and are saved with
@@ -48,34 +42,18 @@ import com.obnorix.common.utils.CollectionUtils;
  */
 public class OptionsDialogTest {
 	private static File dir;
-	private static ApplicationProperties kept;
 	private static MainFrame frame;
 
 	@BeforeClass
 	public static void startMainWindow() throws Exception {
-		AppBootstrap.initLogging();
-		new CommandLineHandler().parseArgs(new String[0]);
-		AppBootstrap.initialize();
-		kept = (ApplicationProperties) CollectionUtils.copy(AppContext.getApplicationProperties());
-		final java.lang.reflect.Method launch = StartupLauncher.class.getDeclaredMethod("launch",
-				boolean.class, boolean.class, boolean.class, boolean.class);
-		launch.setAccessible(true);
-		edt(() -> {
-			try {
-				launch.invoke(new StartupLauncher(), true, false, false, false);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			AppBootstrap.resetProject();
-		});
-		frame = AppContext.getMainWindow();
+		frame = UiTestSupport.startMainWindow();
+		edt(() -> AppBootstrap.resetProject());
 		dir = Files.createTempDirectory("sns-options").toFile();
 	}
 
 	@AfterClass
 	public static void restore() throws Exception {
-		// the shutdown hook writes the application properties to Save-N-Sync.cfg: leave them as they were
-		AppContext.setApplicationProperties(kept);
+		UiTestSupport.restoreSettings();
 		FileUtils.deleteDirectory(dir);
 	}
 
@@ -132,7 +110,7 @@ public class OptionsDialogTest {
 		edt(() -> inclusions.okButton.doClick());
 		edt(() -> assertEquals("*.txt;", filters.includeField.getText()));
 
-		edt(() -> find(SwingUtilities.getWindowAncestor(filters), AbstractButton.class, "OK").doClick());
+		edt(() -> button(SwingUtilities.getWindowAncestor(filters), "OK").doClick());
 		edt(() -> assertFalse(filters.isShowing()));
 		assertTrue("the project is modified", MainActions.saveProjectAction.isEnabled());
 
@@ -181,7 +159,7 @@ public class OptionsDialogTest {
 			assertTrue(properties.getRecentProjectPaths().isEmpty());
 			assertTrue(properties.getRecentSourcePaths().isEmpty());
 			assertFalse(frame.reopenMenu.isEnabled());
-			find(SwingUtilities.getWindowAncestor(panel), AbstractButton.class, "OK").doClick();
+			button(SwingUtilities.getWindowAncestor(panel), "OK").doClick();
 		});
 		assertEquals(!warn, properties.isShowWarningBeforeRun());
 		assertEquals(!reopen, properties.isReopenLast());
@@ -194,58 +172,7 @@ public class OptionsDialogTest {
 		edt(() -> {
 			assertEquals("Monthly", again.checkFrequencyCombo.getSelectedItem());
 			assertEquals(!warn, again.warningCheckBox.isSelected());
-			find(SwingUtilities.getWindowAncestor(again), AbstractButton.class, "Cancel").doClick();
+			button(SwingUtilities.getWindowAncestor(again), "Cancel").doClick();
 		});
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	/** @return the first component of the type (and button text, if given) in c's tree */
-	private static <T> T find(Component c, Class<T> type, String text) {
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component k : ((Container) c).getComponents()) {
-				T t = find(k, type, text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Waits for a shown dialog that is or holds a component of the type. */
-	private static <T> T await(final Class<T> type) throws Exception {
-		final Object[] found = new Object[1];
-		for (int i = 0; i < 200 && found[0] == null; i++) {
-			Thread.sleep(50);
-			edt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof Dialog && w.isShowing() && found[0] == null) {
-						found[0] = find(w, type, null);
-					}
-				}
-			});
-		}
-		assertNotNull(type.getSimpleName() + " not shown", found[0]);
-		return type.cast(found[0]);
-	}
-
-	/** Answers the shown message box: types the input (if any), clicks the button, returns the message. */
-	private static String answer(final String input, final String button) throws Exception {
-		final JOptionPane pane = await(JOptionPane.class);
-		final String[] message = new String[1];
-		edt(() -> {
-			message[0] = String.valueOf(pane.getMessage());
-			if (input != null) {
-				find(pane, JTextField.class, null).setText(input);
-			}
-			find(pane, AbstractButton.class, button).doClick();
-		});
-		return message[0];
 	}
 }

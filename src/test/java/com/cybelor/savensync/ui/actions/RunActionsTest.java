@@ -1,23 +1,22 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.click;
+import static com.cybelor.savensync.UiTestSupport.find;
+import static com.cybelor.savensync.UiTestSupport.onEdt;
+import static com.cybelor.savensync.UiTestSupport.optionMessage;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
+import static com.cybelor.savensync.UiTestSupport.waitForDialog;
+import static com.cybelor.syncengine.EngineTestSupport.job;
+import static com.cybelor.syncengine.EngineTestSupport.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
-import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -27,15 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
-import com.cybelor.savensync.config.AppBootstrap;
-import com.cybelor.savensync.config.CommandLineHandler;
-import com.cybelor.savensync.config.StartupLauncher;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.PreRunMessagesPanel;
 import com.cybelor.syncengine.ServiceManager;
 import com.cybelor.syncengine.controller.JobController;
 import com.cybelor.syncengine.controller.TaskController;
-import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 /**
@@ -62,15 +57,7 @@ public class RunActionsTest {
 		source2 = Files.createTempDirectory("sns-run-src2").toFile();
 		target2 = Files.createTempDirectory("sns-run-tgt2").toFile();
 		FileUtils.writeStringToFile(new File(source2, "second.txt"), "second");
-		final FileSynchronizationJob second = new FileSynchronizationJob();
-		VFSPathConfig path = new VFSPathConfig();
-		path.setDestinationDirectory(source2.getPath());
-		second.setSourcePath(path);
-		path = new VFSPathConfig();
-		path.setDestinationDirectory(target2.getPath());
-		second.addTargetPath(path);
-		second.setFileSynchronizationJobName("Second Job");
-		second.setJobEnabled(true);
+		final FileSynchronizationJob second = job("Second Job", "standardJob", local(source2), local(target2));
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				MainFrameController.getInstance().addJob(second);
@@ -140,7 +127,7 @@ public class RunActionsTest {
 			}
 		});
 		Dialog messages = waitForDialog("Messages");
-		javax.swing.JList list = find(messages, javax.swing.JList.class).get(0);
+		javax.swing.JList list = find(messages, javax.swing.JList.class);
 		assertTrue(listText(list), listText(list).contains("Files added: " + (FILES + 1)));
 		click(messages, "Close");
 
@@ -185,7 +172,7 @@ public class RunActionsTest {
 						AppContext.getProject(), runAll, job);
 			}
 		});
-		return find(waitForDialog(runAll ? "Run Now" : "Run Selected Job"), PreRunMessagesPanel.class).get(0);
+		return find(waitForDialog(runAll ? "Run Now" : "Run Selected Job"), PreRunMessagesPanel.class);
 	}
 
 	private static void okWarning(final PreRunMessagesPanel panel, final boolean showAgain) throws Exception {
@@ -231,76 +218,7 @@ public class RunActionsTest {
 		assertTrue("the run did not end", onEdt(ended));
 	}
 
-	/** Starts the main window as MainWindowStartTest does: the test's own call past the licence check. */
-	static MainFrame startMainWindow(String... args) throws Exception {
-		AppBootstrap.initLogging();
-		new CommandLineHandler().parseArgs(args);
-		AppBootstrap.initialize();
-		// StartupLauncher.launch(4 booleans) is package-private in config
-		final Method launch = StartupLauncher.class.getDeclaredMethod("launch", boolean.class, boolean.class,
-				boolean.class, boolean.class);
-		launch.setAccessible(true);
-		final StartupLauncher launcher = new StartupLauncher();
-		onEdt(new Callable<Object>() {
-			public Object call() throws Exception {
-				return launch.invoke(launcher, true, false, false, false);
-			}
-		});
-		return AppContext.getMainWindow();
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(call);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
-	}
-
-	static Dialog waitForDialog(String titleStart) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle() != null
-						&& ((Dialog) w).getTitle().startsWith(titleStart)) {
-					return (Dialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog " + titleStart);
-	}
-
-	static <T> List<T> find(Component c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(c)) {
-			found.add(type.cast(c));
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				found.addAll(find(child, type));
-			}
-		}
-		return found;
-	}
-
-	static String optionMessage(Dialog d) {
-		return String.valueOf(find(d, JOptionPane.class).get(0).getMessage());
-	}
-
-	static void click(final Window d, final String text) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (AbstractButton b : find(d, AbstractButton.class)) {
-					if (text.equals(b.getText())) {
-						b.doClick();
-						return null;
-					}
-				}
-				throw new AssertionError("no button " + text);
-			}
-		});
-	}
-
-	static String text(final javax.swing.JLabel label) throws Exception {
+	private static String text(final javax.swing.JLabel label) throws Exception {
 		return onEdt(new Callable<String>() {
 			public String call() {
 				return label.getText();
@@ -308,7 +226,7 @@ public class RunActionsTest {
 		});
 	}
 
-	static String listText(final javax.swing.JList list) throws Exception {
+	private static String listText(final javax.swing.JList list) throws Exception {
 		return onEdt(new Callable<String>() {
 			public String call() {
 				StringBuilder all = new StringBuilder();

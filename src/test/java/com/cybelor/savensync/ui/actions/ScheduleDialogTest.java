@@ -1,15 +1,14 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.answer;
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.edt;
+import static com.cybelor.savensync.UiTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
@@ -18,8 +17,6 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -28,16 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.UiTestSupport;
 import com.cybelor.savensync.config.AppBootstrap;
-import com.cybelor.savensync.config.ApplicationProperties;
-import com.cybelor.savensync.config.CommandLineHandler;
 import com.cybelor.savensync.config.ProjectProperties;
-import com.cybelor.savensync.config.StartupLauncher;
 import com.cybelor.savensync.licensing.LicenseManager2;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.ScheduleEditDialog;
 import com.cybelor.syncengine.domain.Schedule;
-import com.obnorix.common.utils.CollectionUtils;
 
 /**
  * Job 8: the schedule editor. Unlicensed the program allows no schedule: the menu item is off, the action
@@ -48,33 +42,17 @@ import com.obnorix.common.utils.CollectionUtils;
 public class ScheduleDialogTest {
 	private static final long DAY = 24L * 60 * 60 * 1000;
 	private static File dir;
-	private static ApplicationProperties kept;
 	private static MainFrame frame;
 
 	@BeforeClass
 	public static void startMainWindow() throws Exception {
-		AppBootstrap.initLogging();
-		new CommandLineHandler().parseArgs(new String[0]);
-		AppBootstrap.initialize();
-		kept = (ApplicationProperties) CollectionUtils.copy(AppContext.getApplicationProperties());
-		final java.lang.reflect.Method launch = StartupLauncher.class.getDeclaredMethod("launch",
-				boolean.class, boolean.class, boolean.class, boolean.class);
-		launch.setAccessible(true);
-		edt(() -> {
-			try {
-				launch.invoke(new StartupLauncher(), true, false, false, false);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		frame = AppContext.getMainWindow();
+		frame = UiTestSupport.startMainWindow();
 		dir = Files.createTempDirectory("sns-schedules").toFile();
 	}
 
 	@AfterClass
 	public static void restore() throws Exception {
-		// the shutdown hook writes the application properties to Save-N-Sync.cfg: leave them as they were
-		AppContext.setApplicationProperties(kept);
+		UiTestSupport.restoreSettings();
 		FileUtils.deleteDirectory(dir);
 	}
 
@@ -87,8 +65,8 @@ public class ScheduleDialogTest {
 			assertFalse(frame.toolButton5.isEnabled());
 		});
 		SwingUtilities.invokeLater(() -> MainActions.editScheduleAction.actionPerformed(null));
-		assertEquals("Your license of Save-N-Sync does not allow a Schedule.", answer("OK"));
-		edt(() -> assertEquals(null, find(null, ScheduleEditDialog.class)));
+		assertEquals("Your license of Save-N-Sync does not allow a Schedule.", answer(null, "OK"));
+		edt(() -> assertEquals(null, shown(ScheduleEditDialog.class)));
 	}
 
 	@Test
@@ -111,7 +89,7 @@ public class ScheduleDialogTest {
 			d.addButton.setEnabled(true);
 		});
 		SwingUtilities.invokeLater(() -> d.addButton.doClick());
-		assertTrue(answer("OK").contains("The start date of the schedule is in the past."));
+		assertTrue(answer(null, "OK").contains("The start date of the schedule is in the past."));
 		edt(() -> {
 			d.addButton.setEnabled(true);
 			d.startDatePicker.setDate(new Date(System.currentTimeMillis() + DAY));
@@ -131,7 +109,7 @@ public class ScheduleDialogTest {
 			d.scheduleTypeList.setSelectedIndex(0);
 		});
 		SwingUtilities.invokeLater(() -> d.addButton.doClick());
-		assertEquals("This schedule already exists.", answer("OK"));
+		assertEquals("This schedule already exists.", answer(null, "OK"));
 		edt(() -> {
 			assertEquals(4, d.schedulesTable.getRowCount());
 			assertEquals("Run now", d.schedulesTable.getValueAt(0, 0));
@@ -155,7 +133,7 @@ public class ScheduleDialogTest {
 			focus(d);
 		});
 		SwingUtilities.invokeLater(() -> d.deleteButton.doClick());
-		assertEquals("Delete the selected Schedule?", answer("Yes"));
+		assertEquals("Delete the selected Schedule?", answer(null, "Yes"));
 		edt(() -> {
 			assertEquals(3, d.schedulesTable.getRowCount());
 			assertEquals("Run once", d.schedulesTable.getValueAt(0, 0));
@@ -186,58 +164,6 @@ public class ScheduleDialogTest {
 	private static void focus(ScheduleEditDialog d) {
 		for (FocusListener l : d.schedulesTable.getFocusListeners()) {
 			l.focusGained(new FocusEvent(d.schedulesTable, FocusEvent.FOCUS_GAINED));
-		}
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	/** @return the first component of the type in c's tree, or in the shown dialogs when c is null */
-	private static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c)) {
-			return type.cast(c);
-		}
-		Component[] kids = c == null ? Window.getWindows() : c instanceof Container ? ((Container) c).getComponents()
-				: new Component[0];
-		for (Component k : kids) {
-			T t = c == null && !(k instanceof Dialog && k.isShowing()) ? null : find(k, type);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
-	/** Waits for a shown dialog that is or holds a component of the type. */
-	private static <T> T await(final Class<T> type) throws Exception {
-		final Object[] found = new Object[1];
-		for (int i = 0; i < 200 && found[0] == null; i++) {
-			Thread.sleep(50);
-			edt(() -> found[0] = find(null, type));
-		}
-		assertNotNull(type.getSimpleName() + " not shown", found[0]);
-		return type.cast(found[0]);
-	}
-
-	/** Answers the shown message box by the button, returns its message. */
-	private static String answer(final String button) throws Exception {
-		final JOptionPane pane = await(JOptionPane.class);
-		final String[] message = new String[1];
-		edt(() -> {
-			message[0] = String.valueOf(pane.getMessage());
-			click(pane, button);
-		});
-		return message[0];
-	}
-
-	private static void click(Component c, String text) {
-		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-			((AbstractButton) c).doClick();
-		} else if (c instanceof Container) {
-			for (Component k : ((Container) c).getComponents()) {
-				click(k, text);
-			}
 		}
 	}
 }

@@ -1,14 +1,13 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.answer;
+import static com.cybelor.savensync.UiTestSupport.await;
+import static com.cybelor.savensync.UiTestSupport.button;
+import static com.cybelor.savensync.UiTestSupport.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,8 +17,6 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -29,15 +26,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.UiTestSupport;
 import com.cybelor.savensync.config.AppBootstrap;
-import com.cybelor.savensync.config.ApplicationProperties;
-import com.cybelor.savensync.config.CommandLineHandler;
-import com.cybelor.savensync.config.StartupLauncher;
 import com.cybelor.savensync.support.ShortcutUtil;
 import com.cybelor.savensync.ui2.DesktopShortcutPanel;
 import com.cybelor.savensync.ui2.MainFrame;
-import com.obnorix.common.utils.CollectionUtils;
 
 /**
  * Job 11 off Windows: the start-up options (a Windows start-up folder link) and the desktop shortcut are not
@@ -49,27 +42,12 @@ public class StartupShortcutTest {
 	private static final List<String> logged = new ArrayList<String>();
 	private static File dir;
 	private static File project;
-	private static ApplicationProperties kept;
 	private static MainFrame frame;
 	private String home;
 
 	@BeforeClass
 	public static void startMainWindow() throws Exception {
-		AppBootstrap.initLogging();
-		new CommandLineHandler().parseArgs(new String[0]);
-		AppBootstrap.initialize();
-		kept = (ApplicationProperties) CollectionUtils.copy(AppContext.getApplicationProperties());
-		final java.lang.reflect.Method launch = StartupLauncher.class.getDeclaredMethod("launch",
-				boolean.class, boolean.class, boolean.class, boolean.class);
-		launch.setAccessible(true);
-		edt(() -> {
-			try {
-				launch.invoke(new StartupLauncher(), true, false, false, false);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		frame = AppContext.getMainWindow();
+		frame = UiTestSupport.startMainWindow();
 		dir = Files.createTempDirectory("sns-shortcut").toFile();
 		project = new File(dir, "nightly.sns");
 		LOG.setLevel(Level.FINE);
@@ -86,8 +64,7 @@ public class StartupShortcutTest {
 
 	@AfterClass
 	public static void restore() throws Exception {
-		// the shutdown hook writes the application properties to Save-N-Sync.cfg: leave them as they were
-		AppContext.setApplicationProperties(kept);
+		UiTestSupport.restoreSettings();
 		FileUtils.deleteDirectory(dir);
 	}
 
@@ -111,7 +88,7 @@ public class StartupShortcutTest {
 			AppBootstrap.resetProject();
 		});
 		SwingUtilities.invokeLater(() -> MainActions.createDesktopShortcutAction.actionPerformed(null));
-		assertTrue(answer("OK").startsWith("A desktop shortcut cannot be configured with an empty Project!"));
+		assertTrue(answer(null, "OK").startsWith("A desktop shortcut cannot be configured with an empty Project!"));
 
 		final DesktopShortcutPanel p = open();
 		edt(() -> {
@@ -123,7 +100,7 @@ public class StartupShortcutTest {
 			assertFalse("no schedule to run", p.runScheduleButton.isEnabled());
 			p.runMinimizedBox.doClick();
 			p.quitWhenFinishedBox.doClick();
-			click(SwingUtilities.getWindowAncestor(p), "Create");
+			button(SwingUtilities.getWindowAncestor(p), "Create").doClick();
 		});
 		edt(() -> assertFalse(p.isShowing()));
 		assertFalse(new File(dir, "Desktop/Shortcut to Save-N-Sync - nightly.lnk").exists());
@@ -141,21 +118,21 @@ public class StartupShortcutTest {
 		edt(() -> {
 			p.desktopShortcutBox.doClick();
 			p.shortcutNameField.setText("");
-			click(SwingUtilities.getWindowAncestor(p), "Create");
+			button(SwingUtilities.getWindowAncestor(p), "Create").doClick();
 		});
-		assertEquals("Please enter a valid shortcut name.", answer("OK"));
+		assertEquals("Please enter a valid shortcut name.", answer(null, "OK"));
 		edt(() -> {
 			assertTrue(p.isShowing());
 			p.shortcutNameField.setText("Nightly");
-			click(SwingUtilities.getWindowAncestor(p), "Create");
+			button(SwingUtilities.getWindowAncestor(p), "Create").doClick();
 		});
-		assertEquals("A shortcut by that name already exists. Would you like to replace it?", answer("No"));
+		assertEquals("A shortcut by that name already exists. Would you like to replace it?", answer(null, "No"));
 		edt(() -> {
 			assertTrue(p.isShowing());
 			assertTrue(link.exists());
-			click(SwingUtilities.getWindowAncestor(p), "Create");
+			button(SwingUtilities.getWindowAncestor(p), "Create").doClick();
 		});
-		answer("Yes");
+		answer(null, "Yes");
 		edt(() -> assertFalse(p.isShowing()));
 		assertFalse("the old link is removed, no new one is made", link.exists());
 	}
@@ -168,63 +145,5 @@ public class StartupShortcutTest {
 		});
 		SwingUtilities.invokeLater(() -> MainActions.createDesktopShortcutAction.actionPerformed(null));
 		return await(DesktopShortcutPanel.class);
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	/** @return the first component of the type in c's tree */
-	private static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c)) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component k : ((Container) c).getComponents()) {
-				T t = find(k, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Waits for a shown dialog that holds a component of the type. */
-	private static <T> T await(final Class<T> type) throws Exception {
-		final Object[] found = new Object[1];
-		for (int i = 0; i < 200 && found[0] == null; i++) {
-			Thread.sleep(50);
-			edt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof Dialog && w.isShowing() && found[0] == null) {
-						found[0] = find(w, type);
-					}
-				}
-			});
-		}
-		assertNotNull(type.getSimpleName() + " not shown", found[0]);
-		return type.cast(found[0]);
-	}
-
-	/** Answers the shown message box by the button, returns its message. */
-	private static String answer(final String button) throws Exception {
-		final JOptionPane pane = await(JOptionPane.class);
-		final String[] message = new String[1];
-		edt(() -> {
-			message[0] = String.valueOf(pane.getMessage());
-			click(pane, button);
-		});
-		return message[0];
-	}
-
-	private static void click(Component c, String text) {
-		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-			((AbstractButton) c).doClick();
-		} else if (c instanceof Container) {
-			for (Component k : ((Container) c).getComponents()) {
-				click(k, text);
-			}
-		}
 	}
 }

@@ -1,9 +1,10 @@
 package com.cybelor.savensync.ui.actions;
 
-import static com.cybelor.savensync.ui.actions.RunActionsTest.click;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.onEdt;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.optionMessage;
-import static com.cybelor.savensync.ui.actions.RunActionsTest.waitForDialog;
+import static com.cybelor.savensync.UiTestSupport.click;
+import static com.cybelor.savensync.UiTestSupport.onEdt;
+import static com.cybelor.savensync.UiTestSupport.optionMessage;
+import static com.cybelor.savensync.UiTestSupport.startMainWindow;
+import static com.cybelor.savensync.UiTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -34,7 +35,7 @@ public class UpdateCheckTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		folder = Files.createTempDirectory("sns-update").toFile();
-		frame = RunActionsTest.startMainWindow("-1", folder.getPath(), "-2", folder.getPath());
+		frame = startMainWindow("-1", folder.getPath(), "-2", folder.getPath());
 		lastUpdateRun = AppContext.getApplicationProperties().getLastUpdateRun();
 	}
 
