@@ -38,7 +38,7 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.commons.vfs.FileSystemException;
 import org.apache.commons.vfs.FileSystemManager;
 import org.apache.commons.vfs.FilesCache;
-import org.apache.commons.vfs.cache.NullFilesCache;
+import org.apache.commons.vfs.cache.DefaultFilesCache;
 import org.apache.commons.vfs.impl.DefaultFileSystemManager;
 import org.apache.commons.vfs.provider.ftp.FtpFileProvider;
 import org.apache.commons.vfs.provider.local.DefaultLocalFileProvider;
@@ -196,7 +196,7 @@ public class ServiceManager
 			fileSystemManager = new DefaultFileSystemManager();
 
 			//default
-			fileCache = new NullFilesCache();
+			fileCache = new DefaultFilesCache();
 
 			//default is NullFilesCache
 			try {
