@@ -1,4 +1,5 @@
-// Stand-in for install4j's API class com.install4j.api.Util: shows a path in the desktop's file manager.
+// Stand-in for install4j's API class com.install4j.api.Util: shows a path in the desktop's file manager
+// (java.awt.Desktop, else the desktop's xdg-open).
 package com.install4j.api;
 
 import java.awt.Desktop;
@@ -16,7 +17,13 @@ public class Util {
         try {
             if (folder != null && Desktop.isDesktopSupported()) {
                 Desktop.getDesktop().open(folder);
+                return;
             }
+        } catch (IOException e) {
+            // the desktop cannot open it: its opener may
+        }
+        try {
+            new ProcessBuilder("xdg-open", folder.getAbsolutePath()).start();
         } catch (IOException e) {
             throw new IllegalArgumentException("Cannot show " + path, e);
         }

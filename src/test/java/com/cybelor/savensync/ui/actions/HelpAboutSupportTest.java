@@ -37,13 +37,12 @@ import com.cybelor.savensync.ui2.AboutDialog;
 import com.cybelor.savensync.ui2.MainFrame;
 
 /**
- * Jobs 14 and 15: the help pages (opened by the desktop's xdg-open), the About dialog, and the support file
+ * Jobs 14 and 15: the help pages and the logs folder (opened by the desktop's xdg-open), the About dialog, and the support file
  * (the logs zipped to the desktop). The user's home is a temp folder here, so the desktop is one too.
  */
 public class HelpAboutSupportTest {
 	private static File home;
 	private static File project;
-	private static File log;
 	private static MainFrame frame;
 
 	@BeforeClass
@@ -59,7 +58,6 @@ public class HelpAboutSupportTest {
 		if (project != null) {
 			AppContext.getApplicationProperties().removeRecentProjectPath(project.getAbsolutePath());
 		}
-		FileUtils.deleteQuietly(log);
 		FileUtils.deleteQuietly(home);
 	}
 
@@ -96,9 +94,6 @@ public class HelpAboutSupportTest {
 				return null;
 			}
 		});
-		log = new File(AppBootstrap.getBaseDirectory().getAbsoluteFile(), "Logs/sns-support-test.log");
-		FileUtils.writeStringToFile(log, "a log line");
-
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				frame.generateSupportItem.doClick();
@@ -117,16 +112,16 @@ public class HelpAboutSupportTest {
 			names.add(entry.getName());
 		}
 		zipFile.close();
-		assertTrue(names.toString(), names.contains("Logs_sns-support-test.log") && names.contains("support.sns"));
+		assertTrue(names.toString(), names.contains("Logs_Save-N-Sync.log") && names.contains("support.sns"));
 	}
 
 	@Test
-	public void helpOpensThePageWithTheDesktopOpener() throws Exception {
+	public void helpAndTheLogsFolderOpenWithTheDesktopOpener() throws Exception {
 		// a child JVM whose PATH starts with a fake xdg-open that writes down what it was asked to open
 		File bin = new File(home, "bin");
 		File opened = new File(home, "opened.txt");
 		File opener = new File(bin, "xdg-open");
-		FileUtils.writeStringToFile(opener, "#!/bin/sh\necho \"$@\" > " + opened + ".part && mv " + opened + ".part " + opened + "\n");
+		FileUtils.writeStringToFile(opener, "#!/bin/sh\necho \"$@\" >> " + opened + "\n");
 		opener.setExecutable(true);
 		ProcessBuilder child = java("-Djava.awt.headless=true", "-Duser.home=" + home.getPath(),
 				HelpAboutSupportTest.class.getName(), opened.getAbsolutePath());
@@ -135,19 +130,21 @@ public class HelpAboutSupportTest {
 		Process process = child.start();
 		assertTrue(process.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(FileUtils.readFileToString(new File(home, "child.txt")), 0, process.exitValue());
-		assertEquals("file://" + new File("docs/html/help_topic_job_list.html").getAbsolutePath(),
-				FileUtils.readFileToString(opened).trim());
+		List<String> lines = FileUtils.readLines(opened);
+		assertTrue(lines.toString(), lines.contains("file://" + new File("docs/html/help_topic_job_list.html").getAbsolutePath())
+				&& lines.contains(new File("Logs").getAbsolutePath()));
 	}
 
-	/** The child of helpOpensThePageWithTheDesktopOpener: presses the Help button's action for a topic. */
+	/** The child of helpAndTheLogsFolderOpenWithTheDesktopOpener: Help for a topic, and View > Show Logs Folder. */
 	public static void main(String[] args) throws Exception {
 		AppBootstrap.initLogging();
 		AppBootstrap.initialize();
 		MainActions.helpAction.actionPerformed(new ActionEvent(args, 0, "HELP_TOPIC_JOB_LIST.html"));
+		MainActions.showLogsAction.actionPerformed(new ActionEvent(args, 0, new File("Logs").getAbsolutePath()));
 		File opened = new File(args[0]);
-		for (int i = 0; i < 200 && !opened.exists(); i++) {
+		for (int i = 0; i < 200 && !(opened.exists() && FileUtils.readLines(opened).size() == 2); i++) {
 			Thread.sleep(50);
 		}
-		Runtime.getRuntime().halt(opened.exists() ? 0 : 1); // no shutdown hook: the parent keeps the settings
+		Runtime.getRuntime().halt(opened.exists() && FileUtils.readLines(opened).size() == 2 ? 0 : 1); // no shutdown hook: the parent keeps the settings
 	}
 }

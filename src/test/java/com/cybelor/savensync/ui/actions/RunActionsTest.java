@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
+import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.PreRunMessagesPanel;
 import com.cybelor.syncengine.ServiceManager;
@@ -118,6 +119,8 @@ public class RunActionsTest {
 		assertEquals(String.valueOf(FILES + 1), text(frame.statusPanel.filesAddedValue));
 		assertEquals(String.valueOf(FILES + 1), text(frame.statusPanel.filesCheckedValue));
 		assertEquals("1", text(frame.statusPanel.foldersCreatedValue));
+		String log = FileUtils.readFileToString(new File(AppBootstrap.getBaseDirectory().getAbsoluteFile(), "Logs/Save-N-Sync.log"));
+		assertTrue("the run's lines are in the log", log.contains("Added f7.txt: file://" + new File(source, "sub").getAbsolutePath()));
 
 		// the status panel's Messages link shows the message log with the run's summary
 		onEdt(new Callable<Object>() {
