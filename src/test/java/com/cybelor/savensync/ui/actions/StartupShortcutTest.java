@@ -10,12 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 
@@ -31,15 +25,14 @@ import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.support.ShortcutUtil;
 import com.cybelor.savensync.ui2.DesktopShortcutPanel;
 import com.cybelor.savensync.ui2.MainFrame;
+import com.cybelor.savensync.ui2.StartupPanel;
 
 /**
  * Job 11 off Windows: the start-up options (a Windows start-up folder link) and the desktop shortcut are not
- * offered in the menu; the shortcut dialog, opened by the test's own call of its action, builds the command
- * line from its choices and makes no shell link here (the Windows shell is not there), only logs it.
+ * offered in the menu; the shortcut dialog, opened by the test's own call of its action, and the start-up
+ * options' Set write their links (the Windows shell's stand-in writes each as a text file) with the chosen switches.
  */
 public class StartupShortcutTest {
-	private static final Logger LOG = Logger.getLogger(ShortcutUtil.class.getName());
-	private static final List<String> logged = new ArrayList<String>();
 	private static File dir;
 	private static File project;
 	private static MainFrame frame;
@@ -50,16 +43,6 @@ public class StartupShortcutTest {
 		frame = UiTestSupport.startMainWindow();
 		dir = Files.createTempDirectory("sns-shortcut").toFile();
 		project = new File(dir, "nightly.sns");
-		LOG.setLevel(Level.FINE);
-		LOG.addHandler(new Handler() {
-			public void publish(LogRecord record) {
-				logged.add(record.getMessage());
-			}
-			public void flush() {
-			}
-			public void close() {
-			}
-		});
 	}
 
 	@AfterClass
@@ -81,7 +64,7 @@ public class StartupShortcutTest {
 	}
 
 	@Test
-	public void shortcutCommandLineIsBuiltAndNoLinkIsMadeOffWindows() throws Exception {
+	public void createWritesTheDesktopLinkWithTheChosenSwitches() throws Exception {
 		edt(() -> {
 			assertFalse(frame.startupOptionsItem.isVisible());
 			assertFalse(frame.createShortcutItem.isVisible());
@@ -95,6 +78,7 @@ public class StartupShortcutTest {
 			assertEquals("Shortcut to Save-N-Sync - nightly", p.shortcutNameField.getText());
 			assertFalse(p.autoRunBox.isEnabled());
 			p.desktopShortcutBox.doClick();
+			p.shortcutNameField.setText("Nightly sync");
 			p.autoRunBox.doClick();
 			assertTrue("a scan by default", p.runScanButton.isSelected());
 			assertFalse("no schedule to run", p.runScheduleButton.isEnabled());
@@ -103,10 +87,35 @@ public class StartupShortcutTest {
 			button(SwingUtilities.getWindowAncestor(p), "Create").doClick();
 		});
 		edt(() -> assertFalse(p.isShowing()));
-		assertFalse(new File(dir, "Desktop/Shortcut to Save-N-Sync - nightly.lnk").exists());
-		String opts = "Opts [-0 \"" + project.getPath() + "\" -a -m -z]";
-		assertTrue(logged.toString(), logged.get(logged.size() - 1).startsWith("Unable to create shortcut"));
-		assertTrue(logged.toString(), logged.get(logged.size() - 1).contains(opts));
+		String link = FileUtils.readFileToString(new File(dir, "Desktop/Nightly sync.lnk"), "UTF-8");
+		assertTrue(link, link.contains("Arguments=-0 \"" + project.getPath() + "\" -a -m -z\n"));
+	}
+
+	/** Set, its action called directly (the menu item and the dialog's options show only on Windows). */
+	@Test
+	public void setWritesTheStartupLinkAndDisablingRemovesIt() throws Exception {
+		final StartupOptionsDialog options = new StartupOptionsDialog();
+		edt(() -> {
+			project.delete();
+			MainActions.saveProject(project);
+			options.optionsPanel = new StartupPanel();
+			options.optionsPanel.launchCurrentProjectRadio.setSelected(true);
+			options.optionsPanel.runAutomaticallyCheckBox.setSelected(true);
+			options.optionsPanel.runScanRadio.setSelected(true);
+			options.optionsPanel.runMinimizedCheckBox.setSelected(true);
+			new StartupSetListener(options, false, true).actionPerformed(null);
+		});
+		final File link = new File(ShortcutUtil.getStartupFolder(true), "Save-N-Sync.lnk");
+		edt(() -> {
+			assertTrue(link.exists());
+			options.optionsPanel.launchCurrentProjectRadio.setSelected(false);
+			options.optionsPanel.disableStartupRadio.setSelected(true);
+		});
+		String text = FileUtils.readFileToString(link, "UTF-8");
+		assertTrue(text, text.contains("Arguments=-0 \"" + project.getPath() + "\" -a -m\n"));
+		SwingUtilities.invokeLater(() -> new StartupSetListener(options, false, true).actionPerformed(null));
+		assertEquals("Would you like to remove the shortcut that already exists?", answer(null, "Yes"));
+		edt(() -> assertFalse(link.exists()));
 	}
 
 	@Test
@@ -134,7 +143,7 @@ public class StartupShortcutTest {
 		});
 		answer(null, "Yes");
 		edt(() -> assertFalse(p.isShowing()));
-		assertFalse("the old link is removed, no new one is made", link.exists());
+		assertTrue("the old link is replaced", FileUtils.readFileToString(link, "UTF-8").contains("Target="));
 	}
 
 	/** Opens the shortcut dialog for the saved project by the action (its menu item is hidden here). */
