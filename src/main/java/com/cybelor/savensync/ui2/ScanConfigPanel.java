@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -27,6 +28,9 @@ public final class ScanConfigPanel extends JPanel {
 		modePanel = new JPanel();
 		standardModeButton = new JRadioButton();
 		biDirectionalButton = new JRadioButton();
+		ButtonGroup modeGroup = new ButtonGroup();
+		modeGroup.add(standardModeButton);
+		modeGroup.add(biDirectionalButton);
 		optionsPanel = new JPanel();
 		enableDeletionsBox = new JCheckBox();
 		overwriteTargetBox = new JCheckBox();

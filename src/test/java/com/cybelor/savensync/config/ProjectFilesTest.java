@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -110,6 +111,21 @@ public class ProjectFilesTest {
 		assertTrue(xml, xml.contains("<runEvery>30</runEvery>"));
 		assertFalse(MainActions.saveProjectAction.isEnabled());
 
+		// Save As: the chooser proposes the new name in the project's folder
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				MainActions.saveProjectAsAction.actionPerformed(null);
+			}
+		});
+		final JFileChooser chooser = await(JFileChooser.class);
+		assertEquals(new File(temp.getRoot(), "NewProject.sns"), chooser.getSelectedFile());
+		onEdt(new Runnable() {
+			public void run() {
+				chooser.cancelSelection();
+			}
+		});
+		onEdt(NOTHING); // the task the action queued has run
+
 		// New: the saved project is closed without a question
 		onEdt(new Runnable() {
 			public void run() {
@@ -167,6 +183,15 @@ public class ProjectFilesTest {
 		assertEquals(AppContext.getMessages().getMessage("project.converter.notes"), project.getProjectNotes());
 		assertEquals(file.getAbsolutePath(), AppContext.getProjectDocument().getFileName());
 		assertEquals(file.getAbsolutePath(), frame.reopenMenu.getItem(0).getText());
+
+		// New: the next project starts from the default filters, not the imported ones
+		onEdt(new Runnable() {
+			public void run() {
+				MainActions.newProjectAction.actionPerformed(null);
+			}
+		});
+		onEdt(NOTHING); // the task the action queued has run
+		assertEquals(Arrays.asList("*"), AppContext.getProject().getExclusionSettings().getIncludeExceptions());
 	}
 
 	/** Runs the task on the EDT, failing with the text of a dialog that blocks it. */

@@ -170,7 +170,7 @@ public class MainActions {
 
 		}
 		if (result == JOptionPane.NO_OPTION) {
-		    saveProject(chooseProjectFile(f.getAbsolutePath()));
+		    saveProject(chooseProjectFile(f.getParent()));
 		}
 	    } else {
 		try {

@@ -18,7 +18,7 @@ final class SaveAsTask implements Runnable {
       	String dir = null;
 
 		if (pd.isSaved()) {
-			dir = pd.getFileName();
+			dir = new File(pd.getFileName()).getParent();
 		}
 		else {
 			dir = AppBootstrap.getBaseDirectory().getAbsolutePath();

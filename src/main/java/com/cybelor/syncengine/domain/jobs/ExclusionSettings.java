@@ -4,6 +4,7 @@ import com.obnorix.common.domain.DomainObject;
 import com.cybelor.syncengine.domain.SyncFileDefaults;
 import com.cybelor.syncengine.support.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,9 +18,9 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class ExclusionSettings extends DomainObject{
 
     //Default include list
-    private List includeExceptions = SyncFileDefaults.includePatterns;
+    private List includeExceptions = new ArrayList(SyncFileDefaults.includePatterns);
     //Default exclude list
-    private List excludeExceptions = SyncFileDefaults.excludePatterns;
+    private List excludeExceptions = new ArrayList(SyncFileDefaults.excludePatterns);
     //Is matching case sensitive?
     private boolean isCaseSensitve = false;
 

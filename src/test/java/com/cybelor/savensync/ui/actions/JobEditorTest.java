@@ -123,6 +123,8 @@ public class JobEditorTest {
 				ScanConfigPanel modes = (ScanConfigPanel) step1.extraPanel;
 				assertTrue(modes.standardModeButton.isSelected());
 				modes.enableDeletionsBox.doClick();
+				// Standard Mode clicked again while selected: it stays the mode (asserted on the job below)
+				modes.standardModeButton.doClick();
 				step1.okButton.doClick();
 				return null;
 			}
