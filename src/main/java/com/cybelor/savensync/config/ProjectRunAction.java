@@ -107,6 +107,8 @@ final class ProjectRunAction implements ProjectCallback {
 
             if (isEval)
                 manager.runStartup(false, false, true, false);
+            else
+                onFinished();
         }
         else {
             Dialogs.showMessage(1, AppContext.getMessages().getMessage("licensing.issuestitle"), errors);

@@ -82,6 +82,8 @@ public class LicenseManagerTest {
 		LicenseContent standard = LicenseContentFactory.createLicenseContent(365, false);
 		standard.setSubject("Standard Package");
 		store.install(standard);
+		LicenseManager2.getInstance().refresh();
+		assertTrue(LicenseManager2.getInstance().isLicensed());
 		final File forged = tmp.newFile("forged.lic");
 		Files.write(forged.toPath(), "<licence subject='Standard Package'/>".getBytes("UTF-8"));
 
@@ -117,6 +119,7 @@ public class LicenseManagerTest {
 			dialog.dispose();
 		});
 		assertNull(store.getLicense("Standard Package"));
+		assertFalse("LicenseManager2 no longer counts the deleted licence", LicenseManager2.getInstance().isLicensed());
 	}
 
 	@Test

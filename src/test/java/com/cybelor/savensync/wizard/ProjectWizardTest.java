@@ -14,13 +14,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.io.File;
+import java.lang.reflect.Method;
 
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
+import com.cybelor.savensync.licensing.LicenseContentFactory;
+import com.cybelor.savensync.licensing.LicenseManager;
+import com.cybelor.savensync.ui2.MainFrame;
+
+import de.schlichtherle.license.LicenseContent;
 
 /**
  * Job 17: the project wizard as the program starts it when "start with wizard" is set, driven by its own
@@ -103,5 +111,62 @@ public class ProjectWizardTest {
 		}
 		assertFalse(new File(dir, "Project.sns").exists());
 		assertEquals(new File(dir, "Old.sns").getPath(), AppContext.getProjectDocument().getFileName());
+	}
+
+	/**
+	 * With a licence handed in (as LicenseManagerTest does, here through reflection): Express → two sources → a
+	 * local target → On Demand → Finish saves Project.sns with its two jobs and opens the main window on it.
+	 */
+	@Test
+	public void onDemandFinishOpensTheMainWindowOnTheSavedProject() throws Exception {
+		if (forked(ProjectWizardTest.class, "onDemandFinishOpensTheMainWindowOnTheSavedProject")) {
+			return;
+		}
+		File dir = new File("").getAbsoluteFile();
+		String src1 = folder(dir, "Documents"), src2 = folder(dir, "Pictures");
+		String local = new File(dir, "Backup").getPath();
+		AppBootstrap.initLogging();
+		AppBootstrap.initialize();
+		LicenseContent standard = LicenseContentFactory.createLicenseContent(365, false);
+		standard.setSubject("Standard Package");
+		Method install = LicenseManager.class.getDeclaredMethod("install", LicenseContent.class);
+		install.setAccessible(true);
+		install.invoke(LicenseManager.getInstance(), standard);
+		AppContext.getApplicationProperties().setLastUpdateRun(System.currentTimeMillis()); // no update check
+		AppContext.getApplicationProperties().setStartWithWizard(true);
+		launch();
+
+		final WizardController c = WizardController.getInstance();
+		click(c.welcomeScreen.expressRadio);
+		click(c.frame.nextButton);
+		for (String source : new String[] {src1, src2}) {
+			click(c.sourceSelectionScreen.customFolderButton);
+			click(c.frame.nextButton);
+			edt(() -> c.customPathScreen.folderField.setText(source));
+			click(c.frame.nextButton);
+			click(source == src1 ? c.additionalSourceScreen.yesButton : c.additionalSourceScreen.noButton);
+			click(c.frame.nextButton);
+		}
+		click(c.frame.nextButton);
+		click(c.targetTypesScreen.onlineStorageBox); // local drive alone
+		click(c.frame.nextButton);
+		edt(() -> c.customPathScreen.folderField.setText(local));
+		click(c.frame.nextButton);
+		click(c.automationScreen.onDemandRadio);
+		click(c.frame.nextButton);
+		click(c.frame.nextButton); // Finish
+
+		String xml = FileUtils.readFileToString(new File(dir, "Project.sns"), "UTF-8");
+		for (String source : new String[] {src1, src2}) {
+			assertTrue(xml, xml.contains(source + " -to- " + local));
+		}
+		MainFrame frame = AppContext.getMainWindow();
+		assertTrue("the main window shows", frame != null && frame.isShowing());
+		assertFalse("the wizard is gone", c.frame != null && c.frame.isShowing());
+		ListModel<?> jobs = frame.buttonListPanel.list.getModel();
+		assertEquals(2, jobs.getSize());
+		for (int i = 0; i < 2; i++) {
+			assertTrue(String.valueOf(jobs.getElementAt(i)), String.valueOf(jobs.getElementAt(i)).endsWith(" -to- " + local));
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.cybelor.savensync.ui.actions;
 import de.schlichtherle.license.LicenseContent;
 
 import com.cybelor.savensync.licensing.LicenseManager;
+import com.cybelor.savensync.licensing.LicenseManager2;
 
 final class  LicenseApplyTask implements Runnable {
 
@@ -17,6 +18,7 @@ final class  LicenseApplyTask implements Runnable {
 	@Override
 	public final void run() {
 		LicenseManager.getInstance().uninstall(license);
+		LicenseManager2.getInstance().refresh();
         this.owner.licenseModel.removeLicense(license);
 		
 	}

@@ -5,6 +5,7 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.config.AppBootstrap;
 import com.cybelor.savensync.config.AppConfig;
 import com.cybelor.savensync.licensing.LicenseManager;
+import com.cybelor.savensync.licensing.LicenseManager2;
 import com.cybelor.savensync.licensing.LicenseUtils;
 import com.cybelor.savensync.ui2.RegistrationDialog;
 import com.cybelor.savensync.ui3.LicenseTableModel;
@@ -265,6 +266,7 @@ public class LicenseDialogController
             }
             
             LicenseContent installed = mgr.install(file, true);
+            LicenseManager2.getInstance().refresh();
             
             SwingUtilities.invokeLater(new LicenseUpdateTask(this, previous, installed));
 

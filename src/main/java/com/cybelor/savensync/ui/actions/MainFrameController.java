@@ -174,6 +174,7 @@ public class MainFrameController implements ProgressListener {
       JPopupMenu menu = new JPopupMenu();
       JMenuItem menuItem2 = new JMenuItem(MainActions.runSelectedJobAction);
       menu.add(menuItem2);
+      menu.add(new JMenuItem(MainActions.clearJobStatsAction));
       menu.addSeparator();
       menu.add(new JMenuItem(MainActions.editJobAction));
       menu.add(new JMenuItem(MainActions.copyJobAction));

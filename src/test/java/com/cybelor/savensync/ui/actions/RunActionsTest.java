@@ -1,5 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
+import static com.cybelor.savensync.UiTestSupport.button;
 import static com.cybelor.savensync.UiTestSupport.click;
 import static com.cybelor.savensync.UiTestSupport.find;
 import static com.cybelor.savensync.UiTestSupport.onEdt;
@@ -131,16 +132,21 @@ public class RunActionsTest {
 		assertTrue(listText(list), listText(list).contains("Files added: " + (FILES + 1)));
 		click(messages, "Close");
 
-		// clear statistics (the action has no button): the counts and the log go back to nothing
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				frame.buttonListPanel.list.setSelectedIndex(0);
-				MainActions.clearJobStatsAction.actionPerformed(null);
-				return null;
+		// clear statistics through the job list's right-click menu: the counts and the log go back to nothing
+		javax.swing.AbstractButton clear = onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				java.awt.Rectangle row = frame.buttonListPanel.list.getCellBounds(0, 0);
+				frame.buttonListPanel.list.dispatchEvent(new java.awt.event.MouseEvent(frame.buttonListPanel.list,
+						java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, row.x + 5, row.y + 5, 1, true,
+						java.awt.event.MouseEvent.BUTTON3));
+				return button((java.awt.Component) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0],
+						"Clear Job Statistics");
 			}
 		});
-		onEdt(new Callable<Object>() { // the action's task runs later on the EDT
+		click(clear);
+		onEdt(new Callable<Object>() { // the action's task runs later on the EDT; the menu closes
 			public Object call() {
+				javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
 				return null;
 			}
 		});
