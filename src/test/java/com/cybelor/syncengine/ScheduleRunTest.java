@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cybelor.syncengine.controller.JobController;
+import com.cybelor.syncengine.controller.TaskController;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
 import com.cybelor.syncengine.events.ScheduleHelper;
@@ -27,6 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -48,8 +52,18 @@ public class ScheduleRunTest {
 	}
 
 	@After
-	public void stopRun() {
+	public void stopRun() throws Exception {
 		ServiceManager.getInstance().stop();
+		// a firing still under way ends before its folders go: its failures on them would be retried in the next test's run
+		final Scheduler quartz = StdSchedulerFactory.getDefaultScheduler();
+		await("the stopped run's work ends", () -> {
+			try {
+				return quartz.getCurrentlyExecutingJobs().isEmpty() && JobController.getInstance().configureCoreTimeout(false)
+						&& TaskController.getInstance().configureCoreTimeout(false);
+			} catch (SchedulerException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	@AfterClass
@@ -98,7 +112,7 @@ public class ScheduleRunTest {
 	@Test
 	public void onceScheduleSyncsAtItsTime() throws Exception {
 		Calendar when = Calendar.getInstance();
-		when.add(Calendar.SECOND, 2);
+		when.add(Calendar.SECOND, 5); // time enough to schedule it on a busy machine
 		when.set(Calendar.MILLISECOND, 0);
 		ServiceManager.getInstance().startProject(project(atTimeOfDay(1, when)), null);
 		assertFalse(new File(tgt, "a.txt").exists());

@@ -67,14 +67,7 @@ public class ProjectWizardTest {
 		click(c.frame.nextButton);
 		click(c.createOrModifyScreen.newConfigButton);
 		click(c.frame.nextButton);
-		for (String source : new String[] {src1, src2}) {
-			click(c.sourceSelectionScreen.customFolderButton);
-			click(c.frame.nextButton);
-			edt(() -> c.customPathScreen.folderField.setText(source));
-			click(c.frame.nextButton);
-			click(source == src1 ? c.additionalSourceScreen.yesButton : c.additionalSourceScreen.noButton);
-			click(c.frame.nextButton);
-		}
+		addSources(c, src1, src2);
 		assertEquals(2, c.sourceListScreen.selection.getModel().getSize());
 		click(c.frame.nextButton);
 		// local drive and online storage are preselected
@@ -139,14 +132,7 @@ public class ProjectWizardTest {
 		final WizardController c = WizardController.getInstance();
 		click(c.welcomeScreen.expressRadio);
 		click(c.frame.nextButton);
-		for (String source : new String[] {src1, src2}) {
-			click(c.sourceSelectionScreen.customFolderButton);
-			click(c.frame.nextButton);
-			edt(() -> c.customPathScreen.folderField.setText(source));
-			click(c.frame.nextButton);
-			click(source == src1 ? c.additionalSourceScreen.yesButton : c.additionalSourceScreen.noButton);
-			click(c.frame.nextButton);
-		}
+		addSources(c, src1, src2);
 		click(c.frame.nextButton);
 		click(c.targetTypesScreen.onlineStorageBox); // local drive alone
 		click(c.frame.nextButton);
@@ -167,6 +153,18 @@ public class ProjectWizardTest {
 		assertEquals(2, jobs.getSize());
 		for (int i = 0; i < 2; i++) {
 			assertTrue(String.valueOf(jobs.getElementAt(i)), String.valueOf(jobs.getElementAt(i)).endsWith(" -to- " + local));
+		}
+	}
+
+	/** Adds each folder as a custom source, answering the "another source?" page with Yes until the last. */
+	private static void addSources(final WizardController c, String... sources) throws Exception {
+		for (String source : sources) {
+			click(c.sourceSelectionScreen.customFolderButton);
+			click(c.frame.nextButton);
+			edt(() -> c.customPathScreen.folderField.setText(source));
+			click(c.frame.nextButton);
+			click(source == sources[sources.length - 1] ? c.additionalSourceScreen.noButton : c.additionalSourceScreen.yesButton);
+			click(c.frame.nextButton);
 		}
 	}
 }
