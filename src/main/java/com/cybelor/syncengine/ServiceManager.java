@@ -198,7 +198,7 @@ public class ServiceManager
 			//default
 			fileCache = new DefaultFilesCache();
 
-			//default is NullFilesCache
+			//cached files: an FTP root resolved again must be the same object, or resolving it never ends
 			try {
 				fileSystemManager.setFilesCache(fileCache);
 			

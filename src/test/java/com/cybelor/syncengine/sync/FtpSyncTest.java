@@ -7,6 +7,7 @@ import static com.cybelor.syncengine.EngineTestSupport.read;
 import static com.cybelor.syncengine.EngineTestSupport.runJob;
 import static com.cybelor.syncengine.EngineTestSupport.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybelor.syncengine.EngineTestSupport;
@@ -113,6 +114,6 @@ public class FtpSyncTest {
 		write(src, "a.txt", "alpha");
 		run(local(src), ftp("/refused", "wrong"));
 		assertTrue(messages.toString(), messages.toString().contains("Could not connect to FTP server"));
-		assertTrue(!new File(home, "refused").exists());
+		assertFalse(new File(home, "refused").exists());
 	}
 }
