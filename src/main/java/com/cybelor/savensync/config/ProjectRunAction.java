@@ -68,6 +68,8 @@ final class ProjectRunAction implements ProjectCallback {
             }
             catch (ResourceException e) {
                 e.printStackTrace();
+                Dialogs.showMessage(1, "Save-N-Sync", e.getMessage() != null ? e.getMessage() : e.toString());
+                SystemTrayManager.showMainFrame(false);
                 return;
             }
 
