@@ -22,7 +22,7 @@ public class ShortcutUtil {
             filePattern = filePattern.substring(0, lastDotIndex);
         filePattern += ".lnk";
 
-        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, true);
+        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
         File shortcutFile = new File(statupFolder,filePattern);
 
         return shortcutFile.exists();
@@ -39,7 +39,7 @@ public class ShortcutUtil {
             filePattern = filePattern.substring(0, lastDotIndex);
         filePattern += ".lnk";
 
-        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, true);
+        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
         File shortcutFile = new File(statupFolder,filePattern);
 
         return shortcutFile.delete();
@@ -72,7 +72,7 @@ public class ShortcutUtil {
 
       public static String getStartupFolder(boolean currentUser)
       {
-          File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, true);
+          File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
           return statupFolder.getAbsolutePath();
       }
 
