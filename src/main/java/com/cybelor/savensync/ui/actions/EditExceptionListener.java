@@ -23,7 +23,7 @@ final class EditExceptionListener implements ActionListener {
         // show a dialog
         String s = JOptionPane.showInputDialog(owner.dialog, AppContext.getMessages().getMessage("project.options.exceptions.edit"), owner.dialog.exceptionList.getSelectedItem());
 
-        if (s != null && !s.equals("") && !owner.selectExisting(owner.dialog.exceptionList, s)) {
+        if (s != null && !s.equals("") && owner.dialog.exceptionList.getSelectedIndex() >= 0 && !owner.selectExisting(owner.dialog.exceptionList, s)) {
             owner.dialog.exceptionList.replaceItem(s, owner.dialog.exceptionList.getSelectedIndex());
 
             // disable the edit and remove buttons

@@ -17,7 +17,8 @@ final class RemoveExceptionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // remove item from the list
-        owner.dialog.exceptionList.remove(owner.dialog.exceptionList.getSelectedIndex());
+        if (owner.dialog.exceptionList.getSelectedIndex() >= 0)
+            owner.dialog.exceptionList.remove(owner.dialog.exceptionList.getSelectedIndex());
         // disable the edit and remove buttons
         owner.dialog.editButton.setEnabled(false);
         owner.dialog.removeButton.setEnabled(false);
