@@ -255,6 +255,9 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
 						} catch (ResourceException e) {
 							log.error(e);
+							JOptionPane.showMessageDialog(mainWindow,
+								String.valueOf(e.getMessage()), "Save Project",
+								JOptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
@@ -295,6 +298,9 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
 						} catch (ResourceException e) {
 							log.error(e);
+							JOptionPane.showMessageDialog(mainWindow,
+								String.valueOf(e.getMessage()), "Save Project",
+								JOptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
@@ -335,6 +341,9 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
 						} catch (ResourceException e) {
 							log.error(e);
+							JOptionPane.showMessageDialog(mainWindow,
+								String.valueOf(e.getMessage()), "Save Project",
+								JOptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 

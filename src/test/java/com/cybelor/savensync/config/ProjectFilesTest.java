@@ -1,5 +1,6 @@
 package com.cybelor.savensync.config;
 
+import static com.cybelor.savensync.UiTestSupport.answer;
 import static com.cybelor.savensync.UiTestSupport.await;
 import static com.cybelor.savensync.UiTestSupport.click;
 import static com.cybelor.savensync.UiTestSupport.startMainWindow;
@@ -125,6 +126,14 @@ public class ProjectFilesTest {
 			}
 		});
 		onEdt(NOTHING); // the task the action queued has run
+
+		// Save As into a folder that is gone: the user is told that nothing was saved
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				MainActions.saveProject(new File(temp.getRoot(), "gone/Backup.sns"));
+			}
+		});
+		assertEquals("No such file or directory", answer(null, "OK"));
 
 		// New: the saved project is closed without a question
 		onEdt(new Runnable() {

@@ -166,6 +166,9 @@ public class MainActions {
 			MainFrameController.getInstance().refreshTitle();
 		    } catch (ResourceException e) {
 			LOG.error(e);
+			JOptionPane.showMessageDialog(AppContext.getMainWindow(),
+				String.valueOf(e.getMessage()), "Save Project",
+				JOptionPane.ERROR_MESSAGE);
 		    }
 
 		}
@@ -185,8 +188,14 @@ public class MainActions {
 		    MainFrameController.getInstance().refreshTitle();
 		} catch (ResourceException e) {
 		    LOG.error(e);
+		    JOptionPane.showMessageDialog(AppContext.getMainWindow(),
+			    String.valueOf(e.getMessage()), "Save Project",
+			    JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 		    LOG.error(e);
+		    JOptionPane.showMessageDialog(AppContext.getMainWindow(),
+			    String.valueOf(e.getMessage()), "Save Project",
+			    JOptionPane.ERROR_MESSAGE);
 		}
 
 	    }
