@@ -94,7 +94,8 @@ public final class MessageDialogController {
                 messageList.add(0, message);
             }
             messageCount++;
-            dialog.totalMessagesLabel.setText(AppContext.getMessages().getMessage("gui.messages.caption", messageCount));
+            if (dialog != null)
+                dialog.totalMessagesLabel.setText(AppContext.getMessages().getMessage("gui.messages.caption", messageCount));
         }
     }
 
