@@ -467,10 +467,26 @@ public class ScheduleDialog extends Object implements ScheduleType {
             for (int i = 0; i <= this.schedules.size() - 1; i++) {
                 if ((((Schedule)this.schedules.get(i)).getScheduleType() != 4)
                 || (!SystemInfo.isLinux())) {
-                    addScheduleRow((Schedule)this.schedules.get(i), i);    
+                    addScheduleRow((Schedule)this.schedules.get(i), -1);    
                 }
             }
         }
+    }
+    
+    private int scheduleIndexOfRow(final int row) {
+        if (!SystemInfo.isLinux() || row < 0) {
+            return row;
+        }
+        int visible = -1;
+        for (int i = 0; i < this.schedules.size(); i++) {
+            if (((Schedule)this.schedules.get(i)).getScheduleType() != 4) {
+                visible++;
+                if (visible == row) {
+                    return i;
+                }
+            }
+        }
+        return row;
     }
     
     /**
@@ -495,7 +511,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
      * @param index  index of the schedule
      */
     final void displaySchedule(final int index) {
-        Schedule schedule = (Schedule)this.schedules.get(index);
+        Schedule schedule = (Schedule)this.schedules.get(scheduleIndexOfRow(index));
         this.dialog.scheduleTypeList.setSelectedIndex(schedule.getScheduleType());
         this.dialog.scheduleTypeCombo.setSelectedIndex(schedule.getScheduleMode());
         updateEnabledState();
@@ -558,9 +574,10 @@ public class ScheduleDialog extends Object implements ScheduleType {
         int selectedRow = this.dialog.schedulesTable.getSelectedRow();
         Schedule schedule = readSchedule();
         if (!this.schedules.contains(schedule)) {
-            this.schedules.remove(selectedRow);
+            int scheduleIndex = scheduleIndexOfRow(selectedRow);
+            this.schedules.remove(scheduleIndex);
             this.tableModel.removeRow(selectedRow);
-            this.schedules.add(selectedRow, schedule);
+            this.schedules.add(scheduleIndex, schedule);
             addScheduleRow(schedule, selectedRow);
             this.dialog.updateButton.setEnabled(this.dialog.schedulesTable.hasFocus());
             this.dialog.deleteButton.setEnabled(this.dialog.schedulesTable.hasFocus());
@@ -583,7 +600,7 @@ public class ScheduleDialog extends Object implements ScheduleType {
             doDelete = Dialogs.confirmAppFrame(AppContext.getMainWindow(), message);
         }
         if (doDelete) {
-            this.schedules.remove(this.dialog.schedulesTable.getSelectedRow());
+            this.schedules.remove(scheduleIndexOfRow(this.dialog.schedulesTable.getSelectedRow()));
             this.tableModel.removeRow(this.dialog.schedulesTable.getSelectedRow());
             if (this.dialog.schedulesTable.getSelectedRow() < 0 || this.schedules.isEmpty()) {
                 this.dialog.updateButton.setEnabled(false);

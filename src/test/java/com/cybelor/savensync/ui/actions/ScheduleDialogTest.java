@@ -160,6 +160,36 @@ public class ScheduleDialogTest {
 		});
 	}
 
+	@Test
+	public void aRealTimeScheduleHiddenOffWindowsIsKeptWhenTheRowAfterItIsDeleted() throws Exception {
+		edt(() -> {
+			AppBootstrap.resetProject();
+			MainActions.saveProject(new File(dir, "realtime.sns"));
+			Schedule realTime = new Schedule();
+			realTime.setScheduleType(4);
+			Schedule interval = new Schedule();
+			interval.setScheduleType(2);
+			interval.setRunEvery(15);
+			AppContext.getProject().getScheduleList().add(realTime);
+			AppContext.getProject().getScheduleList().add(interval);
+		});
+		SwingUtilities.invokeLater(() -> new ScheduleDialog().show(frame));
+		final ScheduleEditDialog d = await(ScheduleEditDialog.class);
+		edt(() -> {
+			assertEquals(1, d.schedulesTable.getRowCount());
+			assertEquals("Run at an interval", d.schedulesTable.getValueAt(0, 0));
+			d.schedulesTable.setRowSelectionInterval(0, 0);
+			focus(d);
+			assertEquals(2, d.scheduleTypeList.getSelectedIndex());
+		});
+		SwingUtilities.invokeLater(() -> d.deleteButton.doClick());
+		assertEquals("Delete the selected Schedule?", answer(null, "Yes"));
+		edt(() -> d.okButton.doClick());
+		List<Schedule> schedules = AppContext.getProject().getScheduleList();
+		assertEquals(1, schedules.size());
+		assertEquals(4, schedules.get(0).getScheduleType());
+	}
+
 	/** The user clicks into the schedules table. */
 	private static void focus(ScheduleEditDialog d) {
 		for (FocusListener l : d.schedulesTable.getFocusListeners()) {
