@@ -69,6 +69,7 @@ public class StartupOptionsDialog {
 			dialog.setTitle("Startup Options");
 		} else {
 			close();
+			return;
 		}
 
 		// Set button applies the chosen options
