@@ -17,6 +17,9 @@ final class TreeSelectionTask implements Runnable {
 	public final void run() {
 		StringBuilder pathText = new StringBuilder();
 		TreePath path = this.owner.tree.getSelectionPath();
+		if (path == null) {
+			return;
+		}
 	    Object[] pathArray = path.getPath();
         Object[] pathItems;
 		int length = (pathItems = pathArray).length;
