@@ -108,7 +108,12 @@ public class MemoryStickBackupSetup implements BrandImages {
 	    int max = 0;
 		for(Iterator it = currentMsticks.iterator(); it.hasNext(); ) {
 	    	String folderName = (String) it.next();
-	    	int index = Integer.parseInt(folderName.substring("MemoryStick".length()));
+	    	int index;
+	    	try {
+	    		index = Integer.parseInt(folderName.substring("MemoryStick".length()));
+	    	} catch(NumberFormatException e) {
+	    		continue;
+	    	}
 	    	if(index > max) {
 	    		max = index;
 	    	}

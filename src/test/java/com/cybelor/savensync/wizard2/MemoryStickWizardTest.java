@@ -45,6 +45,7 @@ public class MemoryStickWizardTest {
 		FileUtils.writeStringToFile(new File(stick, "autorun.inf"), "[autorun]", "UTF-8");
 		File target = new File(dir, "backups");
 		new File(target, "MemoryStick1").mkdirs();
+		new File(target, "MemoryStick Photos").mkdirs();
 
 		StartApplication.main(new String[] {"-f", "-fdsrc=" + stick});
 		AcceptFrame eula = await(AcceptFrame.class);
