@@ -1057,7 +1057,7 @@ public class ServiceManager
 	}
 
 	public static void setJobsEnabled(boolean jobsEnabled) {
-		ServiceManager.jobsEnabled = false;
+		ServiceManager.jobsEnabled = jobsEnabled;
 	}
 
 	public static boolean isDebugEnabled2() {
