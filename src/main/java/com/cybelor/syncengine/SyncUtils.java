@@ -63,7 +63,7 @@ public class SyncUtils {
     public static long truncateTimestamp(long lastModified) {
 		if (ServiceManager.isEnableRealtimeCheck()) {
 			String lastModStr = lastModified + "";
-			lastModStr = lastModStr.substring(0, (lastModStr.length() - 4)) + "0000";
+			lastModStr = lastModStr.substring(0, Math.max(0, lastModStr.length() - 4)) + "0000";
 			return Long.parseLong(lastModStr);
 		}
 		return lastModified;
