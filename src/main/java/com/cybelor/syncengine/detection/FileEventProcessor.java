@@ -40,7 +40,7 @@ final class FileEventProcessor implements Runnable {
 	 */
 	private PortableFileWatchService owner;
 
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	private boolean includeSubfolders;
 
@@ -66,6 +66,7 @@ final class FileEventProcessor implements Runnable {
 	final void stop() {
 		stopped = true;
 		eventQueue.clear();
+		thread.interrupt();
 	}
 
 	/**
