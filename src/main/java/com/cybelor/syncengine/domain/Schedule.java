@@ -3,7 +3,10 @@ package com.cybelor.syncengine.domain;
 import com.obnorix.common.domain.DomainObject;
 import com.cybelor.syncengine.events.ScheduleType;
 
+import java.util.Arrays;
 import java.util.Date;
+
+import org.apache.commons.lang.ObjectUtils;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
@@ -244,7 +247,16 @@ public class Schedule extends DomainObject implements ScheduleType
         if ( o instanceof Schedule )
         {
             Schedule obj = (Schedule) o;
-            return obj.hashCode() == this.hashCode();
+            return obj.scheduleType == scheduleType
+                && obj.scheduleMode == scheduleMode
+                && obj.runEvery == runEvery
+                && obj.runEveryType == runEveryType
+                && obj.startTime == startTime
+                && obj.endTime == endTime
+                && obj.runEveryNth == runEveryNth
+                && ObjectUtils.equals( obj.startDate, startDate )
+                && ObjectUtils.equals( obj.endDate, endDate )
+                && Arrays.equals( obj.daysSelected, daysSelected );
         }
         return result;
     }
@@ -273,10 +285,10 @@ public class Schedule extends DomainObject implements ScheduleType
         if ( endDate != null )
             hash += (endDate.hashCode() * 201);
 
-        //Check the days selected, if we have one, make sure its the same length
+        //Check the days selected, if we have one, include its contents
         if ( daysSelected != null )
         {
-            hash += (daysSelected.length * 201);
+            hash += (Arrays.hashCode( daysSelected ) * 201);
         }
 
         return hash;
