@@ -194,6 +194,7 @@ public class JobExecutionStatus extends DomainObject
     public void setEndTime(Date endTime)
     {
         this.endTime = endTime;
+        this.jobCompleted = endTime != null;
     }
     public Throwable getException()
     {
