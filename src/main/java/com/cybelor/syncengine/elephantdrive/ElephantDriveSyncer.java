@@ -176,7 +176,8 @@ public class ElephantDriveSyncer {
 
 	private boolean syncChildren(EFSObject targetObject, File localFile, boolean includeSubfolders,
 			String jobName) {
-		List fileList = Arrays.asList(localFile.listFiles());
+		File[] localFiles = localFile.listFiles();
+		List fileList = localFiles == null ? Collections.EMPTY_LIST : Arrays.asList(localFiles);
 		Iterator iter = fileList.iterator();
 		File childFile;
 		EFSObject cloudObject = null;
@@ -308,6 +309,10 @@ public class ElephantDriveSyncer {
 					newRemoteObject = createRemoteObject(newRemoteObject, true, false, true, jobName);
 				} catch (Exception ex) {
 					log.error(ex);
+					newRemoteObject = null;
+				}
+				if (newRemoteObject == null) {
+					return null;
 				}
 				container.addEFSObject(newRemoteObject);
 				return newRemoteObject;
@@ -435,6 +440,9 @@ public class ElephantDriveSyncer {
 					// (This will be recursive)
 					if (TrunxParent == null) {
 						TrunxParent = uploadFile(posixFile.getParentFile(), false, jobName, lockedTask);
+						if (TrunxParent == null) {
+							return null;
+						}
 					}
 
 					StatusManager.getInstance().reportText("Uploading files and folders...");
@@ -616,6 +624,9 @@ public class ElephantDriveSyncer {
 		DefaultMutableTreeNode newChild, node = new DefaultMutableTreeNode(new ObjectKey(
 				TrunxObject.getObjectName(), TrunxObject.getObjectUUID()));
 		list = instance.listChildren(TrunxObject);
+		if (list == null) {
+			return node;
+		}
 		Iterator iter = list.iterator();
 		while (iter.hasNext()) {
 			Object obj = iter.next();
@@ -696,9 +707,10 @@ public class ElephantDriveSyncer {
 		if (container != null) {
 			container.findEFSObject(objID);
 		}
-		container = explorer.listObjectInfo(objID);
-		if (container != null) {
-			obj = container.findEFSObject(objID);
+		EFSObjectContainer infoContainer = explorer.listObjectInfo(objID);
+		if (infoContainer != null) {
+			obj = infoContainer.findEFSObject(objID);
+			storeContainer(infoContainer);
 		}
 
 		if (obj != null) {
@@ -756,7 +768,26 @@ public class ElephantDriveSyncer {
 			try {
 				resultObject = explorer.getObjectInfo(trunxObject);
 			} catch (Exception ex) {
-				resultObject = null;
+				log.error(ex);
+				if (origTask == null) {
+					origTask = new FileSystemTask();
+					origTask.setTargetFiles(new File[]{targetFile});
+					origTask.setActionType(3);
+					origTask.setTrunxMode(true);
+					origTask.setTrunxIsSource(true);
+					origTask.setTrunxObjId(trunxObject.getObjectUUID().getGuid());
+					origTask.setAssociatedJobID(jobName);
+				} else {
+					if (lockedTask != null) {
+						origTask = lockedTask;
+					}
+				}
+				SyncTaskDispatcher.dispatchTaskFailure(origTask, ex.getMessage(), true, true);
+				if (timer != null) {
+					timer.stop();
+					timer = null;
+				}
+				return;
 			}
 			if (resultObject == null) {
 				// zero length file
