@@ -81,10 +81,11 @@ public class FileDownloader {
 					}
 				}
 				if (!SyncUtils.isFinished()) {
-					obj.setLocalFile(target);
+					obj.setLocalFile(target.isDirectory() ? new File(target + separator + obj.getObjectName()) : target);
 				}
 			} catch (IOException e) {
 				log.error("File I/O Exception in Get", e);
+				result = false;
 			} finally {
 				// close the streams
 				try {
