@@ -43,7 +43,7 @@ final class NativeEventProcessor implements Runnable {
 	 */
 	private NativeFileWatchService watcher;
 
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	private boolean includeSubfolders;
 
@@ -69,6 +69,7 @@ final class NativeEventProcessor implements Runnable {
 	final void stop() {
 		stopped = true;
 		queue.clear();
+		thread.interrupt();
 	}
 
 	/**
