@@ -243,7 +243,7 @@ implements FileFilter2
     public final boolean accept(FileObject file, boolean isDirectory) {
 
         //If there are no rules, just return true
-        if (this.includePatterns == null && this.excludePatterns == null) {
+        if (this.includePatterns.isEmpty() && this.excludePatterns.isEmpty()) {
             return true;
         }
 
@@ -267,7 +267,7 @@ implements FileFilter2
     public final boolean accept(File file, boolean isDirectory) {
 
         //If there are no rules, just return true
-        if (this.includePatterns == null && this.excludePatterns == null) {
+        if (this.includePatterns.isEmpty() && this.excludePatterns.isEmpty()) {
             return true;
         }
 
