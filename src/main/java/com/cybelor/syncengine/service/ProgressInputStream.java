@@ -39,7 +39,7 @@ public final class ProgressInputStream extends InputStream implements InputStrea
 	}
 
 	public ProgressInputStream(String jobName, String fileName, String location, long totalSize, InputStream wrapped, StatusManager statusManager, boolean summaryOnly) {
-		this(jobName, fileName, location, totalSize, wrapped, statusManager, 1024L, false);
+		this(jobName, fileName, location, totalSize, wrapped, statusManager, 1024L, summaryOnly);
 	}
 
 	// reports progress once more than chunkSize bytes were read since the last report
