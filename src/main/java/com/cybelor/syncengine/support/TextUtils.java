@@ -81,6 +81,7 @@ public final class TextUtils {
                 	reBuf.append(".");
                     break;
                 case '.':
+                case '+':
                 case '(':
                 case ')':
                 case '[':
