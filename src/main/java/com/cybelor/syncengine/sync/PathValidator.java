@@ -117,14 +117,14 @@ public class PathValidator {
                 // Source and destination folders cannot be the same
                 String srcPath = fso.getUri();
 
-                if(!srcPath.endsWith(java.io.File.separator)) {
-                    srcPath += java.io.File.separator;
+                if(!srcPath.endsWith("/")) {
+                    srcPath += "/";
                 }
 
                 String dstPath = curFso.getUri();
 
-                if(!dstPath.endsWith(java.io.File.separator)) {
-                    dstPath += java.io.File.separator;
+                if(!dstPath.endsWith("/")) {
+                    dstPath += "/";
                 }
 
                 if(dstPath.length() >= srcPath.length() && dstPath.substring(0,srcPath.length()).equals(srcPath)) {
