@@ -705,7 +705,7 @@ public class SyncScanner implements SyncExecutor {
 				} else if (FileType.FOLDER.equals(sourceChild.getType())) {
 
 					// Report the file is filtered out or not
-					if (filter.accept(sourceChild, false)) {
+					if (filter.accept(sourceChild, true)) {
 						// Folder Processing. This could be recursive, so scan these separately.
 						targetChild = manager.resolveFile(targetFolder, sourceChild.getName().getBaseName());
 						try {
