@@ -162,7 +162,7 @@ public class VssController {
 			log.error(fee);
 		}
 
-		int result = Integer.parseInt(((UInt)returnPointer.getReferencedObject()) + "" );
+		int result = (int) Long.parseLong(((UInt)returnPointer.getReferencedObject()) + "" );
 		
 		if (result == RETURN_OK) {
 			if (log.isDebugEnabled())
