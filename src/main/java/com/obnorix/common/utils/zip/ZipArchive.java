@@ -228,7 +228,7 @@ public class ZipArchive {
 				entry.setCrc(crc32);
 				entry.setMethod(compressionMethod);
 				entry.setSize(uncompressedSize);
-				cal.set(year, month, day, hour, minute, second);
+				cal.set(year, month - 1, day, hour, minute, second);
 				entry.setTime(cal.getTime().getTime());
 				entry.setOffset(fileOffset);
 
@@ -355,7 +355,7 @@ public class ZipArchive {
 						{
 							log.error(ExceptionUtils.stackTraceToString(ex));
 							System.err.println("Exception during decompression: " + ex.getMessage());
-							continue;
+							break;
 						}
 						
 						//Break out of unzipping.
@@ -550,7 +550,7 @@ public class ZipArchive {
 						entry.setExtra(extraField);
 						entry.setMethod(compressionMethod);
 						entry.setSize(uncompressedSize);
-						cal.set(year, month, day, hour, minute, second);
+						cal.set(year, month - 1, day, hour, minute, second);
 						entry.setTime(cal.getTime().getTime());
 						entry.setComment(fileComment);
 					} else {
@@ -560,7 +560,7 @@ public class ZipArchive {
 						entry.setExtra(extraField);
 						entry.setMethod(compressionMethod);
 						entry.setSize(uncompressedSize);
-						cal.set(year, month, day, hour, minute, second);
+						cal.set(year, month - 1, day, hour, minute, second);
 						entry.setTime(cal.getTime().getTime());
 						entry.setComment(fileComment);
 						entries.add(entry);
