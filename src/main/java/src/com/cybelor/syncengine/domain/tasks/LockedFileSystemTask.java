@@ -257,6 +257,10 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 			try
 			{
 				eb.append( this.getOriginalSourceFile(), otherTask.getOriginalSourceFile() );
+				if ( this.getOriginalSourceFile() == null && otherTask.getOriginalSourceFile() == null )
+				{
+					eb.append( this.getOriginalSourceObject(), otherTask.getOriginalSourceObject() );
+				}
 			}
 			catch( NullPointerException npe )
 			{
@@ -266,6 +270,10 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 			try
 			{
 				eb.append( this.getSourceFile(), otherTask.getSourceFile() );
+				if ( this.getSourceFile() == null && otherTask.getSourceFile() == null )
+				{
+					eb.append( this.getSourceObject(), otherTask.getSourceObject() );
+				}
 			}
 			catch( NullPointerException npe )
 			{
