@@ -135,7 +135,8 @@ public class RTFileSystemTask extends FileSystemTask implements Delayed
 		RTFileSystemTask otherTask = (RTFileSystemTask)rtFileSystemTask;
 		
 		//removed tasks are treated differently    
-		if ( this.getDetectionEvent().getType() == FileChangeType.FILE_REMOVED )
+		if ( ( this.getDetectionEvent().getType() == FileChangeType.FILE_REMOVED ) ||
+				( otherTask.getDetectionEvent().getType() == FileChangeType.FILE_REMOVED ) )
 		{
 			return EqualsBuilder.reflectionEquals( this, otherTask );
 		}
