@@ -243,7 +243,7 @@ public class AppContext {
 		
 		if (cancel) {
 			ProjectRegistry regDoc = AppContext.projectDocument;
-			if (!regDoc.isDirty() && settings != null) {
+			if (!regDoc.isUnmodified() && settings != null) {
 				prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
@@ -252,7 +252,7 @@ public class AppContext {
 					if (regDoc.isSaved()) {
 						try {
 							regDoc.save();
-							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
+							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
 							JOptionPane.showMessageDialog(mainWindow,
@@ -265,7 +265,7 @@ public class AppContext {
 						File file = MainActions.chooseProjectFile(initialFile);
 						MainActions.saveProject(file);
 					}
-					if (!regDoc.isDirty()) {
+					if (!regDoc.isUnmodified()) {
 						cancel = false;
 					}
 	
@@ -281,12 +281,12 @@ public class AppContext {
 
 	/**
 	 * 
-	 * @return false if the prompt was cancelled or the save left the project not dirty, true otherwise.
+	 * @return false if the prompt was cancelled or the save left the project modified, true otherwise.
 	 */
 	public static boolean promptSaveProject() {
 		boolean cancel = true;
 		ProjectRegistry regDoc = AppContext.projectDocument;
-		if (!regDoc.isDirty() && settings != null) {
+		if (!regDoc.isUnmodified() && settings != null) {
 				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
@@ -295,7 +295,7 @@ public class AppContext {
 					if (regDoc.isSaved()) {
 						try {
 							regDoc.save();
-							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
+							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
 							JOptionPane.showMessageDialog(mainWindow,
@@ -308,7 +308,7 @@ public class AppContext {
 						File file = MainActions.chooseProjectFile(initialFile);
 						MainActions.saveProject(file);
 					}
-					if (!regDoc.isDirty()) {
+					if (!regDoc.isUnmodified()) {
 						cancel = false;
 					}
 	
@@ -324,12 +324,12 @@ public class AppContext {
 	/**
 	 * Does the project need saving?
 	 * 
-	 * @return the project document's dirty state after the prompt.
+	 * @return true if the project is unmodified after the prompt.
 	 */
 	public static boolean savePendingProject() {
 		boolean saved = false;
 		ProjectRegistry regDoc = AppContext.projectDocument;
-		if (!regDoc.isDirty() && settings != null) {
+		if (!regDoc.isUnmodified() && settings != null) {
 				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				boolean ans = Dialogs.confirmAppFrame(mainWindow, prompt);
@@ -338,7 +338,7 @@ public class AppContext {
 					if (regDoc.isSaved()) {
 						try {
 							regDoc.save();
-							MainActions.saveProjectAction.setEnabled(!regDoc.isDirty());
+							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
 							JOptionPane.showMessageDialog(mainWindow,
@@ -353,7 +353,7 @@ public class AppContext {
 					}
 				} 
 			} 
-		if (regDoc.isDirty()) {
+		if (regDoc.isUnmodified()) {
 			saved = true;
 		}
 		return saved;

@@ -178,12 +178,12 @@ public class AppBootstrap {
 			projectRegistry.setConfiguration(AppContext.getProjectProperties());
 
 			if (osSet) {
-				projectRegistry.clearDirty();
+				projectRegistry.markModified();
 			}
 
 			projectRegistry.setFileName(projectFile);
 			if (!osSet)
-				projectRegistry.markDirty(true);
+				projectRegistry.markUnmodified(true);
 			projectRegistry.setLoaded(true);
 
 			AppContext.getProjectProperties().getProject();

@@ -17,7 +17,7 @@ public class ProjectRegistry implements ConfigController {
 
     private ConfigController delegate = null;
     private String projectName = "";
-    private boolean dirty = false;
+    private boolean unmodified = false;
     private boolean saved = false;
 
     static {
@@ -79,7 +79,7 @@ public class ProjectRegistry implements ConfigController {
     @Override
     public synchronized final void save() throws ResourceException {
         delegate.save();
-        this.dirty = true;
+        this.unmodified = true;
         // Update the recently used list with this project path
         AppContext.getApplicationProperties().addRecentProjectPath(getFileName());
     }
@@ -89,7 +89,7 @@ public class ProjectRegistry implements ConfigController {
         delegate.saveAs(fileName);
         delegate.setFileName(fileName);
         this.projectName = fileName;
-        this.dirty = true;
+        this.unmodified = true;
         this.saved = true;
 
         // Update the recently used list with this project path
@@ -100,20 +100,20 @@ public class ProjectRegistry implements ConfigController {
         this.projectName = "";
         this.delegate = null;
         registerTypes();
-        this.dirty = false;
+        this.unmodified = false;
         this.saved = false;
     }
 
-    public synchronized final void clearDirty() {
-        this.dirty = false;
+    public synchronized final void markModified() {
+        this.unmodified = false;
     }
 
-    public synchronized final boolean isDirty() {
-        return dirty;
+    public synchronized final boolean isUnmodified() {
+        return unmodified;
     }
 
-    public synchronized final void markDirty(boolean dirty) {
-        this.dirty = true;
+    public synchronized final void markUnmodified(boolean unmodified) {
+        this.unmodified = true;
     }
 
     public synchronized final String getProjectName() {

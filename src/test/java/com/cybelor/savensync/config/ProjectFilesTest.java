@@ -85,7 +85,7 @@ public class ProjectFilesTest {
 				schedule.setRunEvery(15);
 				schedule.setRunEveryType(1);
 				project.addSchedule(schedule);
-				AppContext.getProjectDocument().clearDirty();
+				AppContext.getProjectDocument().markModified();
 				// what Save As does once the file chooser returned the file
 				MainActions.saveProject(file);
 			}
@@ -103,7 +103,7 @@ public class ProjectFilesTest {
 		onEdt(new Runnable() {
 			public void run() {
 				AppContext.getProject().getScheduleList().get(0).setRunEvery(30);
-				AppContext.getProjectDocument().clearDirty();
+				AppContext.getProjectDocument().markModified();
 				MainActions.saveProjectAction.actionPerformed(null);
 			}
 		});

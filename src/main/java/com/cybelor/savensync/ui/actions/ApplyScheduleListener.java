@@ -27,7 +27,7 @@ final class ApplyScheduleListener implements ActionListener {
             } catch (ResourceException ex) {
                 MainActions.LOG.error(ex);
             }
-            MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+            MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());
 
             if (AppContext.getMainWindow() != null) {
                 MainFrameController.updateRunButtons();

@@ -167,8 +167,8 @@ final class ApplySettingsListener implements ActionListener {
 		// Save the project settings if changes made
 		if (changesMade) {
 			final ProjectRegistry context = AppContext.getProjectDocument();
-			context.clearDirty();
-			MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());                 
+			context.markModified();
+			MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());                 
 		}
 
 		this.owner.closeDialog();

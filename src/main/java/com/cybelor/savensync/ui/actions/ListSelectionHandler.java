@@ -62,9 +62,9 @@ public final class ListSelectionHandler extends MouseInputAdapter implements Act
                     selectionModel.addSelectionInterval(index, index);
                 }
                 listener.setJobEnabled2(index, selectionModel.isSelectedIndex(index));
-                AppContext.getProjectDocument().clearDirty();
+                AppContext.getProjectDocument().markModified();
                 MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument()
-                        .isDirty());
+                        .isUnmodified());
             }
         } else {
             if (list.isEnabled()) {
@@ -134,9 +134,9 @@ public final class ListSelectionHandler extends MouseInputAdapter implements Act
         if (multiSelect) {
             listener.moveJob(pressIndex, releaseIndex);
             if (pressIndex != releaseIndex) {
-                AppContext.getProjectDocument().clearDirty();
+                AppContext.getProjectDocument().markModified();
                 MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument()
-                        .isDirty());
+                        .isUnmodified());
             }
         }
         list.setSelectedIndex(releaseIndex);

@@ -162,7 +162,7 @@ public class MainActions {
 			MainFrameController.getInstance()
 				.refreshRecentProjects();
 			MainActions.saveProjectAction.setEnabled(!proj
-				.isDirty());
+				.isUnmodified());
 			MainFrameController.getInstance().refreshTitle();
 		    } catch (ResourceException e) {
 			LOG.error(e);
@@ -184,7 +184,7 @@ public class MainActions {
 		    AppContext.getApplicationProperties().addRecentProjectPath(
 			    f.getAbsolutePath());
 		    MainFrameController.getInstance().refreshRecentProjects();
-		    MainActions.saveProjectAction.setEnabled(!proj.isDirty());
+		    MainActions.saveProjectAction.setEnabled(!proj.isUnmodified());
 		    MainFrameController.getInstance().refreshTitle();
 		} catch (ResourceException e) {
 		    LOG.error(e);

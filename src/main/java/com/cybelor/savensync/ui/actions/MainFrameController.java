@@ -244,7 +244,7 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void resetJobControls() {
-      AppContext.getProjectDocument().markDirty(true);
+      AppContext.getProjectDocument().markUnmodified(true);
       ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).clear();
       MainActions.saveProjectAction.setEnabled(false);
       MainActions.addJobAction.setEnabled(
@@ -276,7 +276,7 @@ public class MainFrameController implements ProgressListener {
       MainActions.copyJobAction.setEnabled(false);
       MainActions.clearJobStatsAction.setEnabled(false);
       MainActions.deleteJobAction.setEnabled(false);
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());
       this.mainFrame.setTitle(AppBootstrap.getWindowTitle());
       SystemTrayManager.setToolTip(AppBootstrap.getWindowTitle());
       StatusManager.getInstance().flush();
@@ -406,8 +406,8 @@ public class MainFrameController implements ProgressListener {
          MainActions.copyJobAction.setEnabled(false);
       }
 
-      AppContext.getProjectDocument().clearDirty();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+      AppContext.getProjectDocument().markModified();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());
       updateRunButtons();
    }
 
@@ -416,8 +416,8 @@ public class MainFrameController implements ProgressListener {
       ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).add(i, newJob.getFileSynchronizationJobName());
       this.mainFrame.buttonListPanel.listModelSource.setItemSelected(newJob.isJobEnabled(), i);
       this.mainFrame.buttonListPanel.list.setSelectedIndex(i);
-      AppContext.getProjectDocument().clearDirty();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+      AppContext.getProjectDocument().markModified();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());
       if (this.mainFrame.buttonListPanel.list.getSelectedIndex() > -1) {
          MainActions.editJobAction.setEnabled(true);
          MainActions.copyJobAction.setEnabled(true);
@@ -468,8 +468,8 @@ public class MainFrameController implements ProgressListener {
       }
 
       this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);
-      AppContext.getProjectDocument().clearDirty();
-      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isDirty());
+      AppContext.getProjectDocument().markModified();
+      MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument().isUnmodified());
       updateRunButtons();
    }
 

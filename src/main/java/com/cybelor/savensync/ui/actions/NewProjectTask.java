@@ -20,13 +20,13 @@ final class NewProjectTask implements Runnable {
 	public final void run() {
 		ProjectRegistry project = AppContext.getProjectDocument();
 		boolean confirm = true;
-		if (!project.isDirty()) {
+		if (!project.isUnmodified()) {
 			String saveBeforeCreateMsg = AppContext.getMessages().getMessage("project.savebefore", "Project"); 
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeCreateMsg);
 			// 0 = yes, 2 = cancel
 			if (answer == 0) {
 				MainActions.saveProjectAction.actionPerformed(event);
-				confirm = project.isDirty();
+				confirm = project.isUnmodified();
 			} else if (answer == 2) {
 				confirm = false;
 			}

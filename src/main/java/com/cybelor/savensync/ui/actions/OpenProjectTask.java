@@ -25,13 +25,13 @@ final class OpenProjectTask implements Runnable {
 	public final void run() {
 		ProjectRegistry project = AppContext.getProjectDocument();
 		boolean cont = true;
-		if (!project.isDirty()) {
+		if (!project.isUnmodified()) {
 			String saveBeforeOpenMsg = AppContext.getMessages().getMessage("project.savebefore", "Project");
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeOpenMsg);
 			// 0 = yes, 2 = cancel
 			if (answer == 0) {
 				MainActions.saveProjectAction.actionPerformed(event);
-				cont = project.isDirty();
+				cont = project.isUnmodified();
 			} else if (answer == 2) {
 				cont = false;
 			}

@@ -26,7 +26,7 @@ final class ReopenProjectTask implements Runnable {
         boolean allowOpen = true;
         ProjectRegistry context = AppContext.getProjectDocument();
 
-        if (!context.isDirty()) {
+        if (!context.isUnmodified()) {
 		    // ask if they want to save first
             String msg = AppContext.getMessages().getMessage("project.savebefore", "Project");
 		    int option = Dialogs.askYesNoCancel(AppContext.getMainWindow(), msg);
@@ -34,7 +34,7 @@ final class ReopenProjectTask implements Runnable {
 		        MainActions.saveProjectAction.actionPerformed(event);
 
 		        // check again if saved
-		        if (!context.isDirty()) {
+		        if (!context.isUnmodified()) {
 		            allowOpen = false;
 		        }
 		    } else if (option == JOptionPane.CANCEL_OPTION) {

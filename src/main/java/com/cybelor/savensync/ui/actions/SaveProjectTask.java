@@ -25,7 +25,7 @@ final class SaveProjectTask implements Runnable {
     	
     	// Only save if there are unsaved changes
     	ProjectRegistry context = AppContext.getProjectDocument();
-        if (!context.isDirty()) {
+        if (!context.isUnmodified()) {
             if (context.isSaved()) {
             	try {
             		context.save();
@@ -39,7 +39,7 @@ final class SaveProjectTask implements Runnable {
 				}
             	
                 // Toggle menus
-                MainActions.saveProjectAction.setEnabled(!context.isDirty());
+                MainActions.saveProjectAction.setEnabled(!context.isUnmodified());
             } else {
                 // Must get filename
             	MainActions.saveProjectAsAction.actionPerformed(event);
