@@ -69,7 +69,7 @@ public class StartApplication {
 		}
 		
 		// continue with launch
-		new StartupLauncher().start3();
+		new StartupLauncher().start();
 	}
 
 

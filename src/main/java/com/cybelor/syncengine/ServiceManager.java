@@ -749,15 +749,15 @@ public class ServiceManager
 		if (!RetryController.getInstance().hasPendingVss()) {
 			StatusManager.getInstance().flush();
 
-			if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() != null) {
+			if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime() != null) {
 				StatusManager.getInstance().reportText(
-						SyncUtils.getMessages().getMessage("service.status.nextscanwhilewatching", SchedulingController.getInstance().getNextFireTime2().toString()));
+						SyncUtils.getMessages().getMessage("service.status.nextscanwhilewatching", SchedulingController.getInstance().getNextFireTime().toString()));
 
-			} else if (!RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() != null) {
+			} else if (!RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime() != null) {
 				StatusManager.getInstance().reportText(
-						SyncUtils.getMessages().getMessage("service.status.nextscan", SchedulingController.getInstance().getNextFireTime2().toString()));
+						SyncUtils.getMessages().getMessage("service.status.nextscan", SchedulingController.getInstance().getNextFireTime().toString()));
 
-			} else if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime2() == null) {
+			} else if (RealTimeController.getInstance().hasWatchers() && SchedulingController.getInstance().getNextFireTime() == null) {
 				StatusManager.getInstance().reportText(
 						SyncUtils.getMessages().getMessage("service.status.watchingdirectories"));
 
@@ -1024,7 +1024,7 @@ public class ServiceManager
 		return jobName;
 	}
 
-	public static void setJobName2(String jobName) {
+	public static void setJobName(String jobName) {
 		ServiceManager.jobName = jobName;
 	}
 
@@ -1060,7 +1060,7 @@ public class ServiceManager
 		ServiceManager.jobsEnabled = jobsEnabled;
 	}
 
-	public static boolean isDebugEnabled2() {
+	public static boolean isDebugEnabled() {
 		return debugEnabled;
 	}
 

@@ -31,7 +31,7 @@ public class StartupLauncher {
     static final Log log = LogFactory.getLog(StartupLauncher.class);
     ServerSocket lockSocket;
 
-    public final void start3() {
+    public final void start() {
         SystemTrayManager.configureLookAndFeel();
         if (AppContext.isExiting()) {
             //excluded from synchronization
@@ -82,7 +82,7 @@ public class StartupLauncher {
         }
         ServiceManager.setStarted(true);
         ServiceManager.setEngineName("DriveKeeper");
-        ServiceManager.setJobName2("Job");
+        ServiceManager.setJobName("Job");
         ServiceManager.setClJobName("CLJob");
         ServiceManager.setScheduleName("Schedule");
         ServiceManager.setProjectName("Project");
@@ -91,7 +91,7 @@ public class StartupLauncher {
 
         if (LicenseManager2.getInstance().isLicenseBlocked()) {
             StatusManager.getInstance().setListener(WizardController2.getInstance());
-            WizardController2.getInstance().start2(LicenseManager2.getInstance().getLicenseState());
+            WizardController2.getInstance().start(LicenseManager2.getInstance().getLicenseState());
             return;
         }
 

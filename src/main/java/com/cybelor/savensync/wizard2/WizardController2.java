@@ -27,7 +27,7 @@ import org.apache.commons.logging.LogFactory;
  * Controller for the wizard itself
  */
 public class WizardController2 implements BrandImages, ProgressListener {
-    public final void start2(int i) {
+    public final void start(int i) {
         try {
             MemoryStickBackupSetup.createIdentifierFile();
         } catch (IOException ex) {

@@ -201,7 +201,7 @@ public class SchedulingController implements ScheduleType {
 		return null;
 	}
 
-	public final Date getNextFireTime2() {
+	public final Date getNextFireTime() {
 		try {
 			return earliestFireTime(scheduler.getTriggerNames("SAVENSYNC_JOBS"));
 		} catch (SchedulerException e) {

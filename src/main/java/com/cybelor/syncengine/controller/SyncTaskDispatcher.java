@@ -49,7 +49,7 @@ public class SyncTaskDispatcher
 
  public static void dispatchTask(FileSystemTask task)
  {
-  if (!ServiceManager.isDebugEnabled2())
+  if (!ServiceManager.isDebugEnabled())
   {
    if ((task.getActionType() == 3) || (task.getActionType() == 4) || (task.getActionType() == 0))
    {

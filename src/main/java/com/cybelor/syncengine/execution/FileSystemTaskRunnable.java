@@ -49,7 +49,7 @@ public class FileSystemTaskRunnable implements Runnable {
     }else{
       if(task.getActionType() == 0){
         StatusManager.getInstance().reportText(SyncUtils.getMessages().getMessage("service.status.creatingfolders"));
-        com.cybelor.syncengine.sync.FileSyncTasks.createFolder2(task);
+        com.cybelor.syncengine.sync.FileSyncTasks.createFolder(task);
       }else if(task.getActionType() == 3
 
               || task.getActionType() == 4){

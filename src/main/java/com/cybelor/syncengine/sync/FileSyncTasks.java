@@ -557,7 +557,7 @@ public class FileSyncTasks
       	return targetObject;
 	}
 	
-	public static void createFolder2(FileSystemTask task)
+	public static void createFolder(FileSystemTask task)
 	{
 		if (null != task.getTargetObjects()[0])
 		{
@@ -812,7 +812,7 @@ public class FileSyncTasks
 	{
 		try
 		{
-			createFolder2(task);
+			createFolder(task);
 			
 			SyncExecutor syncServiceImpl = (SyncExecutor)ServiceFactory.getInstance().getService("standardJob");
 			syncServiceImpl.executeTask(fsManager, task.getSourceObject(), task.getTargetObjects()[0], task);

@@ -159,7 +159,7 @@ public class FolderSynchronizer implements SyncExecutor {
 						fsTask.setActionType(0);
 						fsTask.setAssociatedJobID(job.getFileSynchronizationJobID());
 						
-						FileSyncTasks.createFolder2(fsTask);
+						FileSyncTasks.createFolder(fsTask);
 						SyncTaskDispatcher.dispatchTask(fsTask);
 						if(!SyncUtils.waitWhilePaused(true)) {
 							syncSubfolder(fsManager, temp, targetObject, job);

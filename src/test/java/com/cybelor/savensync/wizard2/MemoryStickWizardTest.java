@@ -81,7 +81,7 @@ public class MemoryStickWizardTest {
 	}
 
 	/**
-	 * With no trial days left (the state StartupLauncher hands to start2), the wizard shows only the licence
+	 * With no trial days left (the state StartupLauncher hands to start), the wizard shows only the licence
 	 * page: purchase, or install a licence through the licence dialog.
 	 */
 	@Test
@@ -92,7 +92,7 @@ public class MemoryStickWizardTest {
 		AppBootstrap.initLogging();
 		AppBootstrap.initialize();
 		final WizardController2 c = WizardController2.getInstance();
-		edt(() -> c.start2(0));
+		edt(() -> c.start(0));
 
 		assertTrue(c.frame.isShowing());
 		assertTrue(c.mainPanel.trialLabel.getText().contains("Your trial has expired!"));

@@ -61,7 +61,7 @@ public final class ListSelectionHandler extends MouseInputAdapter implements Act
                 } else {
                     selectionModel.addSelectionInterval(index, index);
                 }
-                listener.setJobEnabled2(index, selectionModel.isSelectedIndex(index));
+                listener.setJobEnabled(index, selectionModel.isSelectedIndex(index));
                 AppContext.getProjectDocument().markModified();
                 MainActions.saveProjectAction.setEnabled(!AppContext.getProjectDocument()
                         .isUnmodified());

@@ -358,7 +358,7 @@ public class MainFrameController implements ProgressListener {
       return this.mainFrame;
    }
 
-   public final void setJobEnabled2(int i, boolean flag) {
+   public final void setJobEnabled(int i, boolean flag) {
       ((FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(i)).setJobEnabled(flag);
       updateRunButtons();
    }
