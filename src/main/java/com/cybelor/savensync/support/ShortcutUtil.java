@@ -22,8 +22,8 @@ public class ShortcutUtil {
             filePattern = filePattern.substring(0, lastDotIndex);
         filePattern += ".lnk";
 
-        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
-        File shortcutFile = new File(statupFolder,filePattern);
+        File startupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
+        File shortcutFile = new File(startupFolder,filePattern);
 
         return shortcutFile.exists();
     }
@@ -39,8 +39,8 @@ public class ShortcutUtil {
             filePattern = filePattern.substring(0, lastDotIndex);
         filePattern += ".lnk";
 
-        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
-        File shortcutFile = new File(statupFolder,filePattern);
+        File startupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
+        File shortcutFile = new File(startupFolder,filePattern);
 
         return shortcutFile.delete();
     }
@@ -56,8 +56,8 @@ public class ShortcutUtil {
             filePattern = filePattern.substring(0, lastDotIndex);
         filePattern += ".lnk";
 
-        File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
-        File shortcutFile = new File(statupFolder,filePattern);
+        File startupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
+        File shortcutFile = new File(startupFolder,filePattern);
 
         File executableFile = new File(executable);
         File workDir = new File(workingDir);
@@ -72,8 +72,8 @@ public class ShortcutUtil {
 
       public static String getStartupFolder(boolean currentUser)
       {
-          File statupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
-          return statupFolder.getAbsolutePath();
+          File startupFolder = WinFileSystem.getSpecialFolder(SpecialFolder.STARTUP, currentUser);
+          return startupFolder.getAbsolutePath();
       }
 
 

@@ -285,10 +285,10 @@ public class ElephantDriveSyncer {
 			if (targetObject == null) {
 				// not in cache, have to check server
 				List children;
-				EFSObject TrunxParent;
+				EFSObject trunxParent;
 				EFSObject trunxFile;
-				TrunxParent = findOrCreateRemoteFolder(localFile.getParentFile(), jobName);
-				children = listChildren(TrunxParent);
+				trunxParent = findOrCreateRemoteFolder(localFile.getParentFile(), jobName);
+				children = listChildren(trunxParent);
 				for (int i = 0; i < children.size(); i++) {
 
 					if (SyncUtils.waitWhilePaused(false)) {
@@ -302,7 +302,7 @@ public class ElephantDriveSyncer {
 					}
 				}
 				StatusManager.getInstance().reportText("Checking and creating initial folders...");
-				newRemoteObject = buildEFSObject(localFile, TrunxParent.getObjectUUID().getGuid(),
+				newRemoteObject = buildEFSObject(localFile, trunxParent.getObjectUUID().getGuid(),
 						trunxPath, null);
 
 				try {
@@ -433,20 +433,20 @@ public class ElephantDriveSyncer {
 						// it's root folder; remove trailing /
 						parentPath = parentPath.substring(0, parentPath.length() - 1);
 					}
-					EFSObject TrunxParent = container.findEFSObjectByPath(parentPath);
+					EFSObject trunxParent = container.findEFSObjectByPath(parentPath);
 
 					// the parent might not exist, so we will check here
 					// to see if we need to CREATE the parent of this file.
 					// (This will be recursive)
-					if (TrunxParent == null) {
-						TrunxParent = uploadFile(posixFile.getParentFile(), false, jobName, lockedTask);
-						if (TrunxParent == null) {
+					if (trunxParent == null) {
+						trunxParent = uploadFile(posixFile.getParentFile(), false, jobName, lockedTask);
+						if (trunxParent == null) {
 							return null;
 						}
 					}
 
 					StatusManager.getInstance().reportText("Uploading files and folders...");
-					newEFSObject = buildEFSObject(posixFile, TrunxParent.getObjectUUID()
+					newEFSObject = buildEFSObject(posixFile, trunxParent.getObjectUUID()
 							.getGuid(), trunxPath, (lockedTask == null ? null : posixFile.getPath()));
 					if (isFileUpload) {
 						StatusManager.getInstance().updateProgressDetail(newEFSObject.getLocalObjectPath(),
