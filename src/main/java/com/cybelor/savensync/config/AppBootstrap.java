@@ -19,7 +19,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 import java.util.Scanner;
 
 import javax.swing.Icon;
@@ -187,7 +186,7 @@ public class AppBootstrap {
 			projectRegistry.setLoaded(true);
 
 			AppContext.getProjectProperties().getProject();
-			for (FileSynchronizationJob job : (List<FileSynchronizationJob>) AppContext
+			for (FileSynchronizationJob job : AppContext
 					.getProjectProperties().getProject()
 					.getFileSynchronizationJobs()) {
 				job.setJobExecutionStatus(new JobExecutionStatus());

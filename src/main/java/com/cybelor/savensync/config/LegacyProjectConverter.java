@@ -208,7 +208,7 @@ public final class LegacyProjectConverter {
 						}
 					}
 
-					for (FileSynchronizationJob j : (List<FileSynchronizationJob>) project
+					for (FileSynchronizationJob j : project
 							.getFileSynchronizationJobs()) {
 						j.setFileSynchronizationMode(mode);
 						if (j.isAutomaticNameCreation()) {

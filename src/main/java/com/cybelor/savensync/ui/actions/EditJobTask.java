@@ -1,7 +1,6 @@
 package com.cybelor.savensync.ui.actions;
 
 import com.cybelor.savensync.AppContext;
-import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 final class EditJobTask implements Runnable {
 	EditJobTask(EditJobAction owner) {
@@ -11,6 +10,6 @@ final class EditJobTask implements Runnable {
 	public final void run() {
 		FileSyncJobDialog d = new FileSyncJobDialog();
         int index = AppContext.getMainWindow().buttonListPanel.list.getSelectedIndex();
-        d.showDialog(AppContext.getMainWindow(), (FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(index), index);
+        d.showDialog(AppContext.getMainWindow(), AppContext.getProject().getFileSynchronizationJobs().get(index), index);
 	}
 }

@@ -263,7 +263,7 @@ public class MainFrameController implements ProgressListener {
    public final void reloadJobList() {
       ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).clear();
 
-      for (FileSynchronizationJob job : (List<FileSynchronizationJob>)AppContext.getProject().getFileSynchronizationJobs()) {
+      for (FileSynchronizationJob job : AppContext.getProject().getFileSynchronizationJobs()) {
          ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).addElement(job.getFileSynchronizationJobName());
          this.mainFrame.buttonListPanel.listModelSource
                  .setItemSelected(job.isJobEnabled(),
@@ -359,14 +359,14 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void setJobEnabled(int i, boolean flag) {
-      ((FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(i)).setJobEnabled(flag);
+      AppContext.getProject().getFileSynchronizationJobs().get(i).setJobEnabled(flag);
       updateRunButtons();
    }
 
    public final void moveJob(int fromIndex, int toIndex) {
       if (fromIndex != toIndex) {
          List<FileSynchronizationJob> synchronizationJobs = AppContext.getProject().getFileSynchronizationJobs();
-         FileSynchronizationJob job = (FileSynchronizationJob)synchronizationJobs.get(fromIndex);
+         FileSynchronizationJob job = synchronizationJobs.get(fromIndex);
          synchronizationJobs.remove(fromIndex);
          synchronizationJobs.add(toIndex, job);
          ((DefaultListModel)this.mainFrame.buttonListPanel.list.getModel()).removeElementAt(fromIndex);
@@ -375,7 +375,7 @@ public class MainFrameController implements ProgressListener {
          boolean[] enabledFlags = new boolean[synchronizationJobs.size()];
 
          for (int i = 0; i <= synchronizationJobs.size() - 1; ++i) {
-            enabledFlags[i] = ((FileSynchronizationJob)synchronizationJobs.get(i)).isJobEnabled();
+            enabledFlags[i] = synchronizationJobs.get(i).isJobEnabled();
          }
 
          this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);
@@ -464,7 +464,7 @@ public class MainFrameController implements ProgressListener {
       boolean[] enabledFlags = new boolean[jobList.size()];
 
       for (int binIndex = 0; binIndex <= jobList.size() - 1; ++binIndex) {
-         enabledFlags[binIndex] = ((FileSynchronizationJob)jobList.get(binIndex)).isJobEnabled();
+         enabledFlags[binIndex] = jobList.get(binIndex).isJobEnabled();
       }
 
       this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);
@@ -494,7 +494,7 @@ public class MainFrameController implements ProgressListener {
    public static String buildJobTooltip(int ix) {
       StringBuilder tooltip = new StringBuilder();
       FileSynchronizationJob synchronizationJob =
-              (FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(ix);
+              AppContext.getProject().getFileSynchronizationJobs().get(ix);
       if (synchronizationJob != null) {
          synchronizationJob.getJobExecutionStatus();
 

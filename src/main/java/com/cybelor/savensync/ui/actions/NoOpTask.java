@@ -2,7 +2,6 @@ package com.cybelor.savensync.ui.actions;
 
 import com.cybelor.savensync.AppContext;
 import com.cybelor.syncengine.StatusManager;
-import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 import com.cybelor.syncengine.domain.jobs.JobExecutionStatus;
 
 final class NoOpTask implements Runnable {
@@ -13,7 +12,7 @@ final class NoOpTask implements Runnable {
 		// clears the statistics of the selected job and the counts shown for it
 		int index = MainFrameController.getInstance().getFrame().buttonListPanel.list.getSelectedIndex();
 		if (index > -1) {
-			((FileSynchronizationJob)AppContext.getProject().getFileSynchronizationJobs().get(index))
+			AppContext.getProject().getFileSynchronizationJobs().get(index)
 					.setJobExecutionStatus(new JobExecutionStatus());
 		}
 		StatusManager.getInstance().resetCounters();
