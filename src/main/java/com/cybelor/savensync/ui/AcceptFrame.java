@@ -59,7 +59,7 @@ public final class AcceptFrame extends JFrame {
         declineButton.setText("Decline");
         declineButton.setPreferredSize(new Dimension(70, 25));
 
-        titleLabel.setFont(new Font("Tahoma", 1, 12));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("jLabel1");
 

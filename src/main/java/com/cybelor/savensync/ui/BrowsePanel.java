@@ -31,14 +31,14 @@ public final class BrowsePanel extends JPanel {
         innerPanel.setBackground(new Color(255, 255, 255));
         innerPanel.setOpaque(false);
 
-        pathField.setFont(new Font("Verdana", 0, 12));
+        pathField.setFont(new Font("Verdana", Font.PLAIN, 12));
         pathField.setText("C:\\Documents and Settings\\User\\My Pictures\\Acme Backup");
         pathField.setBorder(BorderFactory.createLineBorder(new Color(255, 0, 0)));
 
-        browseButton.setFont(new Font("Verdana", 0, 11));
+        browseButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         browseButton.setText("Browse");
 
-        promptLabel.setFont(new Font("Verdana", 1, 12));
+        promptLabel.setFont(new Font("Verdana", Font.BOLD, 12));
         promptLabel.setText("Please select the folder to backup your Acme Memory Stick to:");
 
         GroupLayout innerPanelLayout = new GroupLayout(innerPanel);

@@ -34,7 +34,7 @@ public final class ExitMessagePanel extends JPanel {
         messagePane.setBorder(null);
         messagePane.setContentType("text/html");
         messagePane.setEditable(false);
-        messagePane.setFont(new Font("Verdana", 0, 12));
+        messagePane.setFont(new Font("Verdana", Font.PLAIN, 12));
         messagePane.setText("<html>Thank you for using Acme's Memory Stick Backup Utility powered by FileKeeper.<br> <br>Visit us at <a href=\"http://www.filekeeper.example\">http://www.filekeeper.example</a> or click <a href=\"http://www.filekeeper.example/acme\">here</a> to purchase.<br><br><b><font color=\"red\">Click OK to exit</font></b>");
         scrollPane.setViewportView(messagePane);
 

@@ -46,28 +46,28 @@ public final class MainPanel extends JPanel {
 
         buttonPanel.setOpaque(false);
 
-        helpButton.setFont(new Font("Verdana", 0, 11));
+        helpButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         helpButton.setText("Help");
         helpButton.setPreferredSize(new Dimension(70, 25));
 
-        updateButton.setFont(new Font("Verdana", 0, 11));
+        updateButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         updateButton.setText("Update");
         updateButton.setToolTipText("Check for Software Updates for this Utility");
         updateButton.setPreferredSize(new Dimension(70, 25));
 
-        backButton.setFont(new Font("Verdana", 0, 11));
+        backButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         backButton.setText("Back");
         backButton.setPreferredSize(new Dimension(70, 25));
 
-        nextButton.setFont(new Font("Verdana", 0, 11));
+        nextButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         nextButton.setText("Next");
         nextButton.setPreferredSize(new Dimension(70, 25));
 
-        exitButton.setFont(new Font("Verdana", 0, 11));
+        exitButton.setFont(new Font("Verdana", Font.PLAIN, 11));
         exitButton.setText("Exit");
         exitButton.setPreferredSize(new Dimension(70, 25));
 
-        trialLabel.setFont(new Font("Verdana", 0, 11));
+        trialLabel.setFont(new Font("Verdana", Font.PLAIN, 11));
         trialLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         trialLabel.setText("<html> Trial Version - <font color = \"red\"> X </font> days remaining");
 

@@ -47,32 +47,32 @@ public final class ProgressPanel extends JPanel {
 
         statsPanel.setOpaque(false);
 
-        elapsedTimeLabel.setFont(new Font("Verdana", 0, 12));
+        elapsedTimeLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         elapsedTimeLabel.setForeground(new Color(255, 0, 0));
         elapsedTimeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         elapsedTimeLabel.setText("00:00");
 
-        elapsedLabel.setFont(new Font("Verdana", 0, 12));
+        elapsedLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         elapsedLabel.setText("Elasped Time:");
 
-        updatedLabel.setFont(new Font("Verdana", 0, 12));
+        updatedLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         updatedLabel.setText("Files Updated:");
 
-        updatedCountLabel.setFont(new Font("Verdana", 0, 12));
+        updatedCountLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         updatedCountLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         updatedCountLabel.setText("0");
 
-        addedCountLabel.setFont(new Font("Verdana", 0, 12));
+        addedCountLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         addedCountLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         addedCountLabel.setText("0");
 
-        addedLabel.setFont(new Font("Verdana", 0, 12));
+        addedLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         addedLabel.setText("Files Added:");
 
-        checkedLabel.setFont(new Font("Verdana", 0, 12));
+        checkedLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         checkedLabel.setText("Files Checked:");
 
-        checkedCountLabel.setFont(new Font("Verdana", 0, 12));
+        checkedCountLabel.setFont(new Font("Verdana", Font.PLAIN, 12));
         checkedCountLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         checkedCountLabel.setText("0");
 

@@ -24,7 +24,7 @@ public final class WelcomePanel extends JPanel {
         innerPanel.setBackground(new Color(255, 255, 255));
         innerPanel.setOpaque(false);
 
-        welcomeLabel.setFont(new Font("Verdana", 0, 14));
+        welcomeLabel.setFont(new Font("Verdana", Font.PLAIN, 14));
         welcomeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         welcomeLabel.setText("<html>Welcome to the Acme Memory Stick Backup Utility powered by FileKeeper.<br><br>This utility will back up your Acme Memory Stick to a folder on your hard drive.<br><br><b><font color=\"red\">Click Next to continue</font></b>");
         welcomeLabel.setVerticalAlignment(SwingConstants.TOP);

@@ -39,7 +39,7 @@ public final class BucketNameDialog extends JDialog {
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-        bucketTitleLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        bucketTitleLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         bucketTitleLabel.setText("S3 Bucket Name Selection");
 
         helpButton.setText("Help");

@@ -40,7 +40,7 @@ public final class InclusionsDialog extends JDialog {
 		this.okButton = new JButton();
 		this.cancelButton = new JButton();
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		this.titleLabel.setFont(new Font("Tahoma", 1, 11));
+		this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.titleLabel.setText("Exceptions");
 		this.addButton.setText("Add");
 		this.editButton.setText("Edit");

@@ -38,7 +38,7 @@ public final class PreRunMessagesPanel extends JPanel {
         messagesPanel.add(titleLabel, BorderLayout.NORTH);
 
         warningLabel.setBackground(UIManager.getDefaults().getColor("ToolTip.background"));
-        warningLabel.setFont(new Font("Microsoft Sans Serif", 0, 12));
+        warningLabel.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
         warningLabel.setText("hhhhhhhhhh");
         warningLabel.setVerticalAlignment(SwingConstants.TOP);
         warningLabel.setBorder(BorderFactory.createEtchedBorder());

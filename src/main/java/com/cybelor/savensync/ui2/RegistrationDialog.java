@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 
@@ -50,7 +51,7 @@ public final class RegistrationDialog extends JDialog {
 		this.closeButton = new JButton();
 		this.logoPanel = new JPanel();
 		this.logoLabel = new JLabel();
-		this.setDefaultCloseOperation(2);
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setTitle("Registration");
 		this.setResizable(false);
 		this.mainPanel.setBackground(new Color(255, 255, 255));
@@ -80,10 +81,10 @@ public final class RegistrationDialog extends JDialog {
 		this.closeButton.setText("Close");
 		this.buttonPanel.add(this.closeButton);
 		this.logoPanel.setBackground(new Color(255, 255, 255));
-		this.logoLabel.setHorizontalAlignment(0);
+		this.logoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.logoLabel.setText("Peer Logo");
-		this.logoLabel.setHorizontalTextPosition(0);
-		this.logoLabel.setVerticalTextPosition(3);
+		this.logoLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+		this.logoLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.logoPanel.add(this.logoLabel);
 		GroupLayout mainLayout = new GroupLayout(this.mainPanel);
 		this.mainPanel.setLayout(mainLayout);

@@ -30,8 +30,8 @@ public final class S3BucketNameDialog extends JDialog {
 		this.helpButton = new JButton();
 		this.okButton = new JButton();
 		this.cancelButton = new JButton();
-		this.setDefaultCloseOperation(2);
-		this.titleLabel.setFont(new Font("Tahoma", 1, 11));
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.titleLabel.setText("S3 Bucket Name Selection");
 		this.helpButton.setText("Help");
 		this.helpButton.setPreferredSize(new Dimension(70, 25));

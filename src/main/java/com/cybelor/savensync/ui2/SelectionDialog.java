@@ -55,7 +55,7 @@ public final class SelectionDialog extends JDialog {
         previewPanel.setPreferredSize(new Dimension(200, 250));
         previewPanel.setLayout(new BorderLayout());
         
-        sampleLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        sampleLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         sampleLabel.setText("jLabel1");
         
         helpButton.setText("Help");

@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerDateModel;
+import javax.swing.ListSelectionModel;
 
 import org.apache.commons.logging.LogFactory;
 
@@ -254,7 +255,7 @@ public class WizardController implements WizardHandler
 		PathEntryRenderer renderer = new PathEntryRenderer(
 				(DefaultListModel) controller.sourceSelectionScreen.selection.getModel());
 		controller.sourceSelectionScreen.selection.setCellRenderer(renderer);
-		controller.sourceSelectionScreen.selection.setSelectionMode(0);
+		controller.sourceSelectionScreen.selection.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JScrollPane pane = new JScrollPane(controller.sourceSelectionScreen.selection);
 		controller.sourceSelectionScreen.folderPanel.add(pane, "Center");
 
@@ -463,7 +464,7 @@ public class WizardController implements WizardHandler
 		PathEntryRenderer renderer = new PathEntryRenderer(
 				(DefaultListModel) controller.sourceListScreen.selection.getModel());
 		controller.sourceListScreen.selection.setCellRenderer(renderer);
-		controller.sourceListScreen.selection.setSelectionMode(0);
+		controller.sourceListScreen.selection.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JScrollPane pane = new JScrollPane(controller.sourceListScreen.selection);
 		controller.sourceListScreen.folderListPanel.add(pane, "Center");
 

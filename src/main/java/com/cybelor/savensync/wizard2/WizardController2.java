@@ -100,7 +100,7 @@ public class WizardController2 implements BrandImages, ProgressListener {
             this.licensePanel.messagePane.setText("<html><font size=\"3.01\" face=\"Verdana\">Thank you for using the Acme Memory Stick Backup Utility powered by FileKeeper.<br> <br>Visit us at <a href=\"http://www.filekeeper.example/acme\">http://www.filekeeper.example/acme</a> to purchase.<br><br>Click 'Licenses' below to install a purchased license.<br> <br><b><font color=\"red\">Click OK to exit</font></b></font></html>");
         }
 
-        this.licensePanel.messagePane.setFont(new Font("Verdana", 0, 12));
+        this.licensePanel.messagePane.setFont(new Font("Verdana", Font.PLAIN, 12));
         this.licensePanel.messagePane.addHyperlinkListener(new HyperlinkOpener(this));
 
         this.mainPanel.rightPanel.add(this.licensePanel, "Center");

@@ -29,6 +29,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -114,37 +116,37 @@ public class MainFrameController implements ProgressListener {
       toolbar.setRollover(true);
       this.mainFrame.toolButton1 = toolbar.add(MainActions.newProjectAction);
       this.mainFrame.toolButton1.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
-      this.mainFrame.toolButton1.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton1.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton1.setFocusable(false);
       this.mainFrame.toolButton2 = toolbar.add(MainActions.openProjectAction);
       this.mainFrame.toolButton2.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
-      this.mainFrame.toolButton2.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton2.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton2.setFocusable(false);
       this.mainFrame.toolButton3 = toolbar.add(MainActions.saveProjectAction);
       this.mainFrame.toolButton3.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
-      this.mainFrame.toolButton3.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton3.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton3.setFocusable(false);
       toolbar.addSeparator();
       this.mainFrame.toolButton4 = toolbar.add(MainActions.runProjectNowAction);
       this.mainFrame.toolButton4.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
-      this.mainFrame.toolButton4.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton4.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton4.setFocusable(false);
 
       this.mainFrame.toolButton5 = mainFrame.toolBar.add(MainActions.editScheduleAction);
       this.mainFrame.toolButton5.setText(
               AppContext.getMessages().getMessage("gui.toolbars.editschedule.caption", "Schedule"));
-      this.mainFrame.toolButton5.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton5.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton5.setFocusable(false);
 
       this.mainFrame.toolButton6 = toolbar.add(MainActions.runScheduleAction);
       this.mainFrame.toolButton6.setText(
               AppContext.getMessages().getMessage("gui.toolbars.runschedule.caption", "Schedule"));
-      this.mainFrame.toolButton6.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton6.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton6.setFocusable(false);
 
       this.mainFrame.toolButton7 = mainFrame.toolBar.add(MainActions.projectOptionsAction);
       this.mainFrame.toolButton7.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
-      this.mainFrame.toolButton7.setHorizontalTextPosition(4);
+      this.mainFrame.toolButton7.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.mainFrame.toolButton7.setFocusable(false);
       toolbar.addSeparator();
       this.mainFrame.toolButton8 = toolbar.add(MainActions.helpAction);
@@ -182,7 +184,7 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.buttonListPanel.list = new JobListToolTip(this);
       this.mainFrame.buttonListPanel.list.setModel(new DefaultListModel<>());
       this.mainFrame.buttonListPanel.list.setForeground(new Color(0, 0, 125));
-      this.mainFrame.buttonListPanel.list.setSelectionMode(0);
+      this.mainFrame.buttonListPanel.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.mainFrame.buttonListPanel.list.addFocusListener(new FocusLostDisableAdapter(this));
       this.mainFrame.buttonListPanel.list.addMouseListener(new ListMouseListener(this, menuItem2, menu));
       this.mainFrame.buttonListPanel.listModelSource =

@@ -6,6 +6,8 @@ import com.cybelor.savensync.config.ProjectRegistry;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 final class NewProjectTask implements Runnable {
 	private ActionEvent event;
 
@@ -24,10 +26,10 @@ final class NewProjectTask implements Runnable {
 			String saveBeforeCreateMsg = AppContext.getMessages().getMessage("project.savebefore", "Project"); 
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeCreateMsg);
 			// 0 = yes, 2 = cancel
-			if (answer == 0) {
+			if (answer == JOptionPane.YES_OPTION) {
 				MainActions.saveProjectAction.actionPerformed(event);
 				confirm = project.isUnmodified();
-			} else if (answer == 2) {
+			} else if (answer == JOptionPane.CANCEL_OPTION) {
 				confirm = false;
 			}
 		}

@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 final class OpenProjectTask implements Runnable {
 
@@ -29,10 +30,10 @@ final class OpenProjectTask implements Runnable {
 			String saveBeforeOpenMsg = AppContext.getMessages().getMessage("project.savebefore", "Project");
 			int answer = Dialogs.askYesNoCancel(AppContext.getMainWindow(), saveBeforeOpenMsg);
 			// 0 = yes, 2 = cancel
-			if (answer == 0) {
+			if (answer == JOptionPane.YES_OPTION) {
 				MainActions.saveProjectAction.actionPerformed(event);
 				cont = project.isUnmodified();
-			} else if (answer == 2) {
+			} else if (answer == JOptionPane.CANCEL_OPTION) {
 				cont = false;
 			}
 		}

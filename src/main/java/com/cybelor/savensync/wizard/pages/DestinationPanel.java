@@ -6,6 +6,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -26,12 +27,12 @@ public final class DestinationPanel extends JPanel
         this.onlineStorageBox = new JCheckBox();
         this.amazonStorageBox = new JCheckBox();
 
-        this.instructionLabel.setFont(new Font("Tahoma", 0, 14));
+        this.instructionLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.instructionLabel.setText("<html>Where would you like to backup your files to?<br><br>We recommend selecting at least one local location and one online location.</html>");
-        this.instructionLabel.setVerticalAlignment(1);
-        this.instructionLabel.setHorizontalTextPosition(2);
+        this.instructionLabel.setVerticalAlignment(SwingConstants.TOP);
+        this.instructionLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         this.instructionLabel.setVerifyInputWhenFocusTarget(false);
-        this.instructionLabel.setVerticalTextPosition(1);
+        this.instructionLabel.setVerticalTextPosition(SwingConstants.TOP);
 
         this.localPanel.setBorder(BorderFactory.createTitledBorder("Local Locations"));
         this.localPanel.setOpaque(false);

@@ -6,6 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.swingx.JXHyperlink;
@@ -25,12 +26,12 @@ extends JPanel {
         this.setOpaque(false);
         this.browseButton.setText("Browse");
         this.folderField.setText("jTextField1");
-        this.folderLabel.setFont(new Font("Tahoma", 0, 14));
+        this.folderLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.folderLabel.setText("<html>Select a folder to backup</html>");
-        this.folderLabel.setVerticalAlignment(1);
-        this.folderLabel.setHorizontalTextPosition(2);
+        this.folderLabel.setVerticalAlignment(SwingConstants.TOP);
+        this.folderLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         this.folderLabel.setVerifyInputWhenFocusTarget(false);
-        this.folderLabel.setVerticalTextPosition(1);
+        this.folderLabel.setVerticalTextPosition(SwingConstants.TOP);
         this.networkLoginLink.setText("Network Login");
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXHyperlink;
 
@@ -34,18 +35,18 @@ extends PathConfigPanel {
         this.infoLabel = new JLabel();
         this.websiteLink = new JXHyperlink();
         this.setOpaque(false);
-        this.emailLabel.setHorizontalAlignment(11);
+        this.emailLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.emailLabel.setText("Email:");
-        this.passwordLabel.setHorizontalAlignment(11);
+        this.passwordLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.passwordLabel.setText("Password:");
         this.emailField.setForeground(new Color(0, 0, 125));
         this.passwordField.setForeground(new Color(0, 0, 125));
-        this.infoLabel.setFont(new Font("Tahoma", 0, 14));
+        this.infoLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.infoLabel.setText("<html>Enter your DataHaven Online Storage Login Credentials</html>");
-        this.infoLabel.setVerticalAlignment(1);
-        this.infoLabel.setHorizontalTextPosition(2);
+        this.infoLabel.setVerticalAlignment(SwingConstants.TOP);
+        this.infoLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         this.infoLabel.setVerifyInputWhenFocusTarget(false);
-        this.infoLabel.setVerticalTextPosition(1);
+        this.infoLabel.setVerticalTextPosition(SwingConstants.TOP);
         this.websiteLink.setText("Visit our website to get your credentials");
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -6,6 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 
@@ -30,15 +31,15 @@ extends JPanel {
         this.dailyRadio.setOpaque(false);
         this.alwaysWatchingRadio.setText("<html><b>Always Watching for Changes</b>  - explaination");
         this.alwaysWatchingRadio.setOpaque(false);
-        this.descriptionLabel.setFont(new Font("Tahoma", 0, 14));
+        this.descriptionLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.descriptionLabel.setText("<html>Select when DataHaven will backup your files</html>");
-        this.descriptionLabel.setVerticalAlignment(1);
-        this.descriptionLabel.setHorizontalTextPosition(2);
+        this.descriptionLabel.setVerticalAlignment(SwingConstants.TOP);
+        this.descriptionLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         this.descriptionLabel.setVerifyInputWhenFocusTarget(false);
-        this.descriptionLabel.setVerticalTextPosition(1);
+        this.descriptionLabel.setVerticalTextPosition(SwingConstants.TOP);
         this.onDemandRadio.setText("<html><b>Look for Changes On Demand</b> - explaination");
         this.onDemandRadio.setOpaque(false);
-        this.timeLabel.setHorizontalAlignment(11);
+        this.timeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.timeLabel.setText("<html>Pick a time of day:");
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
