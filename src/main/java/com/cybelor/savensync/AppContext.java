@@ -40,8 +40,8 @@ public class AppContext {
 	private static ProjectProperties projectProperties = null;
 
 	private static MainFrame mainWindow = null;
-	private static MainFrameController settings = null;
-	private static MessageDialogController dataModel = null;
+	private static MainFrameController mainFrameController = null;
+	private static MessageDialogController messageDialogController = null;
 
 	private static String sourceDir = "";
 
@@ -137,33 +137,33 @@ public class AppContext {
 	}
 
 	/**
-	 * @return Returns the settings.
+	 * @return Returns the main window's controller.
 	 */
-	public static MainFrameController getSettings() {
-		return settings;
+	public static MainFrameController getMainFrameController() {
+		return mainFrameController;
 	}
 
 	/**
-	 * @param settings
-	 *            The settings to set.
+	 * @param mainFrameController
+	 *            The main window's controller to set.
 	 */
-	public static void setSettings(MainFrameController settings) {
-		AppContext.settings = settings;
+	public static void setMainFrameController(MainFrameController mainFrameController) {
+		AppContext.mainFrameController = mainFrameController;
 	}
 
 	/**
-	 * @return Returns the dataModel.
+	 * @return Returns the message list's controller.
 	 */
-	public static MessageDialogController getDataModel() {
-		return dataModel;
+	public static MessageDialogController getMessageDialogController() {
+		return messageDialogController;
 	}
 
 	/**
-	 * @param dataModel
-	 *            The dataModel to set.
+	 * @param messageDialogController
+	 *            The message list's controller to set.
 	 */
-	public static void setDataModel(MessageDialogController dataModel) {
-		AppContext.dataModel = dataModel;
+	public static void setMessageDialogController(MessageDialogController messageDialogController) {
+		AppContext.messageDialogController = messageDialogController;
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class AppContext {
 		
 		if (cancel) {
 			ProjectRegistry regDoc = AppContext.projectDocument;
-			if (!regDoc.isUnmodified() && settings != null) {
+			if (!regDoc.isUnmodified() && mainFrameController != null) {
 				prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
@@ -286,7 +286,7 @@ public class AppContext {
 	public static boolean promptSaveProject() {
 		boolean cancel = true;
 		ProjectRegistry regDoc = AppContext.projectDocument;
-		if (!regDoc.isUnmodified() && settings != null) {
+		if (!regDoc.isUnmodified() && mainFrameController != null) {
 				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				int ans = Dialogs.askYesNoCancel(mainWindow, prompt);
@@ -329,7 +329,7 @@ public class AppContext {
 	public static boolean savePendingProject() {
 		boolean saved = false;
 		ProjectRegistry regDoc = AppContext.projectDocument;
-		if (!regDoc.isUnmodified() && settings != null) {
+		if (!regDoc.isUnmodified() && mainFrameController != null) {
 				String prompt = AppConfig2.getInstance().getMessages().getMessage(
 						"gui.prompttosaveproject", "Project");
 				boolean ans = Dialogs.confirmAppFrame(mainWindow, prompt);

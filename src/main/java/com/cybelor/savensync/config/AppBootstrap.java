@@ -122,7 +122,7 @@ public class AppBootstrap {
 		AppContext.setProjectProperties(pp);
 
 		if (AppContext.getMainWindow() != null)
-			AppContext.getSettings().resetJobControls();
+			AppContext.getMainFrameController().resetJobControls();
 	}
 
 	public static boolean openProject(String projectFile) {
@@ -197,7 +197,7 @@ public class AppBootstrap {
 
 			if (AppContext.getMainWindow() != null
 					&& AppContext.getProject() != null) {
-				AppContext.getSettings().reloadJobList();
+				AppContext.getMainFrameController().reloadJobList();
 				MainFrameController.updateRunButtons();
 			}
 			return true;
@@ -282,7 +282,7 @@ public class AppBootstrap {
 
 						if (AppContext.getMainWindow() != null
 								&& AppContext.getProject() != null) {
-							AppContext.getSettings()
+							AppContext.getMainFrameController()
 									.reloadJobList();
 							MainFrameController.updateRunButtons();
 						}

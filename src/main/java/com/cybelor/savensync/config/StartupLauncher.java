@@ -191,7 +191,7 @@ public class StartupLauncher {
             AppContext.getProject().addFileSynchronizationJob(job);
             if (AppContext.getMainWindow() != null) {
                 if (AppContext.getProject() != null) {
-                    AppContext.getSettings().reloadJobList();
+                    AppContext.getMainFrameController().reloadJobList();
                     MainFrameController.updateRunButtons();
                 }
             }
@@ -218,7 +218,7 @@ public class StartupLauncher {
                     String s = LicenseManager2.getInstance().checkConflicts(AppContext.getProject());
                     if (s.equals("")) {
                         ServiceManager.getInstance().startJob(AppContext.getProject(), true, "", null);
-                        if (AppContext.getSettings() != null) {
+                        if (AppContext.getMainFrameController() != null) {
                             MainFrameController.getInstance().setRunningState(true);
                         }
                         SystemTrayManager.displayMessage(AppBootstrap.getWindowTitle(), AppContext.getMessages().getMessage("project.nonpersitantproject.started", "Project"));
@@ -234,7 +234,7 @@ public class StartupLauncher {
                     String s = LicenseManager2.getInstance().checkConflicts(AppContext.getProject());
                     if (s.equals("")) {
                         ServiceManager.getInstance().startProject(AppContext.getProject(), null);
-                        if (AppContext.getSettings() != null) {
+                        if (AppContext.getMainFrameController() != null) {
                             MainFrameController.getInstance().setRunningState(false);
                         }
                         SystemTrayManager.displayMessage(AppBootstrap.getWindowTitle(), AppContext.getMessages().getMessage("project.persitantproject.started", "Project"));

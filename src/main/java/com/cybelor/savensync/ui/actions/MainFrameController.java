@@ -50,7 +50,7 @@ public class MainFrameController implements ProgressListener {
    }
 
    public final void init(boolean showWindow) {
-      AppContext.setSettings(this);
+      AppContext.setMainFrameController(this);
       if (log.isDebugEnabled()) {
          log.debug(AppContext.getMessages().getMessage("gui.initializing"));
       }
@@ -209,7 +209,7 @@ public class MainFrameController implements ProgressListener {
 
       MessageDialogController dataModel = new MessageDialogController();
       dataModel.show(this.mainFrame, false);
-      AppContext.setDataModel(dataModel);
+      AppContext.setMessageDialogController(dataModel);
 
       this.mainFrame.pack();
       this.mainFrame.setMinimumSize(this.mainFrame.getSize());
@@ -597,8 +597,8 @@ public class MainFrameController implements ProgressListener {
       }
 
 
-      if (AppContext.getDataModel() != null) {
-         AppContext.getDataModel().addMessage(s, flag);
+      if (AppContext.getMessageDialogController() != null) {
+         AppContext.getMessageDialogController().addMessage(s, flag);
       }
    }
 
@@ -672,8 +672,8 @@ public class MainFrameController implements ProgressListener {
 
    @Override
    public final void flush() {
-      if (AppContext.getDataModel() != null) {
-         AppContext.getDataModel().clearMessages();
+      if (AppContext.getMessageDialogController() != null) {
+         AppContext.getMessageDialogController().clearMessages();
       }
 
       this.mainFrame.statusPanel.filesAddedValue.setText("0");

@@ -11,14 +11,14 @@ final class ShowScheduleTask implements Runnable {
 	@Override
 	public final void run() {
 
-		if(AppContext.getDataModel() == null) {
+		if(AppContext.getMessageDialogController() == null) {
 			//create it
 			MessageDialogController msgController = new MessageDialogController();
-			AppContext.setDataModel(msgController);
+			AppContext.setMessageDialogController(msgController);
 			msgController.show(AppContext.getMainWindow(), true);
 		} else {
 			//show existing data model
-			AppContext.getDataModel().show(AppContext.getMainWindow(), true);
+			AppContext.getMessageDialogController().show(AppContext.getMainWindow(), true);
 		}
 	}
 }
