@@ -62,14 +62,14 @@ public final class MainFrame extends JFrame {
     public JMenu webResourcesMenu;
     // toolbar and it's toolbuttons
     public JToolBar toolBar;
-    public JButton toolButton1;
-    public JButton toolButton2;
-    public JButton toolButton3;
-    public JButton toolButton4;
-    public JButton toolButton5;
-    public JButton toolButton6;
-    public JButton toolButton7;
-    public JButton toolButton8;
+    public JButton newButton;
+    public JButton openButton;
+    public JButton saveButton;
+    public JButton runNowButton;
+    public JButton editScheduleButton;
+    public JButton runScheduleButton;
+    public JButton optionsButton;
+    public JButton helpButton;
 	public ButtonListPanel buttonListPanel;
 	public StatusPanel statusPanel;
 

@@ -114,43 +114,43 @@ public class MainFrameController implements ProgressListener {
       JToolBar toolbar = this.mainFrame.toolBar;
       toolbar.setFloatable(false);
       toolbar.setRollover(true);
-      this.mainFrame.toolButton1 = toolbar.add(MainActions.newProjectAction);
-      this.mainFrame.toolButton1.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
-      this.mainFrame.toolButton1.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton1.setFocusable(false);
-      this.mainFrame.toolButton2 = toolbar.add(MainActions.openProjectAction);
-      this.mainFrame.toolButton2.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
-      this.mainFrame.toolButton2.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton2.setFocusable(false);
-      this.mainFrame.toolButton3 = toolbar.add(MainActions.saveProjectAction);
-      this.mainFrame.toolButton3.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
-      this.mainFrame.toolButton3.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton3.setFocusable(false);
+      this.mainFrame.newButton = toolbar.add(MainActions.newProjectAction);
+      this.mainFrame.newButton.setText(AppContext.getMessages().getMessage("gui.toolbars.new.caption"));
+      this.mainFrame.newButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.newButton.setFocusable(false);
+      this.mainFrame.openButton = toolbar.add(MainActions.openProjectAction);
+      this.mainFrame.openButton.setText(AppContext.getMessages().getMessage("gui.toolbars.open.caption"));
+      this.mainFrame.openButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.openButton.setFocusable(false);
+      this.mainFrame.saveButton = toolbar.add(MainActions.saveProjectAction);
+      this.mainFrame.saveButton.setText(AppContext.getMessages().getMessage("gui.toolbars.save.caption"));
+      this.mainFrame.saveButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.saveButton.setFocusable(false);
       toolbar.addSeparator();
-      this.mainFrame.toolButton4 = toolbar.add(MainActions.runProjectNowAction);
-      this.mainFrame.toolButton4.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
-      this.mainFrame.toolButton4.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton4.setFocusable(false);
+      this.mainFrame.runNowButton = toolbar.add(MainActions.runProjectNowAction);
+      this.mainFrame.runNowButton.setText(AppContext.getMessages().getMessage("gui.toolbars.runnow.caption"));
+      this.mainFrame.runNowButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.runNowButton.setFocusable(false);
 
-      this.mainFrame.toolButton5 = mainFrame.toolBar.add(MainActions.editScheduleAction);
-      this.mainFrame.toolButton5.setText(
+      this.mainFrame.editScheduleButton = mainFrame.toolBar.add(MainActions.editScheduleAction);
+      this.mainFrame.editScheduleButton.setText(
               AppContext.getMessages().getMessage("gui.toolbars.editschedule.caption", "Schedule"));
-      this.mainFrame.toolButton5.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton5.setFocusable(false);
+      this.mainFrame.editScheduleButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.editScheduleButton.setFocusable(false);
 
-      this.mainFrame.toolButton6 = toolbar.add(MainActions.runScheduleAction);
-      this.mainFrame.toolButton6.setText(
+      this.mainFrame.runScheduleButton = toolbar.add(MainActions.runScheduleAction);
+      this.mainFrame.runScheduleButton.setText(
               AppContext.getMessages().getMessage("gui.toolbars.runschedule.caption", "Schedule"));
-      this.mainFrame.toolButton6.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton6.setFocusable(false);
+      this.mainFrame.runScheduleButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.runScheduleButton.setFocusable(false);
 
-      this.mainFrame.toolButton7 = mainFrame.toolBar.add(MainActions.projectOptionsAction);
-      this.mainFrame.toolButton7.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
-      this.mainFrame.toolButton7.setHorizontalTextPosition(SwingConstants.RIGHT);
-      this.mainFrame.toolButton7.setFocusable(false);
+      this.mainFrame.optionsButton = mainFrame.toolBar.add(MainActions.projectOptionsAction);
+      this.mainFrame.optionsButton.setText(AppContext.getMessages().getMessage("gui.toolbars.options.caption"));
+      this.mainFrame.optionsButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.mainFrame.optionsButton.setFocusable(false);
       toolbar.addSeparator();
-      this.mainFrame.toolButton8 = toolbar.add(MainActions.helpAction);
-      this.mainFrame.toolButton8.setFocusable(false);
+      this.mainFrame.helpButton = toolbar.add(MainActions.helpAction);
+      this.mainFrame.helpButton.setFocusable(false);
       this.mainFrame.buttonListPanel = new ButtonListPanel();
       this.mainFrame.buttonListPanel.innerPanel.setBorder(BorderFactory.createTitledBorder("Jobs"));
       this.mainFrame.buttonListPanel.addButton.setAction(MainActions.addJobAction);
@@ -345,12 +345,12 @@ public class MainFrameController implements ProgressListener {
       MainActions.editScheduleAction.setEnabled(false);
       if (runningPerJob) {
          MainActions.runScheduleAction.setEnabled(false);
-         this.mainFrame.toolButton4.setAction(MainActions.stopRunAction);
-         this.mainFrame.toolButton4.setText((String)MainActions.stopRunAction.getValue("Name"));
+         this.mainFrame.runNowButton.setAction(MainActions.stopRunAction);
+         this.mainFrame.runNowButton.setText((String)MainActions.stopRunAction.getValue("Name"));
       } else {
          MainActions.runProjectNowAction.setEnabled(false);
-         this.mainFrame.toolButton6.setAction(MainActions.stopRunAction);
-         this.mainFrame.toolButton6.setText((String)MainActions.stopRunAction.getValue("Name"));
+         this.mainFrame.runScheduleButton.setAction(MainActions.stopRunAction);
+         this.mainFrame.runScheduleButton.setText((String)MainActions.stopRunAction.getValue("Name"));
       }
 
       SystemTrayManager.setStopSyncEnabled(true);
@@ -719,10 +719,10 @@ public class MainFrameController implements ProgressListener {
       MainActions.updaterAction.setEnabled(true);
       updateRunButtons();
       SystemTrayManager.setStopSyncEnabled(false);
-      this.mainFrame.toolButton4.setAction(MainActions.runProjectNowAction);
-      this.mainFrame.toolButton4.setText((String)MainActions.runProjectNowAction.getValue("Name"));
-      this.mainFrame.toolButton6.setAction(MainActions.runScheduleAction);
-      this.mainFrame.toolButton6.setText((String)MainActions.runScheduleAction.getValue("Name"));
+      this.mainFrame.runNowButton.setAction(MainActions.runProjectNowAction);
+      this.mainFrame.runNowButton.setText((String)MainActions.runProjectNowAction.getValue("Name"));
+      this.mainFrame.runScheduleButton.setAction(MainActions.runScheduleAction);
+      this.mainFrame.runScheduleButton.setText((String)MainActions.runScheduleAction.getValue("Name"));
       SystemTrayManager.setTrayImage("app_small.gif");
       animationFrame = 0;
       SystemTrayManager.setToolTip(AppBootstrap.getWindowTitle());

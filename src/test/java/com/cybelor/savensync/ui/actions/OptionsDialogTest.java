@@ -63,7 +63,7 @@ public class OptionsDialogTest {
 		edt(() -> MainActions.saveProject(file));
 		assertFalse(MainActions.saveProjectAction.isEnabled());
 
-		edt(() -> frame.toolButton7.doClick());
+		edt(() -> frame.optionsButton.doClick());
 		final RetrySettingsPanel retries = await(RetrySettingsPanel.class);
 		final FilterPatternPanel filters = await(FilterPatternPanel.class);
 		final PerformancePanel performance = await(PerformancePanel.class);

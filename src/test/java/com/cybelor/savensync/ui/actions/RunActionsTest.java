@@ -88,7 +88,7 @@ public class RunActionsTest {
 		final String job = AppContext.getProject().getFileSynchronizationJobs().get(0).getFileSynchronizationJobName();
 		for (final Runnable press : new Runnable[] {new Runnable() {
 			public void run() {
-				frame.toolButton4.doClick();
+				frame.runNowButton.doClick();
 			}
 		}, new Runnable() {
 			public void run() {
@@ -200,7 +200,7 @@ public class RunActionsTest {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				MainActions.startRun(false, true, "");
-				frame.toolButton4.doClick(); // now the Stop button
+				frame.runNowButton.doClick(); // now the Stop button
 				return null;
 			}
 		});
@@ -216,7 +216,7 @@ public class RunActionsTest {
 	private static void waitForRunEnd() throws Exception {
 		Callable<Boolean> ended = new Callable<Boolean>() {
 			public Boolean call() {
-				return !ServiceManager.getInstance().isSyncing() && frame.toolButton4.getAction() == MainActions.runProjectNowAction
+				return !ServiceManager.getInstance().isSyncing() && frame.runNowButton.getAction() == MainActions.runProjectNowAction
 						&& JobController.getInstance().getActiveCount() == 0 && TaskController.getInstance().getActiveCount() == 0;
 			}
 		};

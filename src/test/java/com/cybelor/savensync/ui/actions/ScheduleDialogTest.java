@@ -62,7 +62,7 @@ public class ScheduleDialogTest {
 		edt(() -> {
 			AppBootstrap.resetProject();
 			assertFalse(frame.scheduleItem.isEnabled());
-			assertFalse(frame.toolButton5.isEnabled());
+			assertFalse(frame.editScheduleButton.isEnabled());
 		});
 		SwingUtilities.invokeLater(() -> MainActions.editScheduleAction.actionPerformed(null));
 		assertEquals("Your license of Save-N-Sync does not allow a Schedule.", answer(null, "OK"));
