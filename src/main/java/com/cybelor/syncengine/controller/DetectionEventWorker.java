@@ -81,10 +81,10 @@ final class DetectionEventWorker implements Runnable
      continue;
     boolean isFolder = sourceObject.getType() == FileType.FOLDER;
 
-    FileFilter2 filter1 = ServiceManager.getInstance().getJobExclusions(changedFile.getAssociatedJobID());
-    if (filter1 == null)
-     filter1 = ServiceManager.getInstance().getExclusions();
-    if (!filter1.accept(sourceObject, isFolder))
+    FileFilter2 filter = ServiceManager.getInstance().getJobExclusions(changedFile.getAssociatedJobID());
+    if (filter == null)
+     filter = ServiceManager.getInstance().getExclusions();
+    if (!filter.accept(sourceObject, isFolder))
     {
      StatusManager.getInstance().recordFileExcluded(changedFile.getAssociatedJobID(), sourceObject.getParent().getName().getPath(), sourceObject.getName().getBaseName(), "RT");
      continue;

@@ -60,10 +60,10 @@ final class RemovalDetectionThread implements Runnable
 
     FileObject sourceObject = fsManager.resolveFile(removedFile.getDetectionEvent().getPath());
 
-    FileFilter2 filter1 = ServiceManager.getInstance().getJobExclusions(removedFile.getAssociatedJobID());
-    if (filter1 == null)
-     filter1 = ServiceManager.getInstance().getExclusions();
-    if (filter1.accept(sourceObject, sourceObject.getType() == FileType.FOLDER))
+    FileFilter2 filter = ServiceManager.getInstance().getJobExclusions(removedFile.getAssociatedJobID());
+    if (filter == null)
+     filter = ServiceManager.getInstance().getExclusions();
+    if (filter.accept(sourceObject, sourceObject.getType() == FileType.FOLDER))
     {
      targetString = removedFile.getTargetString();
      if (targetString.contains("\\"))

@@ -383,7 +383,7 @@ public class RetryController
   {
    StatusManager.getInstance().reportText("Preparing for Open File Access...");
 
-   TreeMap tasksByDrive2 = new TreeMap();
+   TreeMap newTasksByDrive = new TreeMap();
 
    Iterator taskItr = this.pendingLockedTasks.iterator();
 
@@ -400,15 +400,15 @@ public class RetryController
       if (WindowsRegistry.isLocalDrive(oft.getSourceFile()))
       {
        String driveKey = oft.getSourceFile().getAbsolutePath().substring(0, 1).toLowerCase();
-       if (tasksByDrive2.containsKey(driveKey))
+       if (newTasksByDrive.containsKey(driveKey))
        {
-        ((ArrayList) tasksByDrive2.get(driveKey)).add(oft);
+        ((ArrayList) newTasksByDrive.get(driveKey)).add(oft);
        }
        else
        {
-        tasksByDrive2.put(driveKey, new ArrayList());
+        newTasksByDrive.put(driveKey, new ArrayList());
 
-        ((ArrayList) tasksByDrive2.get(driveKey)).add(oft);
+        ((ArrayList) newTasksByDrive.get(driveKey)).add(oft);
        }
       }
       else
@@ -436,15 +436,15 @@ public class RetryController
     {
      String driveKey = oft.getSourceObject().getName().toString().substring(8, 9).toLowerCase();
 
-     if (tasksByDrive2.containsKey(driveKey))
+     if (newTasksByDrive.containsKey(driveKey))
      {
-      ((ArrayList) tasksByDrive2.get(driveKey)).add(oft);
+      ((ArrayList) newTasksByDrive.get(driveKey)).add(oft);
      }
      else
      {
-      tasksByDrive2.put(driveKey, new ArrayList());
+      newTasksByDrive.put(driveKey, new ArrayList());
 
-      ((ArrayList) tasksByDrive2.get(driveKey)).add(oft);
+      ((ArrayList) newTasksByDrive.get(driveKey)).add(oft);
      }
     }
     else
@@ -459,7 +459,7 @@ public class RetryController
     this.pendingLockedTasks.remove(oft);
    }
 
-   this.tasksByDrive = tasksByDrive2;
+   this.tasksByDrive = newTasksByDrive;
 
    this.openFileChecker.run();
   }

@@ -174,8 +174,8 @@ public class MainFrameController implements ProgressListener {
       }
 
       JPopupMenu menu = new JPopupMenu();
-      JMenuItem menuItem2 = new JMenuItem(MainActions.runSelectedJobAction);
-      menu.add(menuItem2);
+      JMenuItem runSelectedItem = new JMenuItem(MainActions.runSelectedJobAction);
+      menu.add(runSelectedItem);
       menu.add(new JMenuItem(MainActions.clearJobStatsAction));
       menu.addSeparator();
       menu.add(new JMenuItem(MainActions.editJobAction));
@@ -186,7 +186,7 @@ public class MainFrameController implements ProgressListener {
       this.mainFrame.buttonListPanel.list.setForeground(new Color(0, 0, 125));
       this.mainFrame.buttonListPanel.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.mainFrame.buttonListPanel.list.addFocusListener(new FocusLostDisableAdapter(this));
-      this.mainFrame.buttonListPanel.list.addMouseListener(new ListMouseListener(this, menuItem2, menu));
+      this.mainFrame.buttonListPanel.list.addMouseListener(new ListMouseListener(this, runSelectedItem, menu));
       this.mainFrame.buttonListPanel.listModelSource =
               new ListSelectionHandler(this.mainFrame.buttonListPanel.list, this, true);
       this.mainFrame.buttonListPanel.listScroll.setForeground(new Color(0, 0, 125));
@@ -465,8 +465,8 @@ public class MainFrameController implements ProgressListener {
       List<FileSynchronizationJob> jobList = AppContext.getProject().getFileSynchronizationJobs();
       boolean[] enabledFlags = new boolean[jobList.size()];
 
-      for (int binIndex = 0; binIndex <= jobList.size() - 1; ++binIndex) {
-         enabledFlags[binIndex] = jobList.get(binIndex).isJobEnabled();
+      for (int j = 0; j <= jobList.size() - 1; ++j) {
+         enabledFlags[j] = jobList.get(j).isJobEnabled();
       }
 
       this.mainFrame.buttonListPanel.listModelSource.setSelections(enabledFlags);

@@ -491,18 +491,16 @@ public class ZipArchive {
 					// Relative offset of local header
 					long relativeOffsetOfLocalHeader = (entryValue[38] & 0xffL) + ((entryValue[39] & 0xffL) << 8) + ((entryValue[40] & 0xffL) << 8 << 8) + ((entryValue[41] & 0xffL) << 8 << 8 << 8);
 
-					final int lastModifiedTime2 = lastModifiedTime;
-					final int lastModifiedDate2 = lastModifiedDate;
 
 					// Do date time conversion.
 
 					//DOS time stores the seconds halved, so doubling.
-					final int second = (lastModifiedTime2 & 0x001F) << 1; 
-					final int minute = (lastModifiedTime2 >> 5) & 0x003F; 
-					final int hour = (lastModifiedTime2 >> 11) & 0x001F;  
-					final int day = lastModifiedDate2 & 0x001F; 
-					final int month = (lastModifiedDate2 >> 5) & 0x000F;   
-					final int year = ((lastModifiedDate2 >> 9) & 0x007F) + 1980; // 1980 is DOS epoch
+					final int second = (lastModifiedTime & 0x001F) << 1; 
+					final int minute = (lastModifiedTime >> 5) & 0x003F; 
+					final int hour = (lastModifiedTime >> 11) & 0x001F;  
+					final int day = lastModifiedDate & 0x001F; 
+					final int month = (lastModifiedDate >> 5) & 0x000F;   
+					final int year = ((lastModifiedDate >> 9) & 0x007F) + 1980; // 1980 is DOS epoch
 
 					final Calendar cal = Calendar.getInstance();
 
