@@ -185,7 +185,6 @@ public class AppBootstrap {
 				projectRegistry.markUnmodified(true);
 			projectRegistry.setLoaded(true);
 
-			AppContext.getProjectProperties().getProject();
 			for (FileSynchronizationJob job : AppContext
 					.getProjectProperties().getProject()
 					.getFileSynchronizationJobs()) {
@@ -274,8 +273,6 @@ public class AppBootstrap {
 						}
 						projectRegistry.saveAs(pFile
 								.getAbsolutePath());
-
-						AppContext.getProjectProperties().getProject();
 
 						AppContext.getApplicationProperties().addRecentProjectPath(
 								projectFile);

@@ -52,8 +52,6 @@ implements FileFilter2
         //Set the case sensitivity of the filter
         this.caseSensitive = caseSensitive;
 
-        new StringBuilder();
-
         //Set the case sensitivity option
         if (!caseSensitive) {
             flags = flags | CASE_SENSITIVITY;
