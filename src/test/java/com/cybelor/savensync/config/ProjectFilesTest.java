@@ -35,7 +35,7 @@ import com.cybelor.syncengine.domain.Schedule;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 /**
- * Projects (job 3), behind the licence check: save as .sns, save, new, reopen from the recent menu (the licence
+ * Projects, behind the licence check: save as .sns, save, new, reopen from the recent menu (the licence
  * refuses the job and schedule it reads back), and the import of an old INI project with its _30 backup.
  */
 public class ProjectFilesTest {

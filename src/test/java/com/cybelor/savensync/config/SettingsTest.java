@@ -20,7 +20,7 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.syncengine.domain.VFSPathConfig;
 
 /**
- * Settings kept between starts (job 21): a start in a folder whose Save-N-Sync.cfg is corrupt begins from the
+ * Settings kept between starts: a start in a folder whose Save-N-Sync.cfg is corrupt begins from the
  * defaults; what it changes (window place, recent lists, options) is written to Save-N-Sync.cfg in its working
  * folder when it ends, and a fresh load reads the same values back.
  */

@@ -21,7 +21,7 @@ import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.RegistrationDialog;
 
 /**
- * One instance only (job 19): the first start listens on port 32327; a second start of the program finds it
+ * One instance only: the first start listens on port 32327; a second start of the program finds it
  * there and the first brings its hidden main window forward.
  */
 public class SingleInstanceTest {

@@ -31,7 +31,7 @@ import com.cybelor.savensync.ui2.MainFrame;
 import de.schlichtherle.license.LicenseContent;
 
 /**
- * Job 17: the project wizard as the program starts it when "start with wizard" is set, driven by its own
+ * The project wizard as the program starts it when "start with wizard" is set, driven by its own
  * buttons. The test runs in a child JVM whose working folder and Java preferences lie in a temp folder, as
  * the program keeps its settings, logs and projects in its working folder.
  */

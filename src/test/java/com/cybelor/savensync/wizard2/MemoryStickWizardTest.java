@@ -20,7 +20,7 @@ import com.cybelor.savensync.ui.ExitMessagePanel;
 import com.cybelor.savensync.ui2.RegistrationDialog;
 
 /**
- * Job 18: the memory-stick wizard of flash mode (-f). Each test runs in a child JVM whose working folder (the
+ * The memory-stick wizard of flash mode (-f). Each test runs in a child JVM whose working folder (the
  * "stick"), user home and Java preferences are a temp folder, since flash mode keeps its licence state and
  * files there.
  */

@@ -33,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
- * Job 7, FTP: jobs to and from an FTP server (Apache FtpServer on 127.0.0.1) run through ServiceManager.
+ * FTP: jobs to and from an FTP server (Apache FtpServer on 127.0.0.1) run through ServiceManager.
  */
 public class FtpSyncTest {
 

@@ -37,7 +37,7 @@ import com.cybelor.savensync.ui2.AboutDialog;
 import com.cybelor.savensync.ui2.MainFrame;
 
 /**
- * Jobs 14 and 15: the help pages and the logs folder (opened by the desktop's xdg-open), the About dialog, and the support file
+ * The help pages and the logs folder (opened by the desktop's xdg-open), the About dialog, and the support file
  * (the logs zipped to the desktop). The user's home is a temp folder here, so the desktop is one too.
  */
 public class HelpAboutSupportTest {

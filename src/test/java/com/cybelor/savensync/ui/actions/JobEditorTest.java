@@ -46,7 +46,7 @@ import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 /**
- * Job 4: jobs in a project, driven through the job editor of the main window, behind the licence
+ * Jobs in a project, driven through the job editor of the main window, behind the licence
  * check (the test's own call past it, as MainWindowStartTest opens the window). Without a licence
  * the program allows no job (getMaxJobs() is 0): the Add and Copy buttons are disabled, and the test
  * runs the actions by its own call.

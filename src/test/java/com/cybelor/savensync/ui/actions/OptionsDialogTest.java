@@ -36,7 +36,7 @@ import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.ExclusionSettings;
 
 /**
- * Job 10: the project options (retries, filters, performance) go into the project by OK and are saved with
+ * The project options (retries, filters, performance) go into the project by OK and are saved with
  * it; the application options go into the application properties by OK, and the recent lists are cleared.
  * Behind the licence check: the main window is started by the test's own call of StartupLauncher.launch.
  */

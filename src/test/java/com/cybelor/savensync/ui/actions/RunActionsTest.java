@@ -36,7 +36,7 @@ import com.cybelor.syncengine.controller.TaskController;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
 
 /**
- * Job 5: running a project from the main window, behind the licence check (started as MainWindowStartTest does).
+ * Running a project from the main window, behind the licence check (started as MainWindowStartTest does).
  * Without a licence the run buttons refuse; the run itself starts from the test's own call.
  */
 public class RunActionsTest {

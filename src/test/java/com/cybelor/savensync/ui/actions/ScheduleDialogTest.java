@@ -34,7 +34,7 @@ import com.cybelor.savensync.ui2.ScheduleEditDialog;
 import com.cybelor.syncengine.domain.Schedule;
 
 /**
- * Job 8: the schedule editor. Unlicensed the program allows no schedule: the menu item is off, the action
+ * The schedule editor. Unlicensed the program allows no schedule: the menu item is off, the action
  * shows the licence message, and the editor's Add button is off. Past that by the test's own calls (the
  * editor opened directly, its Add button switched on), a schedule of each kind offered here is added,
  * one is updated, one deleted, and OK puts them into the project and saves it.

@@ -28,7 +28,7 @@ import com.cybelor.savensync.ui2.MainFrame;
 import com.cybelor.savensync.ui2.StartupPanel;
 
 /**
- * Job 11 off Windows: the start-up options (a Windows start-up folder link) and the desktop shortcut are not
+ * Off Windows: the start-up options (a Windows start-up folder link) and the desktop shortcut are not
  * offered in the menu; the shortcut dialog, opened by the test's own call of its action, and the start-up
  * options' Set write their links (the Windows shell's stand-in writes each as a text file) with the chosen switches.
  */

@@ -25,7 +25,7 @@ import com.cybelor.savensync.AppContext;
 import com.cybelor.savensync.ui2.MainFrame;
 
 /**
- * Job 13: Help > Check for Updates reads the update descriptor that the system property update.url points at.
+ * Help > Check for Updates reads the update descriptor that the system property update.url points at.
  */
 public class UpdateCheckTest {
 	private static File folder;
