@@ -767,46 +767,9 @@ public class ElephantDriveSyncer {
 			ResultObject resultObject = null;
 			try {
 				resultObject = explorer.getObjectInfo(trunxObject);
-			} catch (Exception ex) {
-				log.error(ex);
-				if (origTask == null) {
-					origTask = new FileSystemTask();
-					origTask.setTargetFiles(new File[]{targetFile});
-					origTask.setActionType(3);
-					origTask.setTrunxMode(true);
-					origTask.setTrunxIsSource(true);
-					origTask.setTrunxObjId(trunxObject.getObjectUUID().getGuid());
-					origTask.setAssociatedJobID(jobName);
-				} else {
-					if (lockedTask != null) {
-						origTask = lockedTask;
-					}
+				if (resultObject != null) {
+					explorer.getObjectPayload(trunxObject, resultObject);
 				}
-				SyncTaskDispatcher.dispatchTaskFailure(origTask, ex.getMessage(), true, true);
-				if (timer != null) {
-					timer.stop();
-					timer = null;
-				}
-				return;
-			}
-			if (resultObject == null) {
-				// zero length file
-				log.debug("Creating zero length file.."
-						+ trunxObject.getObjectName());
-				FileDownloader.downloadObject(trunxObject, targetFile);
-
-				if (timer != null) {
-					timer.stop();
-					timer = null;
-				}
-
-				if (currentObject != null && currentObject.getTempFile() != null) {
-					currentObject.getTempFile().delete();
-				}
-				return;
-			}
-			try {
-				explorer.getObjectPayload(trunxObject, resultObject);
 			} catch (Exception ex) {
 				log.error(ex);
 				if (origTask == null) {
@@ -827,6 +790,22 @@ public class ElephantDriveSyncer {
 				if (timer != null) {
 					timer.stop();
 					timer = null;
+				}
+				return;
+			}
+			if (resultObject == null) {
+				// zero length file
+				log.debug("Creating zero length file.."
+						+ trunxObject.getObjectName());
+				FileDownloader.downloadObject(trunxObject, targetFile);
+
+				if (timer != null) {
+					timer.stop();
+					timer = null;
+				}
+
+				if (currentObject != null && currentObject.getTempFile() != null) {
+					currentObject.getTempFile().delete();
 				}
 				return;
 			}
