@@ -255,9 +255,7 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
-							JOptionPane.showMessageDialog(mainWindow,
-								String.valueOf(e.getMessage()), "Save Project",
-								JOptionPane.ERROR_MESSAGE);
+							Dialogs.showFrameMessage(mainWindow, 2, "Save Project", String.valueOf(e.getMessage()));
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
@@ -298,9 +296,7 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
-							JOptionPane.showMessageDialog(mainWindow,
-								String.valueOf(e.getMessage()), "Save Project",
-								JOptionPane.ERROR_MESSAGE);
+							Dialogs.showFrameMessage(mainWindow, 2, "Save Project", String.valueOf(e.getMessage()));
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 
@@ -341,9 +337,7 @@ public class AppContext {
 							MainActions.saveProjectAction.setEnabled(!regDoc.isUnmodified());
 						} catch (ResourceException e) {
 							log.error(e);
-							JOptionPane.showMessageDialog(mainWindow,
-								String.valueOf(e.getMessage()), "Save Project",
-								JOptionPane.ERROR_MESSAGE);
+							Dialogs.showFrameMessage(mainWindow, 2, "Save Project", String.valueOf(e.getMessage()));
 						}
 					} else {
 						String initialFile = (regDoc.isSaved() ? regDoc.getFileName() : 

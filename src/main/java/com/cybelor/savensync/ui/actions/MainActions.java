@@ -166,9 +166,7 @@ public class MainActions {
 			MainFrameController.getInstance().refreshTitle();
 		    } catch (ResourceException e) {
 			LOG.error(e);
-			JOptionPane.showMessageDialog(AppContext.getMainWindow(),
-				String.valueOf(e.getMessage()), "Save Project",
-				JOptionPane.ERROR_MESSAGE);
+			Dialogs.showFrameMessage(AppContext.getMainWindow(), 2, "Save Project", String.valueOf(e.getMessage()));
 		    }
 
 		}
@@ -188,14 +186,10 @@ public class MainActions {
 		    MainFrameController.getInstance().refreshTitle();
 		} catch (ResourceException e) {
 		    LOG.error(e);
-		    JOptionPane.showMessageDialog(AppContext.getMainWindow(),
-			    String.valueOf(e.getMessage()), "Save Project",
-			    JOptionPane.ERROR_MESSAGE);
+		    Dialogs.showFrameMessage(AppContext.getMainWindow(), 2, "Save Project", String.valueOf(e.getMessage()));
 		} catch (IOException e) {
 		    LOG.error(e);
-		    JOptionPane.showMessageDialog(AppContext.getMainWindow(),
-			    String.valueOf(e.getMessage()), "Save Project",
-			    JOptionPane.ERROR_MESSAGE);
+		    Dialogs.showFrameMessage(AppContext.getMainWindow(), 2, "Save Project", String.valueOf(e.getMessage()));
 		}
 
 	    }

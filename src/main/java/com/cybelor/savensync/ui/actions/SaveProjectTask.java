@@ -6,8 +6,6 @@ import com.cybelor.savensync.config.ProjectRegistry;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.JOptionPane;
-
 /** Runnable that saves the current project */
 final class SaveProjectTask implements Runnable {
 	private ActionEvent event;
@@ -32,9 +30,7 @@ final class SaveProjectTask implements Runnable {
             	} catch (ResourceException e) {
 					MainActions.LOG.error(e);
 					e.printStackTrace();
-					JOptionPane.showMessageDialog(AppContext.getMainWindow(),
-						String.valueOf(e.getMessage()), "Save Project",
-						JOptionPane.ERROR_MESSAGE);
+					Dialogs.showFrameMessage(AppContext.getMainWindow(), 2, "Save Project", String.valueOf(e.getMessage()));
 					return;
 				}
             	
