@@ -12,13 +12,19 @@ import com.cybelor.syncengine.EngineTestSupport;
 import com.cybelor.syncengine.ServiceManager;
 import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
+import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
+import com.cybelor.syncengine.elephantdrive.ElephantDriveSyncer;
+import com.cybelor.syncengine.elephantdrive.ObjectKey;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -156,5 +162,37 @@ public class RetryControllerTest {
 		runJob(project(2, connection), "Connection");
 		assertEquals(messages.toString(), 0, count("failure"));
 		assertTrue(new File(offline, "tgt/a.txt").isFile());
+	}
+
+	@Test
+	public void failedOnlineDownloadIsRetriedFromTheSameObject() throws Exception {
+		File store = tmp.newFolder("store");
+		System.setProperty("elephantdrive.store", store.getAbsolutePath());
+		write(store, "Docs/a.txt", "payload");
+		VFSPathConfig online = new VFSPathConfig();
+		online.setProtocol("snsOnline");
+		online.setUsername("tester@mail.example");
+		online.setPlaintextPassword("pw");
+		// the folder picked in the online storage dialog's tree
+		assertTrue(ElephantDriveSyncer.getInstance().connect("DataKeeper", "tester@mail.example", "pw", true));
+		for (Enumeration e = ElephantDriveSyncer.getInstance().getTree().depthFirstEnumeration(); e.hasMoreElements();) {
+			Object key = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+			if ("Docs".equals(key.toString())) {
+				online.setTrunxObjId(((ObjectKey) key).getGuid());
+			}
+		}
+		ElephantDriveSyncer.getInstance().disconnect();
+		File tgt = tmp.newFolder("tgt");
+		File inTheWay = write(tgt, "a.txt/a.txt/inner.txt", "old").getParentFile(); // the download cannot be written
+		new File(tgt, "a.txt").setLastModified(new File(store, "Docs/a.txt").lastModified() - 60000);
+		onMessage = m -> {
+			if (m.contains("(Added to Retry List for retry #1)")) {
+				new File(inTheWay, "inner.txt").delete();
+				inTheWay.delete();
+				inTheWay.getParentFile().delete();
+			}
+		};
+		runScheduled(project(3, EngineTestSupport.job("J", "standardJob", online, local(tgt))), () -> new File(tgt, "a.txt").isFile());
+		assertEquals("payload", read(tgt, "a.txt"));
 	}
 }

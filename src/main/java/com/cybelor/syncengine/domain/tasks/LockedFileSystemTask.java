@@ -30,6 +30,10 @@ public class LockedFileSystemTask extends FileSystemTask implements Delayed
 			this.setTargetFilesRenamed( task.getTargetFilesRenamed() );
 			this.setTrunxMode( task.isTrunxMode() );
 			this.setTrunxIsSource( task.isTrunxIsSource() );
+			this.setTrunxPath( task.getTrunxPath() );
+			this.setTrunxObjId( task.getTrunxObjId() );
+			this.setSpecialFlag( task.getSpecialFlag() );
+			this.setSpecialFlagOption( task.getSpecialFlagOption() );
 		}
 		catch ( NullPointerException npe )
 		{
