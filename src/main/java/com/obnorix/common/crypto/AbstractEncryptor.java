@@ -19,9 +19,9 @@ import javax.crypto.SecretKey;
  */
 public abstract class AbstractEncryptor implements EncryptionConstants
 {
-    protected static String seed = "";
+    protected String seed = "";
 
-    protected static String algorithm = "";
+    protected String algorithm = "";
 
     /**
      * @param text The string to be encrypted.
@@ -116,7 +116,7 @@ public abstract class AbstractEncryptor implements EncryptionConstants
         return plainTextString;
     }
 
-    private static KeyGenerator createKeyGenerator()
+    private KeyGenerator createKeyGenerator()
     {
         KeyGenerator keyGen = null;
         try 
@@ -131,7 +131,7 @@ public abstract class AbstractEncryptor implements EncryptionConstants
         return keyGen;
     }
 
-    private static Cipher createCipher()
+    private Cipher createCipher()
     {
         Cipher cipher = null;
         try 

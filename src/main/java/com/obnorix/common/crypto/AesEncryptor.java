@@ -11,7 +11,6 @@ import org.apache.commons.logging.LogFactory;
  */
 public class AesEncryptor extends AbstractEncryptor
 {
-    static
     {
         LogFactory.getLog(AesEncryptor.class);
         seed = EncryptionConstants.keySalt;

@@ -8,7 +8,6 @@ package com.obnorix.common.crypto;
  */
 public final class DesEncryptor extends AbstractEncryptor 
 {
-    static
     {
         seed = EncryptionConstants.secretPart;
         algorithm = "DES";  
