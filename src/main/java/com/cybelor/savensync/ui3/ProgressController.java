@@ -71,12 +71,10 @@ public final class ProgressController implements Serializable {
     }
 
     /**
-     * Close the dialog if it is still open and release its resources.
+     * Close the dialog if it is still open and release its resources. Normally this will be called by a background
+     * thread; it runs after a show that was asked for before it.
      */
     public final void close() {
-        if (dialog != null) {
-            dialog.setVisible(false);
-            dialog.dispose();
-        }
+        SwingUtilities.invokeLater(new CloseDialogTask(this));
     }
 }

@@ -5,13 +5,14 @@ import com.cybelor.savensync.ui3.ProgressController;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jets3t.service.multithread.CancelEventTrigger;
 
 public final class ProgressDisplay {
 	private JDialog dialog = null;
 	private JFrame frame = null;
-	private ProgressController progressDialog = null;
+	ProgressController progressDialog = null;
 	
 	public ProgressDisplay(JDialog dialog) {
 		super();
@@ -51,9 +52,6 @@ public final class ProgressDisplay {
 	}
 	
 	public final void close() {
-		if(progressDialog!=null) {
-			progressDialog.close();
-			progressDialog = null;
-		}
+		SwingUtilities.invokeLater(new ProgressCloseTask(this));
 	}
 }
