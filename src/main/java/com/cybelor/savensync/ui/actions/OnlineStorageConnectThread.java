@@ -61,7 +61,7 @@ final class OnlineStorageConnectThread extends Thread {
 	            if (owner.rootNode != null) {
 	            	owner.helper.close();
 
-	            	OnlineStorageDialog.showDirectoryTree(this.owner, this.owner.rootNode, this.pathConfig);
+	            	SwingUtilities.invokeLater(new DirectoryTreeTask(this.owner, this.pathConfig));
 	            } else {
 	            	owner.helper.close();
 	            }
