@@ -110,7 +110,8 @@ final class ApplySettingsListener implements ActionListener {
 
 		if (this.advancedPanel.customRadio.
 				isSelected() == true &&
-				this.project.getPerformanceMode() != 2) {            
+				(this.project.getPerformanceMode() != 2 || this.project.isEnableMultithreading() != this.advancedPanel.
+						enableMultiThreadingCheckBox.isSelected())) {            
 			this.project.setPerformanceMode(2);
 			this.project.setEnableMultithreading(this.advancedPanel.
 					enableMultiThreadingCheckBox.isSelected());
