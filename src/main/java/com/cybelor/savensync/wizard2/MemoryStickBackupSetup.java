@@ -228,11 +228,11 @@ public class MemoryStickBackupSetup implements BrandImages {
 			if(msStickSourceFile == null) {
 				msStickSourceFile = new File(currentDocumentsPath, nextMemoryStickName(msticks)); 
 				msStickSourceFile.mkdirs();
+				memstickName = msStickSourceFile.getName();
 				
 				String msDocBackupPath = msStickSourceFile.getAbsolutePath();
 				//Copy the identifier file into the new backup folder
 				FileUtils.copyFileToDirectory(new File("SNS_SONYMSID.props"), new File(msDocBackupPath));
-				memstickName = msStickSourceFile.getName();
 			} 
 		} catch(Exception e) {
 	    	   log.error(e);
