@@ -14,17 +14,13 @@ import com.cybelor.syncengine.domain.Project;
 import com.cybelor.syncengine.domain.Schedule;
 import com.cybelor.syncengine.domain.VFSPathConfig;
 import com.cybelor.syncengine.domain.jobs.FileSynchronizationJob;
-import com.cybelor.syncengine.elephantdrive.ElephantDriveSyncer;
-import com.cybelor.syncengine.elephantdrive.ObjectKey;
+import com.cybelor.syncengine.elephantdrive.OnlineStorageSyncTest;
 
 import java.io.File;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -169,19 +165,7 @@ public class RetryControllerTest {
 		File store = tmp.newFolder("store");
 		System.setProperty("elephantdrive.store", store.getAbsolutePath());
 		write(store, "Docs/a.txt", "payload");
-		VFSPathConfig online = new VFSPathConfig();
-		online.setProtocol("snsOnline");
-		online.setUsername("tester@mail.example");
-		online.setPlaintextPassword("pw");
-		// the folder picked in the online storage dialog's tree
-		assertTrue(ElephantDriveSyncer.getInstance().connect("DataKeeper", "tester@mail.example", "pw", true));
-		for (Enumeration e = ElephantDriveSyncer.getInstance().getTree().depthFirstEnumeration(); e.hasMoreElements();) {
-			Object key = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
-			if ("Docs".equals(key.toString())) {
-				online.setTrunxObjId(((ObjectKey) key).getGuid());
-			}
-		}
-		ElephantDriveSyncer.getInstance().disconnect();
+		VFSPathConfig online = OnlineStorageSyncTest.pick("Docs"); // the folder picked in the online storage dialog
 		File tgt = tmp.newFolder("tgt");
 		File inTheWay = write(tgt, "a.txt/a.txt/inner.txt", "old").getParentFile(); // the download cannot be written
 		new File(tgt, "a.txt").setLastModified(new File(store, "Docs/a.txt").lastModified() - 60000);

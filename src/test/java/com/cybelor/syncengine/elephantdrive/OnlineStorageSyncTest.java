@@ -66,7 +66,7 @@ public class OnlineStorageSyncTest {
 	}
 
 	/** Picks a folder of the store by name, as the online storage dialog does (sign in, its folder tree, sign out). */
-	private static VFSPathConfig pick(String name) {
+	public static VFSPathConfig pick(String name) {
 		assertTrue(ElephantDriveSyncer.getInstance().connect("DataKeeper", "tester@mail.example", "pw", true));
 		DefaultMutableTreeNode tree = ElephantDriveSyncer.getInstance().getTree();
 		ElephantDriveSyncer.getInstance().disconnect();
